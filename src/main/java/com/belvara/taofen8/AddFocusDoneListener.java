@@ -1,0 +1,27 @@
+package com.belvara.taofen8;
+
+import android.view.View;
+
+/**
+ * Finishes the add-focus screen and reports success only when something was picked.
+ */
+final class AddFocusDoneListener
+        implements View.OnClickListener
+{
+    final AddFocusActivity activity;
+
+    AddFocusDoneListener(AddFocusActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // RESULT_OK (-1) is set only when at least one item was selected, otherwise the caller
+        // gets the default result.
+        if (this.activity.selectedItems.size() > 0)
+            this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

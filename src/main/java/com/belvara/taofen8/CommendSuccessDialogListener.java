@@ -1,0 +1,18 @@
+package com.belvara.taofen8;
+
+import android.content.DialogInterface;
+
+/**
+ * Its click does nothing; the dialog just closes.
+ */
+final class CommendSuccessDialogListener implements DialogInterface.OnClickListener {
+	final CommendHandler handler;
+	
+	CommendSuccessDialogListener(CommendHandler handler) {
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvara.taofen8;
+
+import android.view.View;
+
+/**
+ * Passes the click on to FanliActivity.captureScreen.
+ */
+final class FanliShowListener implements View.OnClickListener {
+	final FanliActivity activity;
+
+	FanliShowListener(FanliActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.captureScreen();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.belvara.taofen8;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class FavoriteTouchListener implements View.OnTouchListener {
+	final FavoriteActivity activity;
+
+	FavoriteTouchListener(FavoriteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	final public boolean onTouch(View v, MotionEvent event) {
+		// Returning true consumes every touch on the view it is set on.
+		return true;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.belvara.taofen8;
+
+import android.view.View;
+
+/**
+ * Closes the description screen.
+ */
+final class ItemDesCloseListener
+        implements View.OnClickListener {
+	final ItemDesActivity activity;
+
+	ItemDesCloseListener(ItemDesActivity paramItemDesActivity) {
+		activity = paramItemDesActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,74 @@
+package com.belvara.taofen8;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvara.taofen8.api.GoodsItem;
+import com.belvara.taofen8_mofashijia.R;
+
+import java.util.List;
+
+final class MemberGridAdapter extends BaseAdapter {
+	public MemberGridAdapter(MemberActivity memberactivity, Context context, List items, GridView gridview) {
+		this.activity = memberactivity;
+		this.inflater = LayoutInflater.from(context);
+		this.items = items;
+		this.gridView = gridview;
+		this.defaultDrawable = context.getResources().getDrawable(R.drawable.default_220);
+	}
+
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	public final Object getItem(int position) {
+		return position;
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	public final View getView(final int position, View convertView, ViewGroup parent) {
+		MemberGridViewHolder memberViewHolder;
+		if (convertView != null) {
+			MemberGridViewHolder memberviewholder = (MemberGridViewHolder) convertView.getTag();
+			memberViewHolder = memberviewholder;
+		} else {
+			MemberGridViewHolder memberviewholder1 = new MemberGridViewHolder(this, (byte) 0);
+			convertView = this.inflater.inflate(R.layout.member_grid_item, null);
+			memberviewholder1.photo = (ImageView) convertView.findViewById(R.id.photo);
+			memberviewholder1.price = (TextView) convertView.findViewById(R.id.price);
+			memberviewholder1.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
+			memberviewholder1.oldPrice.setPaintFlags(16);
+			memberviewholder1.rebate = (TextView) convertView.findViewById(R.id.fanli);
+			convertView.setTag(memberviewholder1);
+			memberViewHolder = memberviewholder1;
+		}
+		GoodsItem goodsItem = (GoodsItem) this.items.get(position);
+		memberViewHolder.price.setText("￥" + goodsItem.price);
+		memberViewHolder.oldPrice.setText(goodsItem.oldPrice);
+		memberViewHolder.rebate.setText(goodsItem.rebate);
+		// The image URL as tag lets the async callback find this view
+		memberViewHolder.photo.setTag(goodsItem.imageUrl);
+		Drawable drawable = ImageLoader.getInstance().getDrawable(goodsItem.imageUrl, new MemberGridImageCallback(this));
+		if (drawable == null)
+			memberViewHolder.photo.setImageDrawable(defaultDrawable);
+		else
+			memberViewHolder.photo.setImageDrawable(drawable);
+		return convertView;
+	}
+
+	final MemberActivity activity;
+	private LayoutInflater inflater;
+	private List items;
+	GridView gridView;
+	private Drawable defaultDrawable;
+}

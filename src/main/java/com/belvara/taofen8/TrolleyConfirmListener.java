@@ -1,0 +1,22 @@
+package com.belvara.taofen8;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+// 确定 listener
+final class TrolleyConfirmListener implements DialogInterface.OnClickListener {
+	TrolleyConfirmListener(final TrolleyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface view, int result) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("isShow", true);
+        editor.commit();
+		view.dismiss();
+	}
+
+	final TrolleyActivity activity;
+}

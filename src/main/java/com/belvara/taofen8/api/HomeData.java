@@ -1,0 +1,17 @@
+package com.belvara.taofen8.api;
+
+import java.util.List;
+
+/**
+ * Home page content: the top banners and the per-floor shop lists built by HomeParser.
+ */
+public final class HomeData {
+    public HomeData(List<HomeBanner> banners, List<Bundle2> floors) {
+        this.banners = banners;
+        this.floors = floors;
+    }
+
+    public List<HomeBanner> banners;
+    public List<Bundle2> floors;
+
+}

@@ -1,0 +1,18 @@
+package com.belvara.taofen8.api;
+
+import java.util.List;
+
+/**
+ * Plain holder of a key, a value and a list of entries.
+ */
+public final class KeyValueList {
+    public String key;
+    public String value;
+    public List entries;
+    
+    public KeyValueList(String key, String value, List entries) {
+        this.key = key;
+        this.value = value;
+        this.entries = entries;
+    }
+}

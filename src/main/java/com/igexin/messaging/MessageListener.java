@@ -1,0 +1,4 @@
+package com.igexin.messaging;
+
+public interface MessageListener {
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.IOException;
+
+public abstract class DatabaseTask extends Task {
+	// Fields
+	Context context;
+	protected ContentValues values;
+	protected Cursor cursor;
+	protected SQLiteDatabase database;
+	public ConfigMessage callback;
+
+	// Constructors
+	public DatabaseTask(Context context) {
+		super(1);
+		this.context = context;
+	}
+
+	public DatabaseTask(Context context, ContentValues values) {
+		super(1);
+		this.context = context;
+		this.values = values;
+	}
+
+	// Methods
+	public abstract void execute3();
+
+	@Override
+	public final int getType() {
+		return -2147483641;
+	}
+
+	@Override
+	public final void execute() throws IOException, InterruptedException {
+		super.execute();
+
+		database = DatabaseHelper3.open(context);
+		execute3();
+		SdkLog.debug("GexinSdk", "db task ok!");
+
+		if (callback != null) {
+			CacheManager.getInstance().setCache(callback);
+			CacheManager.getInstance().shutdown();
+		}
+	}
+
+	@Override
+	public final void markFinished() {
+		interrupted = true;
+		exclusive = true;
+	}
+
+	@Override
+	public final void cleanup() {
+		super.cleanup();
+
+		if (cursor != null && !cursor.isClosed())
+			try {
+				cursor.close();
+			} catch (Exception e) {
+				SdkLog.debug("GexinSdk", "@@@ close cursor exception.");
+				e.printStackTrace();
+			}
+	}
+
+	@Override
+	protected final void doWork() {
+		DatabaseHelper3.close();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+enum HeartbeatState {
+	DETECT, STABLE, PENDING
+}

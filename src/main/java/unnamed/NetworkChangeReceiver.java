@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.GexinMainService;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (CacheManager.getInstance() != null) {
+			HeartbeatManager.getInstance().onEvent(HeartbeatEvent.NETWORK_SWITCH);
+
+			if (!GexinDataStore.running) {
+				PushMessageHandler.reloginDelay = 0;
+			} else {
+				long now = System.currentTimeMillis();
+				if (now - GexinDataStore.appListTime > 5000) {
+					GexinDataStore.appListTime = System.currentTimeMillis();
+					if (GexinMainService.l() != null
+							&& GexinMainService.l().a_3 != null
+							&& GexinMainService.a() != null) {
+						CacheManager.getInstance().getTypedEntryWithOptions(
+								PushConfig.socketServerUrl,
+								GexinMainService.a(),
+								new ConnectMessage(), false,
+								new ServiceConnectTask(GexinMainService.l()));
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+final class OfflineTimeTask extends DatabaseTask {
+	OfflineTimeTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void execute3() {
+		GexinDataStore.getInstance();
+		GexinDataStore.saveConfigValue( this.database, 18,
+					"lastOfflineTime", String.valueOf(GexinDataStore.lastOfflineTime));
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class RequestConfig extends ConnectionBase implements ConnectionRequest
+{
+    private boolean ignoreHttpErrors;
+    private boolean ignoreContentType;
+    private int timeoutMillis;
+    private boolean followRedirects;
+    private Collection data;
+    private DocumentParser parser;
+
+    private RequestConfig()
+    {
+        super((byte)0);
+        ignoreHttpErrors = false;
+        ignoreContentType = false;
+        timeoutMillis = 3000;
+        followRedirects = true;
+        data = new ArrayList();
+        method = HttpMethod.GET;
+        headers.put("Accept-Encoding", "gzip");
+        parser = new DocumentParser(new HtmlBuilder());
+    }
+
+    @Override
+    public final int getTimeoutMillis()
+    {
+        return timeoutMillis;
+    }
+
+    @Override
+    public final boolean isFollowRedirects()
+    {
+        return followRedirects;
+    }
+
+    @Override
+    public final boolean isIgnoreHttpErrors()
+    {
+        return ignoreHttpErrors;
+    }
+
+    @Override
+    public final boolean isIgnoreContentType()
+    {
+        return ignoreContentType;
+    }
+
+    @Override
+    public final Collection getData()
+    {
+        return data;
+    }
+
+    @Override
+    public final DocumentParser getParser()
+    {
+        return parser;
+    }
+
+    @Override
+    public final ConnectionRequest resetTimeout()
+    {
+        Checks.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
+        timeoutMillis = 60000;
+        return this;
+    }
+
+    RequestConfig(byte b1)
+    {
+        this();
+    }
+}

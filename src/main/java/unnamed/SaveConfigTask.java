@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+final class SaveConfigTask extends DatabaseTask {
+	final GexinDataStore owner;
+
+	SaveConfigTask(GexinDataStore dataStore, Context context) {
+		super(context);
+		this.owner = dataStore;
+	}
+
+	@Override
+	public final void execute3() {
+		owner.dropTables(this.database);
+		GexinDataStore.saveSession();
+        owner.saveDeviceIdFile();
+		GexinDataStore.saveImsiMap(GexinDataStore.imsiNumbers);
+
+	}
+}
