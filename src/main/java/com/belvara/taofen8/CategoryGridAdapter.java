@@ -80,7 +80,7 @@ final class CategoryGridAdapter extends BaseAdapter {
 		}
 		
 		// The label is the rebate with a "返" prefix, for example rebate 5 shows "返5".
-		holder.image.setText("返" + item.rebate);
+		holder.image.setText("返" + item.fanli);
 		return convertView;
 	}
 }

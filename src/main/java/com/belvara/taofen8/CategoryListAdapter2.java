@@ -161,7 +161,7 @@ final class CategoryListAdapter2 extends BaseAdapter {
                     break;
             }
             com.belvara.taofen8.api.CategoryItem categoryItem = (com.belvara.taofen8.api.CategoryItem) category.items.get(k);
-            imageView.setText((new StringBuilder("返")).append(categoryItem.rebate).toString());
+            imageView.setText((new StringBuilder("返")).append(categoryItem.fanli).toString());
             imageView.setTag(R.id.img, categoryItem.itemId);
             // The untagged tag holds the image URL so the load callback can find this view; the
             // R.id.img tag holds the item id for clicks.

@@ -130,7 +130,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 					String url = image.url;
 					// Only images not yet cached are switched, so a cached full-size image is
 					// still used. For example, "x.jpg" becomes "x.jpg_400x400.jpg".
-					if (!TextUtils.isEmpty(url) && !new File(MyApp.getImageCachePath() + MobileApi.getImageFileName(url)).exists()) {
+					if (!TextUtils.isEmpty(url) && !new File(MyApp.getSaveDir() + MobileApi.md5(url)).exists()) {
 						image.url = url + "_400x400.jpg";
 					}
 				}

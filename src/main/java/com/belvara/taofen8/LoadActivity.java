@@ -26,8 +26,8 @@ public class LoadActivity extends Activity {
 	static void copyDefaultIcons(LoadActivity activity) {
 		// Only the first icon's cache file is checked. If it exists, none of the four icons are
 		// copied again.
-		if (!new File(MyApp.getImageCachePath()
-				+ MobileApi.getImageFileName("http://img01.taobaocdn.com/imgextra/i1/70163957/T2Zw9KXbBaXXXXXXXX_!!70163957.png")).exists()) {
+		if (!new File(MyApp.getSaveDir()
+				+ MobileApi.md5("http://img01.taobaocdn.com/imgextra/i1/70163957/T2Zw9KXbBaXXXXXXXX_!!70163957.png")).exists()) {
 			try {
 				// These URLs pair by index with assetNames. The loop count of 4 must match both
 				// arrays.
@@ -43,7 +43,7 @@ public class LoadActivity extends Activity {
 				// Any IOException stops the remaining copies. A file that was already opened may
 				// be left partly written.
 				for (int i = 0; i < 4; i++) {
-					File file = new File(MyApp.getImageCachePath() + MobileApi.getImageFileName(iconUrls[i]));
+					File file = new File(MyApp.getSaveDir() + MobileApi.md5(iconUrls[i]));
 					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
 					InputStream in = assets.open(assetNames[i]);
 					for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {

@@ -55,7 +55,7 @@ final class MemberGridAdapter extends BaseAdapter {
 		GoodsItem goodsItem = (GoodsItem) this.items.get(position);
 		memberViewHolder.price.setText("￥" + goodsItem.price);
 		memberViewHolder.oldPrice.setText(goodsItem.oldPrice);
-		memberViewHolder.rebate.setText(goodsItem.rebate);
+		memberViewHolder.rebate.setText(goodsItem.fanli);
 		// The image URL as tag lets the async callback find this view
 		memberViewHolder.photo.setTag(goodsItem.imageUrl);
 		Drawable drawable = ImageLoader.getInstance().getDrawable(goodsItem.imageUrl, new MemberGridImageCallback(this));

@@ -52,7 +52,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		GoodsItem goodsItem = (GoodsItem) this.items.get(position);
 		viewHolder.price.setText("￥" + goodsItem.price);
 		viewHolder.oldPrice.setText(goodsItem.oldPrice);
-		viewHolder.rebate.setText(goodsItem.rebate);
+		viewHolder.rebate.setText(goodsItem.fanli);
 		// The image URL as tag lets the async callback find this view
 		viewHolder.photo.setTag(goodsItem.imageUrl);
 		Drawable drawable = ImageLoader.getInstance().getDrawable(goodsItem.imageUrl, new ProductImageCallback(this));

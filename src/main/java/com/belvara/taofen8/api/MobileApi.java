@@ -487,7 +487,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("queryItemDetailDes" + time));
 
-			sendRequest(buildUrl(json.toString()), new ItemDescriptionParser(handler));
+			sendRequest(buildUrl(json.toString()), new ItemDescParser(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -504,7 +504,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("queryUserItemHistory" + time));
 
-			sendRequest(buildUrl(json.toString()), new ItemHistoryParser(handler));
+			sendRequest(buildUrl(json.toString()), new ItemListParser(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -519,7 +519,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("queryDefaultAttention" + time));
 
-			sendRequest(buildUrl(json.toString()), new DefaultAttentionParser(handler));
+			sendRequest(buildUrl(json.toString()), new HomeFocusHandler(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -535,7 +535,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("updateClickUrl" + time));
 
-			sendRequest(buildUrl(json.toString()), new ClickUrlParser(handler));
+			sendRequest(buildUrl(json.toString()), new BuyUrlParser(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -550,7 +550,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("queryUserAttention" + time));
 
-			sendRequest(buildUrl(json.toString()), new UserAttentionParser(handler));
+			sendRequest(buildUrl(json.toString()), new FocusListHandler(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -566,7 +566,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("deleteUserAttention" + time));
 
-			sendRequest(buildUrl(json.toString()), new AttentionUpdateParser(handler));
+			sendRequest(buildUrl(json.toString()), new FocusListHandler(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -581,7 +581,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("shakePrize" + time));
 
-			sendRequest(buildUrl(json.toString()), new ShakePrizeParser(handler));
+			sendRequest(buildUrl(json.toString()), new ShareInfoHandler(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -597,7 +597,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("addUserAttention" + time));
 
-			sendRequest(buildUrl(json.toString()), new AttentionUpdateParser(handler));
+			sendRequest(buildUrl(json.toString()), new FocusListHandler(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -613,7 +613,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("shareFriend" + time));
 
-			sendRequest(buildUrl(json.toString()), new ShareFriendParser(handler));
+			sendRequest(buildUrl(json.toString()), new SimpleResultParser(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

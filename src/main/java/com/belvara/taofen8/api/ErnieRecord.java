@@ -1,0 +1,18 @@
+package com.belvara.taofen8.api;
+
+/**
+ * One lottery draw: prize is the result ("未中奖" when none), level the amount.
+ */
+public final class ErnieRecord {
+    public String prize;
+    public String level;
+    public String status;
+    public String date;
+
+    public ErnieRecord(String amount, String result, String status, String ernieTime) {
+        this.level = amount;
+        this.prize = result;
+        this.status = status;
+        this.date = ernieTime;
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvara.taofen8.api;
+
+import java.util.List;
+
+/**
+ * A shop home page: template is the viewName ("ModelA"), shopId the updateTime sent back on
+ * refresh, focusId the sellerNick, tiles the itemList.
+ */
+public final class HomeViewData {
+    public String template;
+    public String shopId;
+    public String focusId;
+    public String updateUrl;
+    public String loginTime;
+    public List<BannerItem2> banners;
+    public List<BannerItem2> tiles;
+
+    public HomeViewData(String viewName, String updateTime, String sellerNick, String pageNo, int pageSize, int totalPage, String updateUrl, String loginTime, List<BannerItem2> banners, List<BannerItem2> items) {
+        this.template = viewName;
+        this.shopId = updateTime;
+        this.focusId = sellerNick;
+        this.updateUrl = updateUrl;
+        this.loginTime = loginTime;
+        this.banners = banners;
+        this.tiles = items;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvara.taofen8.api;
+
+import java.util.List;
+
+/**
+ * A page of a focus's items; categoryFlag is vip ("yes" shows the category bar), hasEnd is true
+ * while a link conversion of its items is pending.
+ */
+public final class ItemListResult {
+    public String title;
+    public String categoryFlag;
+    public List<CategoryItem> items;
+    public List<SubCategory> categories;
+    public boolean hasEnd;
+
+    public ItemListResult(String shopTitle, String vip, List<CategoryItem> items, List<SubCategory> categories, boolean hasEnd) {
+        this.title = shopTitle;
+        this.categoryFlag = vip;
+        this.items = items;
+        this.categories = categories;
+        this.hasEnd = hasEnd;
+    }
+}
