@@ -53,8 +53,12 @@ final class HttpRequestTask implements Runnable {
                     String result = EntityUtils.toString(response.getEntity());
                     this.callback.onResult(0, result);
                 } else {
+                    // An unread body keeps its pooled connection; abort releases it.
+                    request.abort();
                     this.callback.onResult(3, null);
                 }
+            else
+                request.abort();
             return;
         } catch (ClientProtocolException e) {
             e.printStackTrace();
