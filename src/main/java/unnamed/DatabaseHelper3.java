@@ -10,8 +10,8 @@ public final class DatabaseHelper3 {
 
 	public static SQLiteDatabase open(Context context) {
 		if (instance == null || !instance.isOpen()) {
-			SdkLog.debug("GexinSdk", "_______________________ db open.");
-			SdkLog.debug("GexinSdk", "_______________________ " + dbName);
+			Logger.debug("GexinSdk", "_______________________ db open.");
+			Logger.debug("GexinSdk", "_______________________ " + dbName);
 			instance = context.openOrCreateDatabase(dbName, 0, null);
 		}
 
@@ -20,8 +20,8 @@ public final class DatabaseHelper3 {
 
 	public static void close() {
 		if (instance != null) {
-			SdkLog.debug("GexinSdk", "_______________________ db close.");
-			SdkLog.debug("GexinSdk", "_______________________ " + dbName);
+			Logger.debug("GexinSdk", "_______________________ db close.");
+			Logger.debug("GexinSdk", "_______________________ " + dbName);
 			instance.close();
 			instance = null;
 		}

@@ -41,11 +41,11 @@ public abstract class DatabaseTask extends Task {
 
 		database = DatabaseHelper3.open(context);
 		execute3();
-		SdkLog.debug("GexinSdk", "db task ok!");
+		Logger.debug("GexinSdk", "db task ok!");
 
 		if (callback != null) {
-			CacheManager.getInstance().setCache(callback);
-			CacheManager.getInstance().shutdown();
+			GexinTaskScheduler.getInstance().enqueue(callback);
+			GexinTaskScheduler.getInstance().flush();
 		}
 	}
 
@@ -63,7 +63,7 @@ public abstract class DatabaseTask extends Task {
 			try {
 				cursor.close();
 			} catch (Exception e) {
-				SdkLog.debug("GexinSdk", "@@@ close cursor exception.");
+				Logger.debug("GexinSdk", "@@@ close cursor exception.");
 				e.printStackTrace();
 			}
 	}

@@ -30,12 +30,12 @@ public final class HeartbeatManager {
 
 	// Private methods
 	private void setInterval(long v) {
-		SdkLog.debug("GexinSdk", "--心跳间隔调整 interval:" + v);
+		Logger.debug("GexinSdk", "--心跳间隔调整 interval:" + v);
 		interval = v;
 	}
 
 	private void setState(HeartbeatState v) {
-		SdkLog.debug("GexinSdk", "--心跳状态转换 state:" + v);
+		Logger.debug("GexinSdk", "--心跳状态转换 state:" + v);
 		state = v;
 		retries = 0;
 	}
@@ -46,7 +46,7 @@ public final class HeartbeatManager {
 
 	// Public methods
 	public final void onEvent(HeartbeatEvent event) {
-		SdkLog.debug("GexinSdk", "--心跳onEvent state:" + state + " event:" + event + " heart:" + interval + " retries:" + retries);
+		Logger.debug("GexinSdk", "--心跳onEvent state:" + state + " event:" + event + " heart:" + interval + " retries:" + retries);
 
 		switch (state) {
 		case DETECT:

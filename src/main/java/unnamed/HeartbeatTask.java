@@ -41,7 +41,7 @@ public final class HeartbeatTask extends DelayedTask {
 	}
 
 	public final void scheduleNext() {
-		SdkLog.debug("GexinSdk", "--心跳 延时:" + HeartbeatManager.getInstance().getInterval());
+		Logger.debug("GexinSdk", "--心跳 延时:" + HeartbeatManager.getInstance().getInterval());
 		waitFor(HeartbeatManager.getInstance().getInterval(),
 				TimeUnit.MILLISECONDS);
 	}

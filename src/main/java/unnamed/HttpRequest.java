@@ -8,15 +8,15 @@ public abstract class HttpRequest extends BaseMessage2 {
 	public boolean success;
 
 	public HttpRequest(String url) {
-		SdkLog.debug("GexinSdk", "http url:" + url);
+		Logger.debug("GexinSdk", "http url:" + url);
 		this.url = url;
 	}
 
 	public void handleResponse(byte[] data) throws IOException {
 		success = false;
 		if (data != null) {
-			SdkLog.debug("GexinSdk", "http:responseData: " + new String(data));
-			SdkLog.trace("http:responseData:--- ", new String(data));
+			Logger.debug("GexinSdk", "http:responseData: " + new String(data));
+			Logger.trace("http:responseData:--- ", new String(data));
 			if (data.length >= 7 && data[5] == 'o' && data[6] == 'k')
 				success = true;
 		}

@@ -60,18 +60,18 @@ public final class ImageDownloadRequest extends HttpRequest {
 		path = path.append(".png");
 
 		String imgNames = path.toString();
-		SdkLog.trace("DownloadRealImageHttpPlugin", "imgNames = " + imgNames);
+		Logger.trace("DownloadRealImageHttpPlugin", "imgNames = " + imgNames);
 		FileOutputStream fos = new FileOutputStream(imgNames);
 		Bitmap pic = BitmapFactory.decodeByteArray(data, 0, data.length);
 		if (pic != null) {
 			pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			downloaded = true;
-			SdkLog.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
+			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
 		} else {
 			fos.close();
 			downloaded = false;
-			SdkLog.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
+			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
 		}
 	}
 

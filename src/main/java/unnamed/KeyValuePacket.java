@@ -71,7 +71,7 @@ public final class KeyValuePacket extends ClearFrame
                 valueBytes = null;
             int length = valueBytes == null ? 0 : valueBytes.length;
             byte lengthBytes[] = ByteUtils.encodeVarint(length);
-            buffer = new byte[12 + nameBytes.length + lengthBytes.length + length];
+            buffer = new byte[4 + nameBytes.length + lengthBytes.length + length];
             ByteUtils.writeShort(requestId, buffer, 0);
             buffer[2] = (byte)(valueType | charsetToFlags(charset));
             buffer[3] = (byte)nameBytes.length;

@@ -65,7 +65,8 @@ public final class MessagePacket extends ClearFrame
                 contentBytes = content.getBytes(charset);
             else
                 contentBytes = "".getBytes(charset);
-            int headerSize = 21 + titleBytes.length;
+            byte lengthBytes[] = ByteUtils.encodeVarint(contentBytes.length);
+            int headerSize = 20 + lengthBytes.length + titleBytes.length;
             int contentSize = contentBytes != null ? contentBytes.length : i;
             buffer = new byte[headerSize + contentSize];
             ByteUtils.writeShort(sequence, buffer, 0);
@@ -74,8 +75,7 @@ public final class MessagePacket extends ClearFrame
             buffer[11] = (byte)titleBytes.length;
             int titleCopied = ByteUtils.copy(titleBytes, 0, buffer, 12, titleBytes.length);
             int titleEnd = 12 + titleCopied;
-            buffer[titleEnd] = (byte)contentBytes.length;
-            int contentStart = titleEnd + 1;
+            int contentStart = titleEnd + ByteUtils.copy(lengthBytes, 0, buffer, titleEnd, lengthBytes.length);
             int contentCopied = ByteUtils.copy(contentBytes, 0, buffer, contentStart, contentBytes.length);
             int contentEnd = contentCopied + contentStart;
             ByteUtils.writeLong(expireTime, buffer, contentEnd);

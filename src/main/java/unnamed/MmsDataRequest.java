@@ -9,7 +9,7 @@ public final class MmsDataRequest extends HttpRequest {
 
 	public MmsDataRequest(String url, ReportState result) {
 		super(url);
-		SdkLog.debug("GexinSdk", url);
+		Logger.debug("GexinSdk", url);
 		this.result = result;
 	}
 
@@ -31,7 +31,7 @@ public final class MmsDataRequest extends HttpRequest {
 				throw new IllegalArgumentException("data == null || offset >= data.length");
 
 			String mmsLogo = new String(data, 0, 4);
-			SdkLog.debug("GexinSdk", "mmsLogo : " + mmsLogo);
+			Logger.debug("GexinSdk", "mmsLogo : " + mmsLogo);
 
 			List list = new ArrayList(3);
 			int total = 0;
@@ -58,7 +58,7 @@ public final class MmsDataRequest extends HttpRequest {
 
 				DataEntry dataentry = new DataEntry();
 				// 4-byte length field, byte order reversed before conversion
-				int l = ByteUtil.toInt(new byte[] {
+				int l = ByteUtils.toInt(new byte[] {
 						data[pos + 3], data[pos + 2], data[pos + 1],
 						data[pos] }, 0);
 				int contentStart = pos + 4;
@@ -79,7 +79,7 @@ public final class MmsDataRequest extends HttpRequest {
 			items = list;
 			success = true;
 		} catch (Exception exception) {
-			SdkLog.debug("GexinSdk", "parse mms data failed : " + exception.getMessage());
+			Logger.debug("GexinSdk", "parse mms data failed : " + exception.getMessage());
 			exception.printStackTrace();
 			items = null;
 		}

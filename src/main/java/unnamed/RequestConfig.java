@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.jsoup.Connection;
+import org.jsoup.helper.Validate;
+import org.jsoup.parser.HtmlTreeBuilder;
+import org.jsoup.parser.Parser;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -10,19 +15,19 @@ public final class RequestConfig extends ConnectionBase implements ConnectionReq
     private int timeoutMillis;
     private boolean followRedirects;
     private Collection data;
-    private DocumentParser parser;
+    private Parser parser;
 
     private RequestConfig()
     {
-        super((byte)0);
+        super();
         ignoreHttpErrors = false;
         ignoreContentType = false;
         timeoutMillis = 3000;
         followRedirects = true;
         data = new ArrayList();
-        method = HttpMethod.GET;
+        method = Connection.Method.GET;
         headers.put("Accept-Encoding", "gzip");
-        parser = new DocumentParser(new HtmlBuilder());
+        parser = new Parser(new HtmlTreeBuilder());
     }
 
     @Override
@@ -56,7 +61,7 @@ public final class RequestConfig extends ConnectionBase implements ConnectionReq
     }
 
     @Override
-    public final DocumentParser getParser()
+    public final Parser getParser()
     {
         return parser;
     }
@@ -64,7 +69,7 @@ public final class RequestConfig extends ConnectionBase implements ConnectionReq
     @Override
     public final ConnectionRequest resetTimeout()
     {
-        Checks.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
+        Validate.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
         timeoutMillis = 60000;
         return this;
     }

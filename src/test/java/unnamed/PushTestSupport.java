@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+/** Points the SDK at a push server stand-in on 127.0.0.1 and waits for its threads. */
+public final class PushTestSupport {
+	static final String PKG = "com.belvara.taofen8_mofashijia";
+
+	/** Writes the SDK's properties file (/sdcard/libs/<pkg>.properties) with the stand-in's port. */
+	public static void writeProperties(int port) throws Exception {
+		new File("/sdcard/libs").mkdirs();
+		FileWriter w = new FileWriter("/sdcard/libs/" + PKG + ".properties");
+		w.write("sdk.cm_address=socket://127.0.0.1:" + port + "\n");
+		w.close();
+	}
+
+	public static void cleanUp() {
+		new File("/sdcard/libs/" + PKG + ".properties").delete();
+		new File("/sdcard/libs/" + PKG + ".db").delete();
+		new File("/sdcard/libs/imsi.db").delete();
+		new File("/sdcard/libs/com.igexin.sdk.deviceId.db").delete();
+	}
+
+	/** Idles the main looper until the condition holds, at most 5 seconds. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+}
