@@ -2,12 +2,17 @@ package unnamed;
 
 import com.igexin.sdk.GexinMainService;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
  * 服务的调度器：一个工作线程按时间运行任务(Task)和立即要做的工作，
  * 另把事件(enqueue 后 flush)交给服务在主线程处理。服务启动前 getInstance() 为 null。
+ * 请求按地址分派："socket…" 连接推送服务器，"disConnect…" 断开它。
  */
 public final class GexinTaskScheduler implements Runnable {
 	private static GexinTaskScheduler instance;
@@ -18,6 +23,11 @@ public final class GexinTaskScheduler implements Runnable {
 	private final LinkedList<Object> events = new LinkedList<Object>();
 	private final Thread worker;
 	private volatile boolean stopped;
+	/** 当前的长连接，未连上时为 null */
+	volatile PushConnection connection;
+	/** 长连接最近一次收发的时间和建立的时间 */
+	public long lastUse;
+	public long createdAt;
 
 	public static GexinTaskScheduler getInstance() {
 		return instance;
@@ -52,6 +62,21 @@ public final class GexinTaskScheduler implements Runnable {
 		notifyAll();
 	}
 
+	/** 按地址发出请求：连接或断开推送服务器 */
+	public final void sendRequest(String url) {
+		addJob(url, false);
+	}
+
+	/** 在长连接 conn 上发出一个包；发不出去时把 callback 交给服务执行。urgent 的包排在最前 */
+	public final void getTypedEntryWithOptions(String url, PushConnection conn, ClearFrame packet, boolean urgent,
+			ServiceTask callback) {
+		addJob(new Object[] { url, conn, packet, callback }, urgent);
+	}
+
+	public final PushConnection getConnection() {
+		return connection;
+	}
+
 	/** 记下一个要交给服务的事件 */
 	public final void enqueue(Object event) {
 		synchronized (events) {
@@ -75,7 +100,23 @@ public final class GexinTaskScheduler implements Runnable {
 			task.cancelled = true;
 		tasks.clear();
 		jobs.clear();
+		closeConnection();
 		notifyAll();
+	}
+
+	private void closeConnection() {
+		PushConnection conn = connection;
+		connection = null;
+		if (conn != null)
+			conn.close();
+	}
+
+	/** 读线程发现连接断了 */
+	final void connectionLost(PushConnection conn) {
+		if (connection == conn) {
+			connection = null;
+			service.post(new ServiceConnectTask(service));
+		}
 	}
 
 	private Task nextDueTask(long now) {
@@ -139,5 +180,45 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	private void runJob(Object job) {
+		if (job instanceof String) {
+			String url = (String) job;
+			if (url.startsWith("socket"))
+				connect(url);
+			else if (url.startsWith("disConnect"))
+				closeConnection();
+		} else if (job instanceof Object[]) {
+			Object[] send = (Object[]) job;
+			PushConnection conn = (PushConnection) send[1];
+			try {
+				if (conn == null || conn != connection)
+					throw new IOException("not connected");
+				conn.write((ClearFrame) send[2]);
+			} catch (Exception e) {
+				Logger.debug("GexinSdk", "send failed: " + e);
+				if (conn != null && conn == connection)
+					closeConnection();
+				if (send[3] != null)
+					service.post(send[3]);
+			}
+		}
+	}
+
+	private void connect(String url) {
+		if (connection != null) {
+			service.post(connection);
+			return;
+		}
+		try {
+			URI uri = new URI(url);
+			Socket socket = new Socket();
+			socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort()), 20000);
+			createdAt = lastUse = System.currentTimeMillis();
+			connection = new PushConnection(this, socket);
+			Logger.debug("GexinSdk", "connected " + url);
+			service.post(connection);
+		} catch (Exception e) {
+			Logger.debug("GexinSdk", "connect failed: " + e);
+			service.post(new ServiceConnectTask(service));
+		}
 	}
 }

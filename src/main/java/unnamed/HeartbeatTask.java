@@ -19,10 +19,10 @@ public final class HeartbeatTask extends DelayedTask {
 	@Override
 	protected final void execute2() {
 		if (GexinDataStore.running) {
-			mainService.a_3.getTypedEntryWithOptions(PushConfig.socketServerUrl,
-					GexinMainService.a(), new ConnectMessage(),
+			mainService.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl,
+					GexinMainService.getConnection(), new ConnectMessage(),
 					false, new ServiceConnectTask(mainService));
-			mainService.m();
+			mainService.heartbeatSent();
 		} else {
 			scheduleNext();
 		}

@@ -10,7 +10,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (CacheManager.getInstance() != null) {
+		if (GexinTaskScheduler.getInstance() != null) {
 			HeartbeatManager.getInstance().onEvent(HeartbeatEvent.NETWORK_SWITCH);
 
 			if (!GexinDataStore.running) {
@@ -19,14 +19,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				long now = System.currentTimeMillis();
 				if (now - GexinDataStore.appListTime > 5000) {
 					GexinDataStore.appListTime = System.currentTimeMillis();
-					if (GexinMainService.l() != null
-							&& GexinMainService.l().a_3 != null
-							&& GexinMainService.a() != null) {
-						CacheManager.getInstance().getTypedEntryWithOptions(
+					if (GexinMainService.getInstance() != null
+							&& GexinMainService.getInstance().taskScheduler != null
+							&& GexinMainService.getConnection() != null) {
+						GexinTaskScheduler.getInstance().getTypedEntryWithOptions(
 								PushConfig.socketServerUrl,
-								GexinMainService.a(),
+								GexinMainService.getConnection(),
 								new ConnectMessage(), false,
-								new ServiceConnectTask(GexinMainService.l()));
+								new ServiceConnectTask(GexinMainService.getInstance()));
 					}
 				}
 			}

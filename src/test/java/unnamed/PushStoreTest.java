@@ -68,7 +68,8 @@ public class PushStoreTest {
 		DbTaskChain load = new DbTaskChain(service);
 		load.addTask(service.sdkConfig);
 		service.taskScheduler.submit(load, false, true);
-		assertTrue(PushTestSupport.waitFor(() -> GexinDataStore.sessionId == 1234567L));
+		assertTrue(PushTestSupport.waitFor(() -> GexinDataStore.registerId != null));
+		assertEquals(1234567L, GexinDataStore.sessionId);
 		assertFalse(GexinDataStore.firstUse);
 		assertTrue(GexinDataStore.hasLoginSuccess);
 		assertEquals("A-x-1", GexinDataStore.registerId);

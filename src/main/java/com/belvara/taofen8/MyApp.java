@@ -52,6 +52,7 @@ public class MyApp extends Application {
 		dir.mkdirs();
 		saveDir = dir.getAbsolutePath() + File.separator;
 		buildRequestJson();
+		com.igexin.messaging.MessageManager.getInstance().initialize(this);
 	}
 
 	public static void buildRequestJson() {

@@ -76,6 +76,7 @@ public final class MessageManager {
 					ServiceConnection conn = aidlConnection;
 					if (service == null && mContext != null && aidlAction != null) {
 						Intent serviceIntent = new Intent(aidlAction);
+						serviceIntent.setPackage(pkgName);
 						mContext.getApplicationContext().bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE);
 					}
 					Logger.verbose("MessageManager", "to bindService from aidl");
