@@ -13,13 +13,13 @@ final class AddFocusCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 			case R.id.shop:
-				this.activity.streetView.setVisibility(8);
-				this.activity.shopView.setVisibility(0);
-				this.activity.searchResultView.setVisibility(8);
+				this.activity.focusListView.setVisibility(8);
+				this.activity.firstTabListView.setVisibility(0);
+				this.activity.secondTabListView.setVisibility(8);
 				this.activity.currentTab = 1;
-				if (this.activity.shopData == null) {
+				if (this.activity.firstTabAdapter == null) {
 					this.activity.loadingView.setVisibility(0);
-					MobileApi.loadHotShops(this.activity.shopPage, this.activity.handler);
+					MobileApi.loadHotShops(this.activity.firstTabPage, this.activity.handler);
 				}
 				break;
 			case R.id.search:
@@ -27,13 +27,13 @@ final class AddFocusCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 				this.activity.searchLayout.setVisibility(0);
 				break;
 			case R.id.street:
-				this.activity.streetView.setVisibility(0);
-				this.activity.shopView.setVisibility(8);
-				this.activity.searchResultView.setVisibility(8);
+				this.activity.focusListView.setVisibility(0);
+				this.activity.firstTabListView.setVisibility(8);
+				this.activity.secondTabListView.setVisibility(8);
 				this.activity.currentTab = 0;
-				if (this.activity.streetData == null) {
+				if (this.activity.focusAdapter == null) {
 					this.activity.loadingView.setVisibility(0);
-					MobileApi.loadTopicStreet(this.activity.streetPage, this.activity.handler);
+					MobileApi.loadTopicStreet(this.activity.focusPage, this.activity.handler);
 				}
 				break;
 		}

@@ -20,7 +20,7 @@ final class AddFocusDoneListener
     {
         // RESULT_OK (-1) is set only when at least one item was selected, otherwise the caller
         // gets the default result.
-        if (this.activity.selectedItems.size() > 0)
+        if (this.activity.selectedIds.size() > 0)
             this.activity.setResult(-1);
         this.activity.finish();
     }

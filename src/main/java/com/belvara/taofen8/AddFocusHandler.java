@@ -26,7 +26,7 @@ final class AddFocusHandler extends Handler {
                 List items = (List)msg.obj;
                 if (items.size() > 0) {
                     if (activity.focusAdapter == null) {
-                        activity.focusAdapter = new AddFocusAdapter(activity, activity, items, activity.handler, activity.focusListView);
+                        activity.focusAdapter = new AddFocusAdapter(activity, activity, items, activity.defaultDrawable, activity.focusListView);
                         activity.focusListView.setAdapter(activity.focusAdapter);
                     }
                     else {
@@ -50,7 +50,7 @@ final class AddFocusHandler extends Handler {
                 if (activity.currentTab == 1) {
                     if (events.size() > 0) {
                         if (activity.firstTabAdapter == null) {
-                            activity.firstTabAdapter = new ImageListAdapter(activity, activity, events, activity.handler, activity.firstTabListView);
+                            activity.firstTabAdapter = new ImageListAdapter(activity, activity, events, activity.defaultDrawable, activity.firstTabListView);
                             activity.firstTabListView.setAdapter(activity.firstTabAdapter);
                         }
                         else {
@@ -72,7 +72,7 @@ final class AddFocusHandler extends Handler {
                 else if (activity.currentTab == 2) {
                     if (events.size() > 0) {
                         if (activity.secondTabAdapter == null) {
-                            activity.secondTabAdapter = new ImageListAdapter(activity, activity, events, activity.handler, activity.secondTabListView);
+                            activity.secondTabAdapter = new ImageListAdapter(activity, activity, events, activity.defaultDrawable, activity.secondTabListView);
                             activity.secondTabListView.setAdapter(activity.secondTabAdapter);
                         }
                         else {
@@ -89,7 +89,7 @@ final class AddFocusHandler extends Handler {
                         activity.secondTabLoadedAll = true;
                     }
 
-                    activity.secondTabLoading = false;
+                    activity.searching = false;
                 }
                 break;
             case 5:

@@ -22,17 +22,17 @@ final class AddFocusKeyListener implements View.OnKeyListener {
 			String etInput = activity.searchEdit.getText().toString();
 			if (!TextUtils.isEmpty(etInput) && !activity.searching) {
 				activity.sendQueryReq(activity.searchEdit);
-				activity.defaultPanel.setVisibility(View.GONE);
-				activity.tipsPanel.setVisibility(View.GONE);
-				activity.resultList.setVisibility(View.VISIBLE);
+				activity.defaultView.setVisibility(View.GONE);
+				activity.hintView.setVisibility(View.GONE);
+				activity.secondTabListView.setVisibility(View.VISIBLE);
 				// Switches to result mode. The old adapter is dropped so stale results are not
 				// shown while loading.
-				activity.listMode = 2;
-				activity.resultList.setAdapter(null);
-				activity.resultAdapter = null;
+				activity.currentTab = 2;
+				activity.secondTabListView.setAdapter(null);
+				activity.secondTabAdapter = null;
 				activity.sendHotShopReq();
 				activity.loadingView.setVisibility(View.VISIBLE);
-				MobileApi.searchHotShops(activity.searchPage, etInput, activity.handler);
+				MobileApi.searchHotShops(activity.secondTabPage, etInput, activity.handler);
 			}
 
 		}

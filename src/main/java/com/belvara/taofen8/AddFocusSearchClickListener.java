@@ -21,18 +21,18 @@ final class AddFocusSearchClickListener implements View.OnClickListener {
         final String query = activity.searchEdit.getText().toString();
         // Empty queries and clicks made while a search is running are ignored.
         if (!TextUtils.isEmpty(query) && !activity.searching) {
-            AddFocusActivity.access$500(activity, activity.searchEdit);
+            activity.sendQueryReq(activity.searchEdit);
             activity.defaultView.setVisibility(View.GONE);
             activity.hintView.setVisibility(View.GONE);
-            activity.resultListView.setVisibility(View.VISIBLE);
+            activity.secondTabListView.setVisibility(View.VISIBLE);
             // Mode 2 is the search-result list; the old adapter is dropped so stale results are
             // not shown.
-            activity.listMode = 2;
-            activity.resultListView.setAdapter(null);
-            activity.resultAdapter = null;
-            AddFocusActivity.access$1100(activity);
+            activity.currentTab = 2;
+            activity.secondTabListView.setAdapter(null);
+            activity.secondTabAdapter = null;
+            activity.sendHotShopReq();
             activity.loadingView.setVisibility(View.VISIBLE);
-            MobileApi.searchHotShops(activity.searchType, query, activity.handler);
+            MobileApi.searchHotShops(activity.secondTabPage, query, activity.handler);
         }
     }
 }

@@ -21,7 +21,7 @@ final class EditModeClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		if (activity.editMode == 0) {
-			AttentionActivity.access$500(activity, position);
+			activity.openEntry(position);
 			return;
 		}
 		

@@ -13,11 +13,11 @@ final class FlipImageCallback implements ImageCallback {
 	@Override
 	public final void onDrawableLoaded(Drawable drawable, String imageUrl) {
 		if (drawable != null) {
-			// If a flip is waiting for this image, it is shown with true and the views are reset;
-			// otherwise it is shown with false.
+			// If the default image is still showing, the loaded one flips in and the wait ends;
+			// otherwise it is shown without animation.
 			if (flipViewGroup.waitingForImage) {
 				flipViewGroup.showImage(drawable, true);
-				flipViewGroup.resetViews();
+				flipViewGroup.waitingForImage = false;
 			} else {
 				flipViewGroup.showImage(drawable, false);
 			}

@@ -53,7 +53,7 @@ final class FocusMessageHandler extends Handler {
 					SubCategory defaultCategory = new SubCategory("全部", "");
 					categories.add(0, defaultCategory);
 					activity.categoryAdapter = new CategoryAdapter(activity, activity, categories);
-					categoryList.bindAdapter(activity.categoryAdapter);
+					categoryList.setAdapter(activity.categoryAdapter);
 					categoryList.setOnItemClickListener(new FocusCategoryItemClickListener(this, result));
 
 					// A preselected category moves to index 1 and is marked selected. The loop

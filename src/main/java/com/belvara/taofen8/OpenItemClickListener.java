@@ -15,6 +15,6 @@ final class OpenItemClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		AttentionActivity.access$400(handler.activity, position);
+		handler.activity.openBanner(position);
 	}
 }
