@@ -83,7 +83,7 @@ public abstract class AbstractController implements SearchTabView {
 	 */
 	protected final void notifyOwner() {
 		if (owner != null) {
-			owner.refresh();
+			owner.onDataChanged();
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	 * Exactly one of the three tab buttons ends up selected; an id that matches no case leaves the
 	 * selection unchanged.
 	 */
-	private void highlightTabButton(int tabId) {
+	void highlightTabButton(int tabId) {
 		switch (tabId) {
 		case R.id.searchtap_search_history:
 			historyButton.requestFocus();
@@ -75,12 +75,12 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		}
 	}
 
-	private void hideSoftInput(View view) {
+	void hideSoftInput(View view) {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	private void showSoftInput(View view) {
+	void showSoftInput(View view) {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
@@ -92,7 +92,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	}
 
 	/** Clears the input and opens the speech recognizer. */
-	private void startVoiceInput() {
+	void startVoiceInput() {
 		searchInput.setText("");
 		// The engine is set again on each start, so every voice session uses the same settings.
 		voiceDialog.setEngine("sms", null, null);
@@ -127,7 +127,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		SearchHistoryList view = (SearchHistoryList) tabViews.get(SearchTab
 				.valueOf(tag));
 		
-		return view.getView();
+		return view.getRootView();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 
 			pageView.setModel(contentView);
 			pageView.create();
-			pageView.start();
+			pageView.refresh();
 			pageView.setKeywordSelectListener(this);
 		}
 

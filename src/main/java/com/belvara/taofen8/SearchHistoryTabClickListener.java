@@ -20,16 +20,16 @@ final class SearchHistoryTabClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if history is already the current tab.
         if (!oldId.equals(SearchTab.HISTORY.name())) {
-            if (((SearchTabContent) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
-                ((SearchTabContent) activity.tabContents.get(SearchTab.HISTORY)).refresh();
+            if (((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
+                ((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).refresh();
             }
 
-            SearchActivity.access$700(activity, v);
+            activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.HISTORY.name());
             // The tab view must be a SearchHistoryList, or the cast fails.
             activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.HISTORY);
-            activity.currentTabView.onTabSelected();
-            SearchActivity.access$600(activity, R.id.searchtap_search_history);
+            activity.currentTabView.refresh();
+            activity.highlightTabButton(R.id.searchtap_search_history);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class SearchHistoryView extends TabPage
 	 */
 	final void clearHistory()
 	{
-		controller.clearAll();
+		controller.clear();
 		refreshVisibility();
 	}
 
@@ -94,14 +94,14 @@ public final class SearchHistoryView extends TabPage
 	}
 
 	@Override
-	public final void createContextMenu(ContextMenu menu)
+	public final void onCreateContextMenu(ContextMenu menu)
 	{
 		menu.add((new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_current)).toString());
 		menu.add((new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_all)).toString());
 	}
 
 	@Override
-	public final boolean handleContextItem(MenuItem item)
+	public final boolean onContextItemSelected(MenuItem item)
 	{
 		// Read before the switch, so the menu info must be an adapter context menu info even for
 		// unhandled items.

@@ -101,10 +101,11 @@ public class SearchResultActivity extends Activity implements
 	}
 
 	/** Restarts the search from the first page with the given sort order. */
-	private void changeSortOrder(String sortOrder) {
+	void search(String sortOrder) {
 		this.sortOrder = sortOrder;
 		popup.setVisibility(View.VISIBLE);
 		isLoading = true;
+		noMoreData = false;
 		page = 1;
 		// Clears the results before the reload so the old items are not shown under the new order.
 		result = new SearchResult("", "", 0, "", "", "", new ArrayList(), false);
@@ -192,7 +193,7 @@ public class SearchResultActivity extends Activity implements
 
 		// Added after the other setup so the loading footer sits below the results from the first
 		// bind.
-		resultList.addFooterView(footerView);
+		resultList.addFooterView(footerView, null, false);
 	}
 
 	@Override

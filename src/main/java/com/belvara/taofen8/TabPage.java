@@ -5,23 +5,22 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 
 /**
- * The lifecycle methods are final, so subclasses hook in through loadData and the non-final
+ * The lifecycle methods are final, so subclasses hook in through createView and the non-final
  * callbacks.
  */
 abstract public class TabPage implements Refreshable, SearchHistoryList {
 
-    protected KeywordSelectListener controller = null;
-    protected SearchTabView presenter = null;
+    protected KeywordSelectListener keywordListener = null;
+    protected SearchTabView controller = null;
 
     @Override
-    public Dialog onCreateDialog(int id) {
+    public Dialog createDialog(int id) {
         return null;
     }
 
     @Override
-    final public void onStart() {
-        // This runs on every onStart, so loadData must tolerate repeated calls.
-        this.loadData();
+    final public void create() {
+        this.createView();
     }
 
     @Override
@@ -30,14 +29,14 @@ abstract public class TabPage implements Refreshable, SearchHistoryList {
     }
 
     @Override
-    final public void attachPresenter(SearchTabView presenter) {
-        this.presenter = presenter;
-        this.presenter.setRefreshListener(this);
+    final public void setModel(SearchTabView controller) {
+        this.controller = controller;
+        this.controller.setRefreshListener(this);
     }
 
     @Override
-    final public void attachController(KeywordSelectListener controller) {
-        this.controller = controller;
+    final public void setKeywordSelectListener(KeywordSelectListener keywordListener) {
+        this.keywordListener = keywordListener;
     }
 
     @Override
@@ -47,24 +46,24 @@ abstract public class TabPage implements Refreshable, SearchHistoryList {
     }
 
     @Override
-    final public void onDestroyView() {
-        // attachPresenter must have been called first, since presenter is not null-checked here.
-        this.presenter.reset();
+    final public void destroy() {
+        // setModel must have been called first, since controller is not null-checked here.
+        this.controller.reset();
     }
 
     @Override
-    public void onPause() {
+    public void refresh() {
         // do nothing
     }
 
     @Override
-    final public void detach() {
-        // Only the controller is dropped; the presenter stays attached.
-        this.controller = null;
+    final public void stop() {
+        // Only the keyword listener is dropped; the controller stays attached.
+        this.keywordListener = null;
     }
 
     /**
      * 子类需要实现该接口，初始下数据加载
      */
-    abstract protected void loadData();
+    abstract protected void createView();
 }
