@@ -1,8 +1,8 @@
 package com.belvara.taofen8;
 
 /**
- * Told which entry of a ListDialogHelper dialog was chosen, by the id given with the entry.
+ * Receives the id of the entry chosen in an option dialog.
  */
-public interface ItemSelectListener {
+interface ItemSelectListener {
 	void onItemSelected(int itemId);
 }
