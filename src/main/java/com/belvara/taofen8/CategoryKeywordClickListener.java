@@ -1,0 +1,28 @@
+package com.belvara.taofen8;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.belvara.taofen8.api.CategoryItem2;
+
+/**
+ * A keyword under a category searches for its title.
+ */
+final class CategoryKeywordClickListener implements ExpandableListView.OnChildClickListener
+{
+
+	CategoryKeywordClickListener(SearchCategoryView page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
+	{
+		CategoryItem2 item = (CategoryItem2) page.controller.getChild(groupPosition, childPosition);
+		page.keywordListener.onKeywordSelected(item.title);
+		return true;
+	}
+
+	private final SearchCategoryView page;
+}

@@ -1,0 +1,19 @@
+package com.belvara.taofen8;
+
+import android.view.View;
+
+/**
+ * The voice button: clears the search box and opens the speech recognizer.
+ */
+final class ClearHistoryClickListener implements View.OnClickListener {
+	final SearchActivity activity;
+
+	ClearHistoryClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startVoiceInput();
+	}
+}
