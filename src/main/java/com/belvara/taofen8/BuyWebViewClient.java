@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -53,7 +54,7 @@ final class BuyWebViewClient extends WebViewClient {
 			// The result is delivered to the activity's order handler; the empty argument is
 			// passed as-is.
 			MobileApi.updateUserOrder(i.getStringExtra("itemId"), i.getStringExtra("price"), 
-					i.getStringExtra("tkRate"), time, new String(Base64.encode(activity.secret.getBytes())), "", activity.orderHandler);
+					i.getStringExtra("tkRate"), time, new String(Base64.encode(activity.secret.getBytes(), Base64.NO_WRAP)), "", activity.orderHandler);
 				
 			activity.showPopupDialog();
 		}

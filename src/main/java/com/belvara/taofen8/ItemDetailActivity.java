@@ -139,14 +139,14 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 		
 		activity.setContentView(R.layout.item_detail);
 		activity.popup = (LinearLayout) activity.findViewById(R.id.popup);
-		activity.popup.setOnTouchListener(new ItemDetailPopupTouchListener(activity));
+		activity.popup.setOnTouchListener(new ItemDetailOverlayTouchListener(activity));
 		activity.gallery = (Gallery) activity.findViewById(R.id.gallery_item);
 		activity.gallery.setOnItemClickListener(activity.itemClickListener);
 		activity.gallery.setOnItemSelectedListener(activity);
 		((Button) activity.findViewById(R.id.back)).setOnClickListener(new ItemDetailBackListener(activity));
 		((Button) activity.findViewById(R.id.buy)).setOnClickListener(new ItemDetailBuyListener(activity));
-		((RelativeLayout) activity.findViewById(R.id.label)).setOnClickListener(new ItemDetailLabelListener(activity));
-		((RelativeLayout) activity.findViewById(R.id.more)).setOnClickListener(new ItemDetailMoreListener(activity));
+		((RelativeLayout) activity.findViewById(R.id.label)).setOnClickListener(new ItemDetailBuyAltListener(activity));
+		((RelativeLayout) activity.findViewById(R.id.more)).setOnClickListener(new ItemDetailBuyNowListener(activity));
 		
 		activity.items = (ArrayList) detail.images;
 		activity.galleryAdapter = new GalleryAdapter(activity, activity, activity.items, activity.gallery);

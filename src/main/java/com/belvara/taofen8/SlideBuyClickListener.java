@@ -19,7 +19,7 @@ final class SlideBuyClickListener implements View.OnClickListener {
 		Intent sub = new Intent(activity, BuyActivity.class);
 
 		sub.putExtra( "buyUrl", i.getStringExtra("buyUrl") );
-		sub.putExtra( "imageUrl", ((ItemImage)((List) activity.getIntent().getSerializableExtra("list")).get(0)).imageUrl );
+		sub.putExtra( "imageUrl", ((ItemImage)((List) activity.getIntent().getSerializableExtra("list")).get(0)).url );
 		sub.putExtra( "title", i.getStringExtra("title") );
 		sub.putExtra( "price", i.getStringExtra("price") );
 		sub.putExtra( "tkRate", i.getStringExtra("tkRate") );

@@ -53,8 +53,8 @@ final class SlideGalleryAdapter extends BaseAdapter {
 			imageView.setMaxWidth(400);
 			imageView.setMaxHeight(400);
 		}
-		imageView.setTag(((ItemImage)items.get(position)).imageUrl);
-		Drawable drawable = ImageLoader.getInstance().getDrawable(((ItemImage) this.items.get(position)).imageUrl,
+		imageView.setTag(((ItemImage)items.get(position)).url);
+		Drawable drawable = ImageLoader.getInstance().getDrawable(((ItemImage) this.items.get(position)).url,
 			new GalleryImageCallback3(this));
 		if (drawable == null){
 			imageView.setImageDrawable(placeholder);
