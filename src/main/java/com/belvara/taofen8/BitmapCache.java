@@ -3,7 +3,7 @@ package com.belvara.taofen8;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-final class BitmapCache extends android.support.v4.c.c {
+final class BitmapCache extends android.support.v4.util.LruCache {
 	final ImageLoader owner;
 
 	BitmapCache(ImageLoader owner, int maxSize) {
@@ -16,7 +16,7 @@ final class BitmapCache extends android.support.v4.c.c {
 	 * is a byte budget.
 	 */
 	@Override
-	protected final int b(Object value) {
+	protected final int sizeOf(Object key, Object value) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) value;
 		Bitmap bitmap = bitmapDrawable.getBitmap();
 		int rowBytes = bitmap.getRowBytes();

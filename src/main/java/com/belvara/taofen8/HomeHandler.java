@@ -98,7 +98,7 @@ final class HomeHandler extends Handler {
                     if (activity.loadingView.getVisibility() == View.VISIBLE) {
                         activity.loadingView.setVisibility(View.GONE);
                     }
-                    ShopHeaderPresenter shopHeader = (ShopHeaderPresenter)activity.pages.get(activity.viewPager.b());
+                    ShopHeaderPresenter shopHeader = (ShopHeaderPresenter)activity.pages.get(activity.viewPager.getCurrentItem());
                     shopHeader.bindShop(shopDetailData);
                 }
                 else {

@@ -6,7 +6,7 @@ import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8.api.PageDetail;
 import com.belvara.taofen8_mofashijia.R;
 
-final class HomePageChangeListener implements android.support.v4.view.ac {
+final class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final HomeActivity activity;
 
@@ -15,7 +15,7 @@ final class HomePageChangeListener implements android.support.v4.view.ac {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // 设置导航
         if (position != activity.currentPage) {
             activity.indicators[activity.currentPage].setImageResource(R.drawable.buttonblack);
@@ -43,12 +43,12 @@ final class HomePageChangeListener implements android.support.v4.view.ac {
     }
 
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

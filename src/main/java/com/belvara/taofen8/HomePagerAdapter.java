@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class HomePagerAdapter extends android.support.v4.view.i {
+public final class HomePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final HomeActivity activity;
 
@@ -17,23 +17,23 @@ public final class HomePagerAdapter extends android.support.v4.view.i {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager)container).addView(((ViewSupplier)pages.get(position)).getView(), 0);
         return ((ViewSupplier)pages.get(position)).getView();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void b(View container, int position) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager)container).removeView(((ViewSupplier)pages.get(position)).getView());
     }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ImageLoader {
 	private static ImageLoader instance = null;
-	android.support.v4.c.c memoryCache;
+	android.support.v4.util.LruCache memoryCache;
 	
 	private BlockingQueue workQueue = null;
 	private ThreadPoolExecutor executor = null;
@@ -154,7 +154,7 @@ public final class ImageLoader {
 		if (TextUtils.isEmpty(urlString)) {
 			return null;
 		}
-		Drawable drawable = (Drawable) this.memoryCache.a(urlString);
+		Drawable drawable = (Drawable) this.memoryCache.get(urlString);
 		if (drawable == null) {
 			// Only one load per URL is in flight at a time. A second request for the same URL
 			// while it loads returns null with no callback.

@@ -13,10 +13,10 @@ final class ItemDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(adapter.owner.context, ItemDetailActivity.class);
+		Intent intent = new Intent(adapter.owner.activity, ItemDetailActivity.class);
 		String itemId = (String)v.getTag(R.id.img);
 		intent.putExtra("itemId", itemId);
-		adapter.owner.context.startActivity(intent);
+		adapter.owner.activity.startActivity(intent);
 	}
 
 

@@ -27,7 +27,7 @@ final class LoadTask implements Runnable {
 		}
 		// The drawable is cached before the loading mark is cleared, so a new request in between
 		// finds it in the cache instead of starting a duplicate load.
-		this.owner.memoryCache.a(this.url, drawable);
+		this.owner.memoryCache.put(this.url, drawable);
 		if (this.callback != null) {
 			this.owner.mainHandler.post(new DeliverTask(this, drawable));
 		}

@@ -17,7 +17,7 @@ import com.belvara.taofen8_mofashijia.R;
 /**
  * Builds the shop header and category list inside the detail view it is given.
  */
-public final class ShopHeaderPresenter implements PageViewProvider {
+public final class ShopHeaderPresenter implements ViewSupplier {
     /**
      * Twenty seller rating images indexed by star - 1, so a star value of 1 to 20 picks one.
      */

@@ -31,14 +31,14 @@ final class ShopHomeHandler extends Handler {
             case 2:
             case 3:
             case 4:
-                if (activity.refreshScrollView.l()) {
-                    activity.refreshScrollView.m();
+                if (activity.refreshScrollView.isRefreshing()) {
+                    activity.refreshScrollView.onRefreshComplete();
                 }
                 Toast.makeText(activity, "网络异常！", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                if (activity.refreshScrollView.l()) {
-                    activity.refreshScrollView.m();
+                if (activity.refreshScrollView.isRefreshing()) {
+                    activity.refreshScrollView.onRefreshComplete();
                 }
                 Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
                 break;
@@ -51,14 +51,14 @@ final class ShopHomeHandler extends Handler {
                     // results only rebind it.
                     if (activity.shopHolder == null) {
                         // only the "ModelA" template has a header view
-                        ModelAHeaderView shopHolder = null;
+                        ShopSectionView shopHolder = null;
                         Activity hostActivity = activity.activity;
                         if (hostActivity != null && homeViewData != null) {
                             String template = homeViewData.template;
                             if (!TextUtils.isEmpty(template) && template.equals("ModelA")) {
                                 // For any template other than "ModelA" shopHolder stays null, and
                                 // the next line then throws on getView().
-                                shopHolder = new ModelAHeaderView(hostActivity, homeViewData);
+                                shopHolder = new ShopSectionView(hostActivity, homeViewData);
                             }
                         }
                         activity.shopHolder = shopHolder;
@@ -69,9 +69,9 @@ final class ShopHomeHandler extends Handler {
                 }
                 // The refresh is completed only after the new shop id is passed in, so the order
                 // of these two calls matters.
-                if (activity.refreshScrollView.l()) {
-                    activity.refreshScrollView.a(activity.shopId);
-                    activity.refreshScrollView.m();
+                if (activity.refreshScrollView.isRefreshing()) {
+                    activity.refreshScrollView.setLastUpdatedLabel(activity.shopId);
+                    activity.refreshScrollView.onRefreshComplete();
                 }
                 // A null updateUrl is stored as is; an empty loginTime removes the saved value
                 // rather than storing an empty one.

@@ -17,7 +17,7 @@ final class ShopHomeRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onRefresh(PullToRefreshBase pullToRefreshBase) {
-        MobileApi.updateShareMark(activity.getString(R.string.shop_id), activity.shopId, activity.handler);
+        MobileApi.loadShopHomePage(activity.getString(R.string.shop_id), activity.shopId, activity.handler);
     }
 
 }
