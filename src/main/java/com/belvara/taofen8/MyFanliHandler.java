@@ -120,6 +120,8 @@ final class MyFanliHandler extends Handler {
                 final SharedPreferences preferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
                 // This timestamp lets LoginClickListener skip re-authorisation for three days.
                 preferences.edit().putLong("LOGIN", System.currentTimeMillis()).commit();
+                // The automatic login is over, so a later error toasts again.
+                activity.loggedIn = false;
                 activity.handler.sendEmptyMessage(1000000);
                 break;
             }

@@ -1,15 +1,21 @@
 /*
  * Stand-in for the Taobao TOP Android library, which no registry serves. Only the members the app
- * calls. Sign-in takes any user without an account check; a token is refreshed only when this client
- * holds it; tql queries go over HTTP, through the system proxy, to the server stand-in.
+ * calls. Sign-in takes any user without an account check: authorize asks for a Taobao nick in a
+ * dialog and issues a token for it; a token is refreshed only when this client holds it; tql
+ * queries go over HTTP, through the system proxy, to the server stand-in.
  */
 package com.taobao.top.android;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.taobao.top.android.api.TopTqlListener;
 import com.taobao.top.android.auth.AccessToken;
 import com.taobao.top.android.auth.AuthError;
+import com.taobao.top.android.auth.AuthException;
 import com.taobao.top.android.auth.AuthorizeListener;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +26,7 @@ import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 public class TopAndroidClient {
 
@@ -53,6 +60,50 @@ public class TopAndroidClient {
 		AccessToken fresh = new AccessToken(Long.toHexString(System.nanoTime()), held.getAdditionalInformation());
 		tokens.put(userId, fresh);
 		listener.onComplete(fresh);
+	}
+
+	/**
+	 * Signs a user in on the given activity. Any nick is taken; its user id is derived from the nick,
+	 * so the same nick is the same user. The token is stamped with the time the caller's clock gives,
+	 * kept for refreshToken, and handed to the listener; a cancelled sign-in answers onError.
+	 */
+	public void authorize(Activity activity, final Callable<Date> clock, final AuthorizeListener listener) {
+		final EditText nickView = new EditText(activity);
+		nickView.setHint("淘宝账号");
+		new AlertDialog.Builder(activity)
+				.setTitle("登录淘宝")
+				.setView(nickView)
+				.setPositiveButton("授权", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						String nick = nickView.getText().toString().trim();
+						if (nick.length() == 0) {
+							listener.onError(new AuthError());
+							return;
+						}
+						Date start;
+						try {
+							start = clock.call();
+						} catch (Exception e) {
+							listener.onAuthException(new AuthException(String.valueOf(e)));
+							return;
+						}
+						String userId = String.valueOf(nick.hashCode() & 0x7fffffff);
+						Map<String, String> info = new HashMap<String, String>();
+						info.put(AccessToken.KEY_TAOBAO_USER_ID, userId);
+						info.put("taobao_user_nick", nick);
+						info.put("mobile_token", Long.toHexString(System.nanoTime()));
+						AccessToken token = new AccessToken(Long.toHexString(start.getTime()) + userId, info);
+						addAccessToken(token);
+						listener.onComplete(token);
+					}
+				})
+				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onError(new AuthError());
+					}
+				})
+				.setCancelable(false)
+				.show();
 	}
 
 	public Date getTime() {
