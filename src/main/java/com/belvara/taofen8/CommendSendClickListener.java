@@ -36,7 +36,7 @@ final class CommendSendClickListener implements View.OnClickListener {
 				.show();
 		} else if (activity.numSet.size() > 0) {
 			// The invite link ends in the user id converted by toBase32.
-			final String message = "给你推荐个好应用，在淘宝上买东西还能额外返利，我返了不少钱了，你也试试吧！http://m.rebate.example/iv/" + CommendActivity.toBase32(MyApp.getUserId());
+			final String message = "给你推荐个好应用，在淘宝上买东西还能额外返利，我返了不少钱了，你也试试吧！http://m.rebate.example/iv/" + CommendActivity.toBase32(Integer.valueOf(MyApp.getUserId()));
 			// The receiver is registered before sending so no "sms.send" broadcast is missed.
 			activity.smsReceiver = new CommendActivity.SMSReceiver(activity);
 			IntentFilter filter = new IntentFilter("sms.send");

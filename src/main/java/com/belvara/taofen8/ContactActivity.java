@@ -164,6 +164,10 @@ public class ContactActivity extends Activity implements OnChildClickListener {
 	        		// Contacts with empty names are skipped and never appear in any section.
 	        		if (!TextUtils.isEmpty(name)) {
 	        			char initial = pinyinInitial(name);
+	        			// Contacts checked on an earlier visit keep their names, drawn or not.
+	        			if (selectedIds.contains(id)) {
+	        				selectedNames.add(name);
+	        			}
 	        		
 	        			List list = (List)sections.get("" + initial);
 	        			if (list == null) {
@@ -235,7 +239,7 @@ public class ContactActivity extends Activity implements OnChildClickListener {
 			int groupPosition, int childPosition, long id) {
 		// The group position indexes sectionKeys, and the child position indexes that section's
 		// list.
-		String contactId = ((ContactItem)((List)sections.get(sectionKeys[groupPosition])).get(childPosition)).id;
+		String contactId = ((ContactItem)((List)sections.get(sectionKeys[groupPosition])).get(childPosition)).name;
 		
 		// A click toggles the contact in and out of the selection.
 		if (selectedIds.contains(contactId)) {

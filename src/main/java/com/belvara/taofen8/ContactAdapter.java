@@ -57,8 +57,8 @@ final class ContactAdapter extends BaseExpandableListAdapter {
 				activity.sectionKeys[groupPosition])).get(childPosition);
 		holder.nameView.setText(item.number);
 		// Binding also keeps selectedNames in step. A row is checked when selectedIds holds
-		// item.name, and item.number is then added or removed to match, so selectedNames only
-		// reflects rows drawn so far.
+		// item.name, and item.number is then added or removed to match; names checked on an
+		// earlier visit are added when the contacts load.
 		boolean checked = activity.selectedIds.contains(item.name);
 		holder.checkBox.setChecked(checked);
 		if (checked) {

@@ -16,8 +16,9 @@ final class ContactDoneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The id set is rebuilt first so the returned extras match the current checks.
-		activity.generateIDSet();
+		// The numbers of the checked ids are collected first so the returned extras match the
+		// current checks.
+		ContactActivity.loadPhoneNumbers(activity);
 		final Intent i = new Intent();
 		i.putExtra("nameSet", activity.selectedNames);
 		i.putExtra("IDSet", activity.selectedIds);

@@ -3,7 +3,7 @@ package com.belvara.taofen8;
 import android.view.View;
 
 /**
- * Passes the click on to FanliActivity.captureScreen.
+ * Passes the click on to FanliActivity.showShare, which takes the screenshot and opens the share screen.
  */
 final class FanliShowListener implements View.OnClickListener {
 	final FanliActivity activity;
@@ -14,7 +14,7 @@ final class FanliShowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.captureScreen();
+		FanliActivity.showShare(activity);
 	}
 
 }

@@ -9,7 +9,6 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.FloatMath;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -204,7 +203,7 @@ public class ShakeActivity extends Activity implements SensorEventListener,
 			float average = x * x + y * y + z * z;
 			
 			// A magnitude above 20 m/s^2 (about twice gravity) counts as a shake.
-			if (FloatMath.sqrt(average) > 20) {
+			if ((float) Math.sqrt(average) > 20) {
 			    progressContainer.setVisibility(View.GONE);
 			    resultContainer.setVisibility(View.GONE);
 
