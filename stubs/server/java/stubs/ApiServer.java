@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's server (http://api.example/service/mobile.htm, MobileApi's 32 operations),
+ * Stand-in for the app's server (http://api.example/service/mobile.htm, MobileApi's 33 operations),
  * for the TOP gateway's tql conversion (http://gw.api.example/tql) and for the image hosts
  * (http://img.example/...). It listens on 127.0.0.1 as the HTTP proxy that the app's proxy setting
  * points at, so each request arrives with its whole URL. Its goods, shops and pages come from
  * catalogue.json beside it; users, attention lists, views, clicks, orders, draws and feedback are kept
- * in memory for the life of the process.
+ * in memory for the life of the process. The feedback received so far can be read at
+ * http://api.example/service/feedback.htm.
  */
 package stubs;
 
@@ -128,6 +129,8 @@ public final class ApiServer implements HttpHandler {
 			Map<String, String> query = query(uri.getRawQuery());
 			if (path.equals("/service/mobile.htm")) {
 				reply(exchange, 200, "application/json; charset=UTF-8", api(query.get("requestData")).toString().getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/service/feedback.htm")) {
+				reply(exchange, 200, "application/json; charset=UTF-8", feedback().toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/tql")) {
 				reply(exchange, 200, "application/json; charset=UTF-8", tql(query.get("ql")).toString().getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -264,9 +267,24 @@ public final class ApiServer implements HttpHandler {
 			String changeKey = data.getJSONObject("appKey").getString("ttid").equals(req.optString("ttid")) ? "NO" : "YES";
 			return new JSONObject().put("changeKey", changeKey).put("startPage", 0).put("pageDetails", pages);
 		}
-		case "recommendation":
-			feedback.add(field(req, "content"));
+		case "recommendation": {
+			String content = field(req, "content").trim();
+			if (content.isEmpty()) {
+				throw new Refusal(400, "反馈内容为空");
+			}
+			feedback.add(content);
 			return new JSONObject();
+		}
+		case "queryVersion": {
+			// "yes" when the release is newer than the client's version
+			String[] latest = data.getJSONObject("release").getString("version").split("\\.");
+			String[] client = field(req, "version").split("\\.");
+			int order = 0;
+			for (int i = 0; order == 0 && i < Math.max(latest.length, client.length); i++) {
+				order = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0, i < client.length && client[i].matches("[0-9]+") ? Integer.parseInt(client[i]) : 0);
+			}
+			return new JSONObject().put("update", order > 0 ? "yes" : "no");
+		}
 		case "queryShopDetail": {
 			JSONObject shop = shop(field(req, "pageArgument"));
 			int count = 0;
@@ -314,7 +332,7 @@ public final class ApiServer implements HttpHandler {
 			}
 			return new JSONObject().put("viewName", "ModelA").put("updateTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date()))
 					.put("sellerNick", shop.getString("sellerNick")).put("pageNo", "1").put("pageSize", number(req, "pageSize")).put("totalPage", 1)
-					.put("viewData", new JSONObject().put("bannerList", banners).put("itemList", tiles));
+					.put("updateUrl", updateUrl()).put("viewData", new JSONObject().put("bannerList", banners).put("itemList", tiles));
 		}
 		case "updateShareMark":
 			shareMarks.add(field(req, "weiboId") + "," + field(req, "renrenId") + "," + field(req, "content"));
@@ -524,7 +542,7 @@ public final class ApiServer implements HttpHandler {
 			for (int i = 0; i < defaults.length(); i++) {
 				list.put(focus(defaults.getJSONObject(i).getString("focusId"), defaults.getJSONObject(i).getString("allowRemove")));
 			}
-			return new JSONObject().put("bannerList", banners()).put("focusList", list);
+			return new JSONObject().put("bannerList", banners()).put("focusList", list).put("updateUrl", updateUrl());
 		}
 		case "queryUserAttention":
 			return attention(user(req));
@@ -624,7 +642,7 @@ public final class ApiServer implements HttpHandler {
 		for (Map.Entry<String, String> e : user.attention.entrySet()) {
 			list.put(focus(e.getKey(), e.getValue()));
 		}
-		return new JSONObject().put("focusList", list);
+		return new JSONObject().put("focusList", list).put("updateUrl", updateUrl());
 	}
 
 	/** An attention entry for a theme (type 2) or a shop (type 1). */
@@ -647,6 +665,16 @@ public final class ApiServer implements HttpHandler {
 		}
 		return new JSONObject().put("title", shop.getString("shopNick")).put("allowRemove", allowRemove).put("sellerNick", focusId)
 				.put("imageUrl", logo(shop)).put("imageArr", images).put("focusId", focusId).put("type", 1);
+	}
+
+	/** Where the latest release's APK is downloaded; attention and shop home answers carry it. */
+	private String updateUrl() throws JSONException {
+		return data.getJSONObject("release").getString("updateUrl");
+	}
+
+	/** The feedback kept so far, for reading by hand or by tests. */
+	private synchronized JSONObject feedback() throws JSONException {
+		return new JSONObject().put("feedback", new JSONArray(feedback));
 	}
 
 	private JSONArray banners() throws JSONException {

@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -29,11 +30,12 @@ final class UpdateCheckHandler extends Handler {
 		case 401: {
 			String string = (String) msg.obj;
 			// Only a non-empty, case-insensitive "yes" opens the update screen. Anything else
-			// shows the up-to-date dialog.
+			// shows the up-to-date dialog. The URL is the one the last attention or shop home
+			// answer stored.
 			if (!TextUtils.isEmpty(string) && string.equalsIgnoreCase("yes")) {
 				Intent intent = new Intent(activity, UpdateActivity.class);
 				intent.putExtra("status", 201);
-				intent.putExtra("updateUrl", (String) msg.obj);
+				intent.putExtra("updateUrl", activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("updateUrl", null));
 				activity.startActivity(intent);
 			} else {
 				new AlertDialog.Builder(activity)

@@ -618,4 +618,20 @@ public final class MobileApi {
 			e.printStackTrace();
 		}
 	}
+
+	public static void checkVersion(String version, Handler handler) {
+		try {
+			JSONObject json = new JSONObject(MyApp.getRequestJson());
+			json.put("operationType", "queryVersion");
+			json.put("version", version);
+
+			long time = System.currentTimeMillis();
+			json.put("time", String.valueOf(time));
+			json.put("sign", md5("queryVersion" + time));
+
+			sendRequest(buildUrl(json.toString()), new VersionCheckParser(handler));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 }
