@@ -5,7 +5,7 @@ import android.os.Build;
 public final class ClientInfo2 {
 	// Fields
 	public String state = "open";
-	public String sessionId = com.igexin.sdk.a.a();
+	public String sessionId = com.igexin.sdk.SdkApi.getClientId();
 
 	public String appId = GexinDataStore.imsi;
 	public String appSecret = GexinDataStore.imei;

@@ -2,8 +2,12 @@ package unnamed;
 
 import com.igexin.sdk.GexinMainService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
@@ -12,7 +16,7 @@ import java.util.LinkedList;
 /**
  * 服务的调度器：一个工作线程按时间运行任务(Task)和立即要做的工作，
  * 另把事件(enqueue 后 flush)交给服务在主线程处理。服务启动前 getInstance() 为 null。
- * 请求按地址分派："socket…" 连接推送服务器，"disConnect…" 断开它。
+ * 请求按地址分派："socket…" 连接推送服务器，"disConnect…" 断开它，http 请求(HttpRequest)取回数据后交还服务。
  */
 public final class GexinTaskScheduler implements Runnable {
 	private static GexinTaskScheduler instance;
@@ -180,7 +184,10 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	private void runJob(Object job) {
-		if (job instanceof String) {
+		if (job instanceof HttpRequest) {
+			http((HttpRequest) job);
+			service.post(job);
+		} else if (job instanceof String) {
 			String url = (String) job;
 			if (url.startsWith("socket"))
 				connect(url);
@@ -200,6 +207,40 @@ public final class GexinTaskScheduler implements Runnable {
 				if (send[3] != null)
 					service.post(send[3]);
 			}
+		}
+	}
+
+	/** 有数据时 POST，否则 GET；应答交给请求的 handleResponse */
+	private void http(HttpRequest request) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(request.url).openConnection();
+			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
+			if (request.data != null) {
+				conn.setDoOutput(true);
+				conn.setRequestMethod("POST");
+				OutputStream out = conn.getOutputStream();
+				out.write(request.data);
+				out.close();
+			}
+			if (conn.getResponseCode() != 200)
+				throw new IOException("http " + conn.getResponseCode());
+			request.length = conn.getContentLength();
+			request.stream = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte buffer[] = new byte[8192];
+			int n;
+			while ((n = request.stream.read(buffer)) != -1)
+				body.write(buffer, 0, n);
+			request.stream.close();
+			request.handleResponse(body.toByteArray());
+		} catch (Exception e) {
+			Logger.debug("GexinSdk", "http failed: " + request.url + " " + e);
+			request.success = false;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

@@ -35,13 +35,13 @@ public final class ImageDownloadRequest extends HttpRequest {
 	@Override
 	public final void handleResponse(byte[] data) throws IOException {
 		downloaded = false;
-		PopupItem tag = null;
-		if (GexinMsgService.b.get(imageKey) != null) {
-			tag = (PopupItem) ((PopupMessage) GexinMsgService.b.get(imageKey))
-					.getTags().get(imageId);
+		ListMessage tag = null;
+		if (GexinMsgService.tasks.get(imageKey) != null) {
+			tag = (ListMessage) ((TaskInfo) GexinMsgService.tasks.get(imageKey))
+					.getActions().get(imageId);
 
-			tag.setDate(tag.getId() + ".png");
-			imageId = Integer.parseInt(tag.getId());
+			tag.setDate(tag.getTaskId() + ".png");
+			imageId = Integer.parseInt(tag.getTaskId());
 		}
 
 		String[] keys = imageKey.split(":");

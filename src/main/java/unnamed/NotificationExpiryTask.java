@@ -26,7 +26,7 @@ final class NotificationExpiryTask extends TimerTask
         if (owner.notifyTimes.size() == 0)
         {
             owner.timer.cancel();
-            DownloadObserver.access$800(owner);
+            owner.stopTimer();
         } else
         {
             for (Map.Entry mapEntry : (Set<Map.Entry>)owner.notifyTimes.entrySet())
@@ -41,10 +41,10 @@ final class NotificationExpiryTask extends TimerTask
                 for (Integer integer : (List<Integer>)owner.expiredIds)
                 {
                     owner.notifyTimes.remove(integer);
-                    DownloadTask task = DownloadObserver.access$500(owner, integer);
+                    DownloadTask task = owner.findTask(integer);
                     if (task != null)
                     {
-                        Notification notification = DownloadObserver.access$400(owner, notificationManager, task);
+                        Notification notification = owner.buildNotification(notificationManager, task);
                         notificationManager.notify(integer.intValue() << 11, notification);
                     }
                 }

@@ -17,8 +17,8 @@ public final class SdkServiceAdapter extends SdkServiceBinder {
 
 	@Override
 	public final void updateNetstat() {
-		GexinSdkNetstat.a = CacheManager.getInstance().lastUse;
-		GexinSdkNetstat.b = CacheManager.getInstance().createdAt;
+		GexinSdkNetstat.lastUse = GexinTaskScheduler.getInstance().lastUse;
+		GexinSdkNetstat.createdAt = GexinTaskScheduler.getInstance().createdAt;
 	}
 
 	// Reads the extra data stored for a message, found by its key and app id
@@ -28,11 +28,11 @@ public final class SdkServiceAdapter extends SdkServiceBinder {
 		byte[] result = null;
 		if (appId == null || mid == null)
 			return result;
-		if (GexinMsgService.c == null)
-			GexinMsgService.c = new DatabaseHelper2(service);
+		if (GexinMsgService.messageDb == null)
+			GexinMsgService.messageDb = new DatabaseHelper2(service);
 
 		Cursor cursor;
-		cursor = GexinMsgService.c.queryRows("table_message2", new String[] {
+		cursor = GexinMsgService.messageDb.queryRows("table_message2", new String[] {
 				"key", "appid" }, new String[] { mid, appId });
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0) {
@@ -53,46 +53,46 @@ public final class SdkServiceAdapter extends SdkServiceBinder {
 
 	@Override
 	public final void refresh(boolean newPath) {
-		com.igexin.sdk.a.b();
+		com.igexin.sdk.SdkApi.refresh();
 	}
 
 	@Override
 	public final String getSessionId() {
-		return com.igexin.sdk.a.a();
+		return com.igexin.sdk.SdkApi.getClientId();
 	}
 
 	@Override
 	public final void setSessionKey(String sessionKey) {
-		com.igexin.sdk.a.a(sessionKey);
+		com.igexin.sdk.SdkApi.setSessionKey(sessionKey);
 	}
 
 	@Override
 	public final void setAppConfig(String appId, int offlineExpire, String medias) {
-		com.igexin.sdk.a.a(appId, offlineExpire, medias);
+		com.igexin.sdk.SdkApi.setAppConfig(appId, offlineExpire, medias);
 	}
 
 	@Override
 	public final String getConfig() {
-		return com.igexin.sdk.a.c();
+		return com.igexin.sdk.SdkApi.getConfig();
 	}
 
 	@Override
 	public final boolean isEnabled() {
-		return com.igexin.sdk.a.d();
+		return com.igexin.sdk.SdkApi.isEnabled();
 	}
 
 	@Override
 	public final void removeApp(String appId) {
-		com.igexin.sdk.a.b(appId);
+		com.igexin.sdk.SdkApi.removeApp(appId);
 	}
 
 	@Override
 	public final void setTags(Tag[] tags) {
-		com.igexin.sdk.a.a(tags);
+		com.igexin.sdk.SdkApi.setTags(tags);
 	}
 
 	@Override
 	public final void removeTags(Tag[] tags) {
-		com.igexin.sdk.a.b(tags);
+		com.igexin.sdk.SdkApi.removeTags(tags);
 	}
 }

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -52,11 +51,8 @@ public class PushServiceTest {
 		PushTestSupport.cleanUp();
 	}
 
-	/** Starts the service with the intent that MyApp's MessageManager.initialize started. */
 	private void startService() {
-		Intent intent = shadowOf(app).getNextStartedService();
-		assertEquals(GexinMainService.class.getName(), intent.getComponent().getClassName());
-		controller = Robolectric.buildService(GexinMainService.class, intent).create().startCommand(0, 1);
+		controller = PushTestSupport.startService(app);
 		service = controller.get();
 	}
 

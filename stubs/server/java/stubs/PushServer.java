@@ -5,15 +5,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the Gexin push server (the real one can't be had): a TCP server on 127.0.0.1 that
@@ -27,6 +35,9 @@ import java.util.Set;
  * <li>anything before login, or a command it doesn't know, is answered with an error (29);</li>
  * <li>{@link #sendMessage} sends a message packet (24) to every logged-in client.</li>
  * </ul>
+ * Its HTTP side ({@link #startHttp}) serves the files under stubs/server/data/push (popup images,
+ * notification icons, downloads) at http://127.0.0.1:&lt;port&gt;/push/&lt;name&gt;; {@link #failNext}
+ * makes the next requests for a path answer 503 with Retry-After: 1.
  * Start: {@code java -cp target/test-classes stubs.PushServer [port]}, then type message JSON
  * lines to send them; point the SDK at it with {@code sdk.cm_address=socket://127.0.0.1:<port>}
  * in /sdcard/libs/&lt;package&gt;.properties.
@@ -43,6 +54,10 @@ public final class PushServer implements Runnable {
 	public volatile int logins;
 	public volatile String tags;
 
+	private HttpServer http;
+	private final Map<String, Integer> failures = new HashMap<String, Integer>();
+	public volatile int httpRequests;
+
 	public PushServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(this, "PushServer");
@@ -54,7 +69,49 @@ public final class PushServer implements Runnable {
 		return server.getLocalPort();
 	}
 
+	/** Starts the HTTP side on a free port of 127.0.0.1; returns its base URL. */
+	public String startHttp() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/push/", this::serve);
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** The next {@code count} requests for {@code path} are answered 503, Retry-After: 1. */
+	public synchronized void failNext(String path, int count) {
+		failures.put(path, count);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		httpRequests++;
+		int fail;
+		synchronized (this) {
+			fail = failures.getOrDefault(path, 0);
+			if (fail > 0)
+				failures.put(path, fail - 1);
+		}
+		InputStream file = PushServer.class.getResourceAsStream(path);
+		if (fail > 0 || file == null) {
+			if (fail > 0)
+				exchange.getResponseHeaders().add("Retry-After", "1");
+			exchange.sendResponseHeaders(fail > 0 ? 503 : 404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] body = file.readAllBytes();
+		file.close();
+		exchange.getResponseHeaders().add("Content-Type",
+				path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
 	public void close() throws IOException {
+		if (http != null)
+			http.stop(0);
 		server.close();
 		synchronized (clients) {
 			for (Client c : clients)
@@ -243,7 +300,7 @@ public final class PushServer implements Runnable {
 
 	public static void main(String[] args) throws Exception {
 		PushServer server = new PushServer(args.length > 0 ? Integer.parseInt(args[0]) : 5224);
-		System.out.println("push server on 127.0.0.1:" + server.getPort());
+		System.out.println("push server on 127.0.0.1:" + server.getPort() + ", files at " + server.startHttp() + "/push/");
 		BufferedReader lines = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
 		while ((line = lines.readLine()) != null)

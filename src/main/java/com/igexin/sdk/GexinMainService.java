@@ -20,11 +20,13 @@ import unnamed.DeviceMonitor;
 import unnamed.DisconnectTask;
 import unnamed.GexinDataStore;
 import unnamed.GexinTaskScheduler;
+import unnamed.HttpRequest;
 import unnamed.HeartbeatTask;
 import unnamed.Logger;
 import unnamed.LoginTask;
 import unnamed.MessageStore;
 import unnamed.NetworkChangeReceiver;
+import unnamed.PopupResultReceiver;
 import unnamed.PushConfig;
 import unnamed.PushConnection;
 import unnamed.PushMessage2;
@@ -60,6 +62,7 @@ public class GexinMainService extends Service implements Handler.Callback {
 	ServiceTask step;
 	private Handler handler;
 	private NetworkChangeReceiver networkReceiver;
+	private PopupResultReceiver resultReceiver;
 
 	public static GexinMainService getInstance() {
 		return instance;
@@ -88,6 +91,10 @@ public class GexinMainService extends Service implements Handler.Callback {
 		readAppInfo(null);
 		networkReceiver = new NetworkChangeReceiver();
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		resultReceiver = new PopupResultReceiver(this);
+		IntentFilter resultFilter = new IntentFilter(packageName);
+		resultFilter.addDataScheme("package");
+		registerReceiver(resultReceiver, resultFilter);
 		heartbeatTask = new HeartbeatTask(this);
 		taskScheduler.submit(heartbeatTask, false, true);
 		step = new ConnectTask(this);
@@ -135,6 +142,7 @@ public class GexinMainService extends Service implements Handler.Callback {
 		new DisconnectTask(this).execute();
 		heartbeatTask.cancelled = true;
 		unregisterReceiver(networkReceiver);
+		unregisterReceiver(resultReceiver);
 		GexinDataStore.running = false;
 		taskScheduler.stop();
 		if (instance == this)
@@ -173,6 +181,8 @@ public class GexinMainService extends Service implements Handler.Callback {
 			pushHandler.onConnected((PushConnection) event);
 		} else if (event instanceof ClearFrame) {
 			pushHandler.onPacket((ClearFrame) event);
+		} else if (event instanceof HttpRequest) {
+			pushHandler.onHttpDone((HttpRequest) event);
 		} else if (event instanceof ServiceTask) {
 			((ServiceTask) event).execute();
 		} else if (event instanceof ConfigMessage) {

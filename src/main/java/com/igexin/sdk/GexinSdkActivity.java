@@ -275,7 +275,7 @@ public class GexinSdkActivity extends Activity {
 			imgFileName = bl.getString("imgname");
 			popupBean = (ListMessage) bl.getSerializable("popupBean");
 			
-			builder = new AlertDialog.Builder(this).setTitle(popupBean.a()).setMessage(popupBean.b());
+			builder = new AlertDialog.Builder(this).setTitle(popupBean.getTitle()).setMessage(popupBean.getAuthor());
 			if (!imgName.equals("")) {					
 				ImageView iv = new ImageView(this);
 				
@@ -339,17 +339,17 @@ public class GexinSdkActivity extends Activity {
 				}
 			}
 			
-			if (this.popupBean.c().size() > 0) {
-				Credentials positiveButton = (Credentials)this.popupBean.c().get(0);
-				this.builder.setPositiveButton(positiveButton.a(), new PositiveClickListener(this, popupBean));
+			if (this.popupBean.getItems().size() > 0) {
+				Credentials positiveButton = (Credentials)this.popupBean.getItems().get(0);
+				this.builder.setPositiveButton(positiveButton.getUsername(), new PositiveClickListener(this, popupBean));
 			}
-			if (popupBean.c().size() >= 2) {
-				Credentials neutralButton = (Credentials)this.popupBean.c().get(1);
-				this.builder.setNeutralButton(neutralButton.a(), new NeutralClickListener(this, popupBean));
+			if (popupBean.getItems().size() >= 2) {
+				Credentials neutralButton = (Credentials)this.popupBean.getItems().get(1);
+				this.builder.setNeutralButton(neutralButton.getUsername(), new NeutralClickListener(this, popupBean));
 			}
-			if (popupBean.c().size() >= 3) {
-				Credentials negativeButton = (Credentials)this.popupBean.c().get(2);
-				this.builder.setNegativeButton(negativeButton.a(), new NegativeClickListener(this, popupBean));
+			if (popupBean.getItems().size() >= 3) {
+				Credentials negativeButton = (Credentials)this.popupBean.getItems().get(2);
+				this.builder.setNegativeButton(negativeButton.getUsername(), new NegativeClickListener(this, popupBean));
 			}
 			
 			dialog = this.builder.create();
