@@ -255,6 +255,7 @@ public final class GexinTaskScheduler implements Runnable {
 			socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort()), 20000);
 			createdAt = lastUse = System.currentTimeMillis();
 			connection = new PushConnection(this, socket);
+			connection.start();
 			Logger.debug("GexinSdk", "connected " + url);
 			service.post(connection);
 		} catch (Exception e) {

@@ -20,6 +20,10 @@ public final class PushConnection implements Runnable {
 		this.socket = socket;
 		this.in = socket.getInputStream();
 		this.out = socket.getOutputStream();
+	}
+
+	/** 开始读：调度器记下这条连接之后再调 */
+	final void start() {
 		new Thread(this, "GexinSdkReader").start();
 	}
 
