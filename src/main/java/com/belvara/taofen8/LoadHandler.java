@@ -32,7 +32,7 @@ final class LoadHandler extends Handler
         // Final step: leave the loading screen for the main screen.
         case -16777214:
             // start the main screen, forwarding the launch extras
-            LoadActivity.finishLoading(this.activity);
+            LoadActivity.copyDefaultIcons(this.activity);
             // A blank shop_name string opens MainActivity, otherwise ShopMainActivity.
             Intent localIntent = new Intent(this.activity,
                     TextUtils.isEmpty(this.activity.getString(R.string.shop_name)) ? MainActivity.class
