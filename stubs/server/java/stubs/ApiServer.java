@@ -5,7 +5,8 @@
  * points at, so each request arrives with its whole URL. Its goods, shops and pages come from
  * catalogue.json beside it; users, attention lists, views, clicks, orders, draws and feedback are kept
  * in memory for the life of the process. The feedback received so far can be read at
- * http://api.example/service/feedback.htm.
+ * http://api.example/service/feedback.htm. The latest release (catalogue.json's "release") is
+ * downloaded from http://api.example/apk/..., a placeholder package.
  */
 package stubs;
 
@@ -131,6 +132,8 @@ public final class ApiServer implements HttpHandler {
 				reply(exchange, 200, "application/json; charset=UTF-8", api(query.get("requestData")).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/service/feedback.htm")) {
 				reply(exchange, 200, "application/json; charset=UTF-8", feedback().toString().getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/apk/")) {
+				reply(exchange, 200, "application/vnd.android.package-archive", read("taofen8.apk"));
 			} else if (path.equals("/tql")) {
 				reply(exchange, 200, "application/json; charset=UTF-8", tql(query.get("ql")).toString().getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -1,11 +1,13 @@
 package com.belvara.taofen8;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,13 +15,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvara.taofen8_mofashijia.R;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The More tab: its entries, the update check, clearing the cache, feedback and help. */
+/** The More tab: its entries, the update check and the update, clearing the cache, feedback and help. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
@@ -65,7 +70,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void anOlderVersionOpensTheUpdateWithTheStoredUrl() {
+	public void anOlderVersionDownloadsTheReleaseFromTheStoredUrlForTheInstaller() throws Exception {
 		// the attention tab stores the release's URL from the server's answer
 		config().edit().putString("updateUrl", "http://api.example/apk/taofen8-1.1.apk").commit();
 		more.findViewById(R.id.check_update).performClick();
@@ -74,10 +79,52 @@ public class MoreTest {
 		assertTrue(more.popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
 
 		await(() -> more.popup.getVisibility() == View.GONE);
-		Intent update = shadowOf(more).getNextStartedActivity();
-		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
-		assertEquals(201, update.getIntExtra("status", 0));
-		assertEquals("http://api.example/apk/taofen8-1.1.apk", update.getStringExtra("updateUrl"));
+		Intent offer = shadowOf(more).getNextStartedActivity();
+		assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
+		assertEquals(201, offer.getIntExtra("status", 0));
+		assertEquals("http://api.example/apk/taofen8-1.1.apk", offer.getStringExtra("updateUrl"));
+
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer).setup().get();
+		update.findViewById(R.id.update_ok).performClick();
+		await(update::isFinishing);
+		Intent install = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(MyApp.getSaveDir(), "taofen.apk");
+		assertEquals("file://" + apk.getPath(), install.getDataString());
+		try (InputStream served = new URL("http://api.example/apk/taofen8-1.1.apk").openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+		}
+	}
+
+	@Test
+	public void withNoStoredUrlTheDownloadFailsAndTheOfferCloses() {
+		more.findViewById(R.id.check_update).performClick();
+		await(() -> more.popup.getVisibility() == View.GONE);
+		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		update.findViewById(R.id.update_ok).performClick();
+		await(update::isFinishing);
+		assertEquals("下载异常！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(update).getNextStartedActivity());
+	}
+
+	@Test
+	public void refusingAForcedUpdateEndsTheAppAndAnOptionalOneOnlyCloses() {
+		// as the handlers of messages 502 and 501 start it, for request 1001
+		UpdateActivity forced = offer(202);
+		assertEquals(more.getString(R.string.update_forced), ((TextView) forced.findViewById(R.id.update_message)).getText().toString());
+		Button exit = (Button) forced.findViewById(R.id.update_cancel);
+		assertEquals(more.getString(R.string.update_exit), exit.getText().toString());
+		exit.performClick();
+		assertTrue(forced.isFinishing());
+		// MainActivity finishes on RESULT_OK for request 1001
+		assertEquals(Activity.RESULT_OK, shadowOf(forced).getResultCode());
+
+		UpdateActivity optional = offer(201);
+		assertEquals(more.getString(R.string.update_optional), ((TextView) optional.findViewById(R.id.update_message)).getText().toString());
+		optional.findViewById(R.id.update_cancel).performClick();
+		assertTrue(optional.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(optional).getResultCode());
 	}
 
 	@Test
@@ -151,6 +198,13 @@ public class MoreTest {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		help.findViewById(R.id.back).performClick();
 		assertTrue(help.isFinishing());
+	}
+
+	private static UpdateActivity offer(int status) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class);
+		intent.putExtra("status", status);
+		intent.putExtra("updateUrl", "http://api.example/apk/taofen8-1.1.apk");
+		return Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
 	}
 
 	private FeedbackActivity openFeedback() {
