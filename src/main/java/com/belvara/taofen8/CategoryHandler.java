@@ -50,7 +50,7 @@ final class CategoryHandler extends Handler {
 					// is one past its server index.
 					shopItems.subCategories.add(0, new SubCategory("全部", ""));
 					activity.categoryAdapter = new CategoryListAdapter(activity, activity, shopItems.subCategories);
-					listView.setListAdapter(activity.categoryAdapter);
+					listView.setAdapter(activity.categoryAdapter);
 					listView.setOnItemClickListener(new CategoryItemClickListener(this, shopItems));
 				}
 				
