@@ -42,15 +42,15 @@ public class ServerApiTest {
 		MobileApi.loadMemberList(1, "", replies);
 		GoodsList first = (GoodsList) replies.await(201).obj;
 		assertEquals(12, first.items.size());
-		assertEquals(2, first.totalPage);
+		assertEquals(5, first.totalPage);
 		assertEquals(3, first.banners.size());
 
-		MobileApi.loadMemberList(2, "", replies);
+		MobileApi.loadMemberList(5, "", replies);
 		GoodsList last = (GoodsList) replies.await(201).obj;
-		assertEquals(3, last.items.size());
+		assertEquals(8, last.items.size());
 		assertNull(last.banners);
 
-		MobileApi.loadMemberList(3, "", replies);
+		MobileApi.loadMemberList(6, "", replies);
 		GoodsList past = (GoodsList) replies.await(201).obj;
 		assertTrue(past.items.isEmpty());
 	}
