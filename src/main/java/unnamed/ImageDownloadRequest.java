@@ -35,13 +35,13 @@ public final class ImageDownloadRequest extends HttpRequest {
 	@Override
 	public final void handleResponse(byte[] data) throws IOException {
 		downloaded = false;
-		PopupItem tag = null;
-		if (GexinMsgService.b.get(imageKey) != null) {
-			tag = (PopupItem) ((PopupMessage) GexinMsgService.b.get(imageKey))
-					.getTags().get(imageId);
+		ListMessage tag = null;
+		if (GexinMsgService.tasks.get(imageKey) != null) {
+			tag = (ListMessage) ((TaskInfo) GexinMsgService.tasks.get(imageKey))
+					.getActions().get(imageId);
 
-			tag.setDate(tag.getId() + ".png");
-			imageId = Integer.parseInt(tag.getId());
+			tag.setDate(tag.getTaskId() + ".png");
+			imageId = Integer.parseInt(tag.getTaskId());
 		}
 
 		String[] keys = imageKey.split(":");
@@ -60,18 +60,18 @@ public final class ImageDownloadRequest extends HttpRequest {
 		path = path.append(".png");
 
 		String imgNames = path.toString();
-		SdkLog.trace("DownloadRealImageHttpPlugin", "imgNames = " + imgNames);
+		Logger.trace("DownloadRealImageHttpPlugin", "imgNames = " + imgNames);
 		FileOutputStream fos = new FileOutputStream(imgNames);
 		Bitmap pic = BitmapFactory.decodeByteArray(data, 0, data.length);
 		if (pic != null) {
 			pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			downloaded = true;
-			SdkLog.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
+			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
 		} else {
 			fos.close();
 			downloaded = false;
-			SdkLog.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
+			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
 		}
 	}
 
