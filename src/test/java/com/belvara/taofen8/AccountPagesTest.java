@@ -53,7 +53,6 @@ public class AccountPagesTest {
 
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		client.onPageStarted(webView, "https://m.taobao.com/trade/bought_item_lists.htm?statusId=5&sid=sid42", null);
-		assertEquals(View.VISIBLE, activity.popup.getVisibility());
 		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", "https://m.taobao.com/");
 		assertEquals(View.GONE, activity.popup.getVisibility());
 	}

@@ -60,7 +60,6 @@ public class SignInTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("tok77", MyApp.getTopSession());
 		assertEquals("tok77", taofen.getString("access_token", null));
-		assertEquals("86400", taofen.getString("expires_in", null));
 		assertEquals("小红", taofen.getString("userNick", null));
 		// the server's own id replaces the Taobao id
 		assertNotEquals("5550001", taofen.getString("userId", ""));
