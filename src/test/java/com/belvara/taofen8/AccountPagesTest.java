@@ -1,14 +1,22 @@
 package com.belvara.taofen8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.belvara.taofen8.api.CachedValue;
 import com.belvara.taofen8_mofashijia.R;
+
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The account tab's web pages: unsettled orders, logistics, favourites; and the order cache. */
+/** The account tab's entries that need no tab host: unsettled orders, logistics, the order cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountPagesTest {
@@ -55,5 +63,29 @@ public class AccountPagesTest {
 		client.onPageStarted(webView, "https://m.taobao.com/trade/bought_item_lists.htm?statusId=5&sid=sid42", null);
 		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", "https://m.taobao.com/");
 		assertEquals(View.GONE, activity.popup.getVisibility());
+	}
+
+	@Test
+	public void ordersShowTheCachedOrdersOfTheLast15Days() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		CachedValue old = new CachedValue();
+		old.value = "旧订单";
+		old.time = System.currentTimeMillis() - 16L * 24 * 3600 * 1000;
+		ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("1001.obj", Context.MODE_PRIVATE));
+		out.writeObject(new ArrayList<CachedValue>(Arrays.asList(old)));
+		out.close();
+		// what buying writes: the picture, the commission rate and the title
+		OrderActivity.saveOrder(app, "http://img.example/goods/10001.png", "0.05", "连衣裙");
+		OrderActivity.saveOrder(app, "http://img.example/goods/10002.png", "0.00", "T恤");
+
+		// the account tab's entry opens it with no extras
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListAdapter adapter = orders.listView.getAdapter();
+		assertEquals(2, adapter.getCount());
+		View row = adapter.getView(0, null, orders.listView);
+		assertEquals("T恤", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("此订单无返利,时间:"));
+		row = adapter.getView(1, null, orders.listView);
+		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("返利跟踪时间:"));
 	}
 }

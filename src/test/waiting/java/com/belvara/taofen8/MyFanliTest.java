@@ -17,19 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.belvara.taofen8.api.CachedValue;
 import com.belvara.taofen8.api.LoginResult;
 import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
-import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Before;
@@ -41,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account tab (MainActivity's third tab): rebate summary, entries, orders, favourites, logout. */
+/** The account tab (MainActivity's third tab): rebate summary, entries, favourites, logout, lottery sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyFanliTest {
@@ -146,29 +141,6 @@ public class MyFanliTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("服务异常！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
-	}
-
-	@Test
-	public void ordersEntryShowsTheCachedOrdersOfTheLast15Days() throws Exception {
-		CachedValue old = new CachedValue();
-		old.value = "旧订单";
-		old.time = System.currentTimeMillis() - 16L * 24 * 3600 * 1000;
-		ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput(user.userId + ".obj", Context.MODE_PRIVATE));
-		out.writeObject(new ArrayList<CachedValue>(Arrays.asList(old)));
-		out.close();
-		// what buying writes: the picture, the commission rate and the title
-		OrderActivity.saveOrder(app, "http://img.example/goods/10001.png", "0.05", "连衣裙");
-		OrderActivity.saveOrder(app, "http://img.example/goods/10002.png", "0.00", "T恤");
-
-		openTab().findViewById(R.id.orders).performClick();
-		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		ListAdapter adapter = orders.listView.getAdapter();
-		assertEquals(2, adapter.getCount());
-		View row = adapter.getView(0, null, orders.listView);
-		assertEquals("T恤", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("此订单无返利,时间:"));
-		row = adapter.getView(1, null, orders.listView);
-		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("返利跟踪时间:"));
 	}
 
 	@Test
