@@ -49,8 +49,6 @@ final class BuyWebViewClient extends WebViewClient {
 			final Intent i = activity.getIntent();
 			// The timestamp is local device time, for example "2024-01-05 13:07:42".
 			String time = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(new Date());
-			// 记入本地订单缓存，"跟踪订单"页面据此显示最近15天的订单
-			OrderActivity.saveOrder(activity, i.getStringExtra("imageUrl"), i.getStringExtra("tkRate"), i.getStringExtra("title"));
 			
 			activity.loadingView.setVisibility(View.VISIBLE);
 			// The result is delivered to the activity's order handler; the empty argument is

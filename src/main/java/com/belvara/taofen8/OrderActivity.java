@@ -1,7 +1,6 @@
 package com.belvara.taofen8;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -101,42 +99,5 @@ public class OrderActivity extends Activity {
 		} else {
 			listView.setAdapter(null);
 		}
-    }
-
-    /**
-     * 记下一笔经本应用购买的订单（商品图片、返利比例、标题、当前时间），存入当前用户的缓存文件，
-     * 最新的在前。
-     */
-    static void saveOrder(Context context, String imageUrl, String fanli, String title) {
-        String fileName = context.getSharedPreferences("taofen", 0).getString("userId", "data") + ".obj";
-        ArrayList orders = null;
-        File file = context.getFileStreamPath(fileName);
-        if (file.exists()) {
-            try {
-                ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
-                orders = (ArrayList) inputStream.readObject();
-                inputStream.close();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        if (orders == null) {
-            orders = new ArrayList();
-        }
-        CachedValue order = new CachedValue();
-        order.key = imageUrl;
-        order.label = fanli;
-        order.value = title;
-        order.time = System.currentTimeMillis();
-        orders.add(0, order);
-        try {
-            ObjectOutputStream outputStream = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
-            outputStream.writeObject(orders);
-            outputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

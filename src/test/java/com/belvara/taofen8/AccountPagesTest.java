@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -66,7 +67,7 @@ public class AccountPagesTest {
 	}
 
 	@Test
-	public void ordersShowTheCachedOrdersOfTheLast15Days() throws Exception {
+	public void ordersShowWhatWasBoughtThroughTheAppInTheLast15Days() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		CachedValue old = new CachedValue();
 		old.value = "旧订单";
@@ -74,18 +75,20 @@ public class AccountPagesTest {
 		ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("1001.obj", Context.MODE_PRIVATE));
 		out.writeObject(new ArrayList<CachedValue>(Arrays.asList(old)));
 		out.close();
-		// what buying writes: the picture, the commission rate and the title
-		OrderActivity.saveOrder(app, "http://img.example/goods/10001.png", "0.05", "连衣裙");
-		OrderActivity.saveOrder(app, "http://img.example/goods/10002.png", "0.00", "T恤");
+		// buying: the item's buy button opens the buy page, which reaches Alipay
+		MyApp.setTopSession("tok");
+		Intent buy = new Intent(app, BuyActivity.class).putExtra("buyUrl", "http://item.example/10001").putExtra("itemId", "10001")
+				.putExtra("imageUrl", "http://img.example/goods/10001.png").putExtra("title", "连衣裙").putExtra("price", "59.00").putExtra("tkRate", "0.05");
+		BuyActivity buying = Robolectric.buildActivity(BuyActivity.class, buy).setup().get();
+		WebView page = (WebView) buying.findViewById(R.id.webview);
+		shadowOf(page).getWebViewClient().onPageStarted(page, "https://mclient.alipay.com/cashier/pay.htm", null);
 
 		// the account tab's entry opens it with no extras
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListAdapter adapter = orders.listView.getAdapter();
-		assertEquals(2, adapter.getCount());
+		assertEquals(1, adapter.getCount());
 		View row = adapter.getView(0, null, orders.listView);
-		assertEquals("T恤", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("此订单无返利,时间:"));
-		row = adapter.getView(1, null, orders.listView);
+		assertEquals("连衣裙", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().startsWith("返利跟踪时间:"));
 	}
 }

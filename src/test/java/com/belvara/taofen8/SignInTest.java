@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -69,8 +70,11 @@ public class SignInTest {
 
 	@Test
 	public void librarySignInStoresTokenIdsAndNickThenTheServersUser() throws Exception {
-		// as BuyAuthRunnable starts it (MainActivity gives no itemId)
-		Intent intent = new Intent(app, TaobaoAuthActivity.class).putExtra("itemId", "10001").putExtra("AUTH", true);
+		// buying while signed out asks for the sign-in first (MainActivity's label is the other starter)
+		Robolectric.buildActivity(BuyActivity.class, new Intent(app, BuyActivity.class).putExtra("itemId", "10001")).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("10001", intent.getStringExtra("itemId"));
 		TaobaoAuthActivity activity = Robolectric.buildActivity(TaobaoAuthActivity.class, intent).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("小明");
