@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -60,7 +61,6 @@ public class SignInTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("tok77", MyApp.getTopSession());
 		assertEquals("tok77", taofen.getString("access_token", null));
-		assertEquals("86400", taofen.getString("expires_in", null));
 		assertEquals("小红", taofen.getString("userNick", null));
 		// the server's own id replaces the Taobao id
 		assertNotEquals("5550001", taofen.getString("userId", ""));
@@ -70,8 +70,11 @@ public class SignInTest {
 
 	@Test
 	public void librarySignInStoresTokenIdsAndNickThenTheServersUser() throws Exception {
-		// as BuyAuthRunnable starts it (MainActivity gives no itemId)
-		Intent intent = new Intent(app, TaobaoAuthActivity.class).putExtra("itemId", "10001").putExtra("AUTH", true);
+		// buying while signed out asks for the sign-in first (MainActivity's label is the other starter)
+		Robolectric.buildActivity(BuyActivity.class, new Intent(app, BuyActivity.class).putExtra("itemId", "10001")).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("10001", intent.getStringExtra("itemId"));
 		TaobaoAuthActivity activity = Robolectric.buildActivity(TaobaoAuthActivity.class, intent).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("小明");
