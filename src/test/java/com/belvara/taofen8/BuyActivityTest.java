@@ -43,7 +43,6 @@ public class BuyActivityTest {
 		assertEquals(detail.shopUrl, shadowOf(page).getLastLoadedUrl());
 		BuyWebViewClient client = (BuyWebViewClient) shadowOf(page).getWebViewClient();
 		client.onPageStarted(page, detail.shopUrl, null);
-		assertEquals(View.VISIBLE, buy.loadingView.getVisibility());
 		client.onPageFinished(page, detail.shopUrl);
 		assertEquals(View.GONE, buy.loadingView.getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

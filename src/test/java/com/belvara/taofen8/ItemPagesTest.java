@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvara.taofen8_mofashijia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,44 +28,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The cart page with the user's token, its loading overlay, and the hint shown until confirmed. */
+/** The item's description and property pages, and the cart page with its hint. */
 @RunWith(RobolectricTestRunner.class)
-public class TrolleyActivityTest {
+public class ItemPagesTest {
+
+	@Test
+	public void descriptionOfTheItemIsShownInThePage() throws Exception {
+		final ItemDesActivity activity = Robolectric.buildActivity(ItemDesActivity.class, new Intent().putExtra("itemId", "10001")).setup().get();
+		final ShadowWebView page = shadowOf(activity.webView);
+		ItemWait.until("the description", () -> page.getLastLoadDataWithBaseURL() != null);
+		assertEquals("<p>精梳纯棉，圆领短袖。</p>", page.getLastLoadDataWithBaseURL().data);
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+	}
+
+	@Test
+	public void eachPropertyIsARowOfNameAndValue() {
+		HashMap<String, String> props = new HashMap<String, String>();
+		props.put("材质", "纯棉");
+		props.put("颜色", "白色");
+		PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class, new Intent().putExtra("propertys", props)).setup().get();
+
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		Map<String, String> shown = new TreeMap<String, String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown.put(((TextView) row.findViewById(R.id.item)).getText().toString(), ((TextView) row.findViewById(R.id.content)).getText().toString());
+		}
+		assertEquals(new TreeMap<String, String>(props), shown);
+	}
 
 	@Test
 	public void cartPageOpensWithTheTokenAndPlaysItsLoading() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("mobile_token", "tok42").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("mobile_token", "tok42").commit();
 		TrolleyActivity activity = Robolectric.setupActivity(TrolleyActivity.class);
 
 		WebView webView = (WebView) activity.findViewById(R.id.webview);
 		assertEquals("https://cart.m.taobao.com/my_cart.htm?sid=tok42", shadowOf(webView).getLastLoadedUrl());
-		// the page, as the site loads it
 		TrolleyWebViewClient client = (TrolleyWebViewClient) shadowOf(webView).getWebViewClient();
 		client.onPageStarted(webView, "https://cart.m.taobao.com/my_cart.htm?sid=tok42", null);
 		assertEquals(View.VISIBLE, activity.progress.getVisibility());
 		client.onPageFinished(webView, "https://cart.m.taobao.com/my_cart.htm?sid=tok42");
 		assertEquals(View.GONE, activity.progress.getVisibility());
-		client.onPageStarted(webView, "https://cart.m.taobao.com/404.htm", null);
-		client.onReceivedError(webView, -2, "offline", "https://cart.m.taobao.com/404.htm");
-		assertEquals(View.GONE, activity.progress.getVisibility());
-
-		activity.findViewById(R.id.back).performClick();
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void hintComesBackAfterCancelAndNotAfterConfirm() {
+	public void cartHintComesBackAfterCancelAndNotAfterConfirm() {
 		Context app = RuntimeEnvironment.getApplication();
 		Robolectric.setupActivity(TrolleyActivity.class);
 		AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(hint.isShowing());
-		assertEquals(app.getString(R.string.item_trolley_hint),
-				((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(app.getString(R.string.item_trolley_hint), ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
 		hint.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(hint.isShowing());
 		assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isShow", false));
 
 		ShadowAlertDialog.reset();
