@@ -69,7 +69,7 @@ public class BuyActivity extends Activity {
 	}
 
 	/**
-	 * 已进入支付：记下订单（返利跟踪），并提示用户
+	 * 已进入支付、订单已报告：记下订单（返利跟踪），提示用户，此后不再报告
 	 */
 	void showPopupDialog() {
 		paid = true;
@@ -82,7 +82,7 @@ public class BuyActivity extends Activity {
 	}
 
 	/**
-	 * 把订单加进本用户的订单缓存（OrderActivity 读取的 userId.obj）
+	 * 把订单放到本用户订单缓存（OrderActivity 读取的 userId.obj）的最前面
 	 */
 	private void saveOrder() {
 		Intent intent = getIntent();
@@ -109,7 +109,7 @@ public class BuyActivity extends Activity {
 		if (orders == null) {
 			orders = new ArrayList();
 		}
-		orders.add(order);
+		orders.add(0, order);
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(openFileOutput(fileName, Context.MODE_PRIVATE));
 			out.writeObject(orders);
