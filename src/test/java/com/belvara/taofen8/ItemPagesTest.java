@@ -1,0 +1,98 @@
+package com.belvara.taofen8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvara.taofen8_mofashijia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The item's description and property pages, and the cart page with its hint. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemPagesTest {
+
+	@Test
+	public void descriptionOfTheItemIsShownInThePage() throws Exception {
+		final ItemDesActivity activity = Robolectric.buildActivity(ItemDesActivity.class, new Intent().putExtra("itemId", "10001")).setup().get();
+		final ShadowWebView page = shadowOf(activity.webView);
+		ItemWait.until("the description", () -> page.getLastLoadDataWithBaseURL() != null);
+		assertEquals("<p>精梳纯棉，圆领短袖。</p>", page.getLastLoadDataWithBaseURL().data);
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+	}
+
+	@Test
+	public void eachPropertyIsARowOfNameAndValue() {
+		HashMap<String, String> props = new HashMap<String, String>();
+		props.put("材质", "纯棉");
+		props.put("颜色", "白色");
+		PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class, new Intent().putExtra("propertys", props)).setup().get();
+
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		Map<String, String> shown = new TreeMap<String, String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown.put(((TextView) row.findViewById(R.id.item)).getText().toString(), ((TextView) row.findViewById(R.id.content)).getText().toString());
+		}
+		assertEquals(new TreeMap<String, String>(props), shown);
+	}
+
+	@Test
+	public void cartPageOpensWithTheTokenAndPlaysItsLoading() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("mobile_token", "tok42").commit();
+		TrolleyActivity activity = Robolectric.setupActivity(TrolleyActivity.class);
+
+		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		assertEquals("https://cart.m.taobao.com/my_cart.htm?sid=tok42", shadowOf(webView).getLastLoadedUrl());
+		TrolleyWebViewClient client = (TrolleyWebViewClient) shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, "https://cart.m.taobao.com/my_cart.htm?sid=tok42", null);
+		assertEquals(View.VISIBLE, activity.progress.getVisibility());
+		client.onPageFinished(webView, "https://cart.m.taobao.com/my_cart.htm?sid=tok42");
+		assertEquals(View.GONE, activity.progress.getVisibility());
+	}
+
+	@Test
+	public void cartHintComesBackAfterCancelAndNotAfterConfirm() {
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.setupActivity(TrolleyActivity.class);
+		AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.item_trolley_hint), ((TextView) hint.findViewById(android.R.id.message)).getText().toString());
+		hint.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isShow", false));
+
+		ShadowAlertDialog.reset();
+		Robolectric.setupActivity(TrolleyActivity.class);
+		hint = ShadowAlertDialog.getLatestAlertDialog();
+		hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(hint.isShowing());
+		assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isShow", false));
+
+		ShadowAlertDialog.reset();
+		Robolectric.setupActivity(TrolleyActivity.class);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
