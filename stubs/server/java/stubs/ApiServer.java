@@ -483,7 +483,7 @@ public final class ApiServer implements HttpHandler {
 			JSONArray kingBanners = king.getJSONArray("banners");
 			for (int i = 0; i < kingBanners.length() && i < 4; i++) {
 				JSONObject b = kingBanners.getJSONObject(i);
-				banners.put(new JSONObject().put("id", i + 1).put("pageArgument", b.getString("keyword")).put("imageUrl", "http://img.example/king/banner-" + (i + 1) + ".png")
+				banners.put(new JSONObject().put("id", i + 1).put("pageArgument", b.getString("sellerNick")).put("imageUrl", "http://img.example/king/banner-" + (i + 1) + ".png")
 						.put("floorid", 0).put("shopNick", shop(b.getString("sellerNick")).getString("shopNick")).put("imageIndex", String.valueOf(i + 1)));
 			}
 			JSONArray floors = new JSONArray();
