@@ -1,0 +1,46 @@
+package com.belvara.taofen8;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvara.taofen8_mofashijia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A shop's outline and its category rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailTest {
+
+	@Test
+	public void showsTheShopAndItsCategoriesAndOpensAGood() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
+		intent.putExtra("sellerNick", "mofashijia");
+		final ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+		ShopWait.until(() -> activity.pageLoader != null);
+
+		ListView list = (ListView) activity.findViewById(R.id.shop_list);
+		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());
+		// credit level 14 is the fourth of the third rank
+		ImageView star = (ImageView) list.findViewById(R.id.star);
+		assertEquals(R.drawable.seller_3_4, shadowOf(star.getDrawable()).getCreatedFromResId());
+		// the header and one row per category: 上装, 裙装, 配饰
+		assertEquals(4, list.getAdapter().getCount());
+		shadowOf(list).populateItems();
+		TextView firstRow = (TextView) list.getChildAt(1).findViewById(R.id.category);
+		assertEquals("上装", firstRow.getText().toString());
+
+		list.getChildAt(1).findViewById(R.id.item_1).performClick();
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("10001", item.getStringExtra("itemId"));
+	}
+}

@@ -1,0 +1,65 @@
+package com.belvara.taofen8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvara.taofen8_mofashijia.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home pages: the server's page list in a pager, a goods module first, then shop pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPagesTest {
+
+	/** A gallery reports its selection at its next layout, as on a device, not at once. */
+	@BeforeClass
+	public static void realGallerySelection() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@AfterClass
+	public static void restoreGallerySelection() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	@Test
+	public void showsTheGoodsModuleAndLoadsAShopPageWhenTurnedTo() throws Exception {
+		final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShopWait.until(() -> activity.viewPager.getAdapter() != null);
+
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+		assertEquals(3, activity.viewPager.getAdapter().getCount());
+		assertEquals(3, activity.indicators.length);
+		// page 0 is the member list "hot" with its banners
+		GridView grid = (GridView) activity.pages.get(0).getView().findViewById(R.id.grid);
+		assertEquals(8, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("10002", item.getStringExtra("itemId"));
+		assertEquals("39.90", item.getStringExtra("price"));
+
+		final ShopHeaderPresenter shop = (ShopHeaderPresenter) activity.pages.get(1);
+		assertTrue(shop.hasNoShopInfo());
+		activity.viewPager.setCurrentItem(1);
+		ShopWait.until(() -> !shop.hasNoShopInfo());
+		assertEquals(1, activity.currentPage);
+		assertEquals(R.drawable.buttonwhite, shadowOf(activity.indicators[1].getDrawable()).getCreatedFromResId());
+		ListView list = (ListView) shop.getView().findViewById(R.id.shop_list);
+		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());
+		// the header and one row per category
+		assertEquals(4, list.getAdapter().getCount());
+	}
+}
