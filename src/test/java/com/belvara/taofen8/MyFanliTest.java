@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account tab (MainActivity's third tab): rebate summary, entries, favourites, logout, lottery sign-in. */
@@ -84,7 +86,7 @@ public class MyFanliTest {
 	}
 
 	@Test
-	public void entriesOpenTheirScreensAndUpdatePromptsGoThroughTheTabHost() throws Exception {
+	public void entriesOpenTheirScreens() throws Exception {
 		MyFanliActivity tab = openTab();
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("LOGIN", System.currentTimeMillis()).commit();
 		int[] ids = { R.id.records, R.id.orders, R.id.unsettled, R.id.logistics, R.id.favorite, R.id.lottery, R.id.my_lottery, R.id.invite };
@@ -94,12 +96,36 @@ public class MyFanliTest {
 			tab.findViewById(ids[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
 
-		tab.handler.obtainMessage(502, "http://img.example/taofen.apk").sendToTarget();
+	/** The offer the tab host starts for request 1001 on the message, or null. */
+	private Intent prompt(MyFanliActivity tab, int what) {
+		tab.handler.obtainMessage(what, "http://img.example/taofen.apk").sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent update = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
-		assertEquals(202, update.getIntExtra("status", 0));
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		if (started == null) {
+			return null;
+		}
+		assertEquals(1001, started.requestCode);
+		assertEquals(UpdateActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals("http://img.example/taofen.apk", started.intent.getStringExtra("updateUrl"));
+		return started.intent;
+	}
+
+	@Test
+	public void optionalUpdatesPromptOnceIn72HoursAndForcedOnesEveryTime() throws Exception {
+		MyFanliActivity tab = openTab();
+		SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
+		long before = System.currentTimeMillis();
+		assertEquals(201, prompt(tab, 501).getIntExtra("status", 0));
+		long hit = config.getLong("updateHit", 0);
+		assertTrue(hit >= before);
+		assertNull(prompt(tab, 501));
+		config.edit().putLong("updateHit", hit - 72 * 3600 * 1000L - 1).commit();
+		assertEquals(201, prompt(tab, 501).getIntExtra("status", 0));
+
+		assertEquals(202, prompt(tab, 502).getIntExtra("status", 0));
+		assertEquals(202, prompt(tab, 502).getIntExtra("status", 0));
 	}
 
 	@Test
