@@ -51,6 +51,7 @@ public class MyFanliActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.favorite).setOnClickListener(this);
 		findViewById(R.id.my_lottery).setOnClickListener(this);
 		findViewById(R.id.invite).setOnClickListener(this);
+		findViewById(R.id.history).setOnClickListener(this);
 
 		// 后台打开"我的淘宝"，页面脚本把支付宝账号交给 AliansBridge
 		WebView taobaoView = (WebView) findViewById(R.id.taobao_webview);
@@ -104,6 +105,9 @@ public class MyFanliActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.invite:
 			target = CommendActivity.class;
+			break;
+		case R.id.history:
+			target = HistoryActivity.class;
 			break;
 		}
 		if (target != null) {

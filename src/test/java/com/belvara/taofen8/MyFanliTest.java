@@ -89,9 +89,9 @@ public class MyFanliTest {
 	public void entriesOpenTheirScreens() throws Exception {
 		MyFanliActivity tab = openTab();
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("LOGIN", System.currentTimeMillis()).commit();
-		int[] ids = { R.id.records, R.id.orders, R.id.unsettled, R.id.logistics, R.id.favorite, R.id.lottery, R.id.my_lottery, R.id.invite };
+		int[] ids = { R.id.records, R.id.orders, R.id.unsettled, R.id.logistics, R.id.favorite, R.id.lottery, R.id.my_lottery, R.id.invite, R.id.history };
 		Class<?>[] screens = { FanliActivity.class, OrderActivity.class, UnsettledOrderActivity.class, LogisticsActivity.class,
-				FavoriteActivity.class, LotteryActivity.class, MyLotteryActivity.class, CommendActivity.class };
+				FavoriteActivity.class, LotteryActivity.class, MyLotteryActivity.class, CommendActivity.class, HistoryActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			tab.findViewById(ids[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
