@@ -48,12 +48,23 @@ public final class DownloadProvider extends ContentProvider {
 	private static String where(Uri uri, String selection) {
 		if (uri.getPathSegments().size() < 2)
 			return selection;
-		return "_id=" + ContentUris.parseId(uri) + (selection == null ? "" : " and (" + selection + ")");
+		return "_id=?" + (selection == null ? "" : " and (" + selection + ")");
+	}
+
+	private static String[] args(Uri uri, String[] selectionArgs) {
+		if (uri.getPathSegments().size() < 2)
+			return selectionArgs;
+		int count = selectionArgs == null ? 0 : selectionArgs.length;
+		String[] args = new String[count + 1];
+		args[0] = String.valueOf(ContentUris.parseId(uri));
+		for (int i = 0; i < count; i++)
+			args[i + 1] = selectionArgs[i];
+		return args;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), selectionArgs, null,
+		return helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), args(uri, selectionArgs), null,
 				null, sortOrder);
 	}
 
@@ -66,12 +77,12 @@ public final class DownloadProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return helper.getWritableDatabase().update(TABLE, values, where(uri, selection), selectionArgs);
+		return helper.getWritableDatabase().update(TABLE, values, where(uri, selection), args(uri, selectionArgs));
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return helper.getWritableDatabase().delete(TABLE, where(uri, selection), selectionArgs);
+		return helper.getWritableDatabase().delete(TABLE, where(uri, selection), args(uri, selectionArgs));
 	}
 
 	@Override
