@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -55,6 +56,14 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// Robolectric's native graphics set up their file and buffer classes on the first thread that
+		// decodes a file; from one of the app's image threads that aborts the JVM, so decode one here
+		File warmUp = File.createTempFile("start", ".png");
+		FileOutputStream warmUpOut = new FileOutputStream(warmUp);
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, warmUpOut);
+		warmUpOut.close();
+		BitmapFactory.decodeFile(warmUp.getPath());
+
 		Application app = RuntimeEnvironment.getApplication();
 		Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Activity launcher = screen;
