@@ -1,3 +1,4 @@
+/* Stand-in for the Gexin push server, which can't be had: TCP frames and an HTTP side on 127.0.0.1 (see the class comment). */
 package stubs;
 
 import java.io.BufferedReader;
