@@ -61,6 +61,7 @@ public final class ItemModuleView implements AdapterView.OnItemSelectedListener,
 		grid.setAdapter(gridAdapter);
 		grid.setOnItemClickListener(new GridItemClickListener(this));
 		grid.setOnScrollListener(new LoadMoreScrollListener(this));
+		this.rootView.findViewById(R.id.member_more).setOnClickListener(new MemberMoreClickListener(this));
 		// Created last, so the handler exists before the first onItemSelected can arrive from the
 		// gallery.
 		this.handler = new PagingHandler(this, data);

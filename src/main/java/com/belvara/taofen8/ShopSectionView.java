@@ -95,12 +95,13 @@ public final class ShopSectionView extends ShopHomeHolder implements
 
 		}
 		((TextView) contentView.findViewById(R.id.more)).setOnClickListener(this);
+		contentView.findViewById(R.id.shop_detail).setOnClickListener(this);
 
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Stays -1 for the "more" link, so only tile clicks reach the type dispatch below.
+		// Stays -1 for the "more" and shop detail links, so only tile clicks reach the type dispatch below.
 		int index = -1;
 		switch (v.getId()) {
 		case R.id.four_1:
@@ -149,6 +150,13 @@ public final class ShopSectionView extends ShopHomeHolder implements
 			toDetail.putExtra("focusId", viewData.focusId);
 			toDetail.putExtra("title", "店铺详情");
 			activity.startActivity(toDetail);
+		}
+			break;
+		case R.id.shop_detail:
+		{
+			Intent toShop = new Intent(activity, ShopDetailActivity.class);
+			toShop.putExtra("sellerNick", viewData.focusId);
+			activity.startActivity(toShop);
 		}
 			break;
 		}

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A shop's outline and its category rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,12 @@ public class ShopDetailTest {
 
 	@Test
 	public void showsTheShopAndItsCategoriesAndOpensAGood() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class);
-		intent.putExtra("sellerNick", "mofashijia");
+		// opened by the shop detail link of the shop home
+		final ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+		ShopWait.until(() -> home.shopHolder != null);
+		home.shopHolder.getView().findViewById(R.id.shop_detail).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals("mofashijia", intent.getStringExtra("sellerNick"));
 		final ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
 		ShopWait.until(() -> activity.pageLoader != null);
 

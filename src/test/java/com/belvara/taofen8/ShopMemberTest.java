@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopMemberTest {
 
+	/** The home pages' gallery reports its selection at its next layout, as on a device. */
+	@BeforeClass
+	public static void realGallerySelection() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@AfterClass
+	public static void restoreGallerySelection() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
 	@Test
 	public void pagesToTheEndAndOpensAnItem() throws Exception {
-		final MemberActivity activity = Robolectric.buildActivity(MemberActivity.class).setup().get();
+		// opened by the member link of the home pages' goods module
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ShopWait.until(() -> home.viewPager.getAdapter() != null);
+		home.pages.get(0).getView().findViewById(com.belvara.taofen8_mofashijia.R.id.member_more).performClick();
+		Intent start = shadowOf(home).getNextStartedActivity();
+		final MemberActivity activity = Robolectric.buildActivity(MemberActivity.class, start).setup().get();
 		ShopWait.until(() -> activity.memberAdapter != null);
 
 		assertEquals(View.GONE, activity.popup.getVisibility());
