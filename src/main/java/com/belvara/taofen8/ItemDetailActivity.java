@@ -147,6 +147,9 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 		((Button) activity.findViewById(R.id.buy)).setOnClickListener(new ItemDetailBuyListener(activity));
 		((RelativeLayout) activity.findViewById(R.id.label)).setOnClickListener(new ItemDetailBuyAltListener(activity));
 		((RelativeLayout) activity.findViewById(R.id.more)).setOnClickListener(new ItemDetailBuyNowListener(activity));
+		activity.findViewById(R.id.props).setOnClickListener(new ItemDetailPageListener(activity));
+		activity.findViewById(R.id.des).setOnClickListener(new ItemDetailPageListener(activity));
+		activity.findViewById(R.id.trolley).setOnClickListener(new ItemDetailPageListener(activity));
 		
 		activity.items = (ArrayList) detail.images;
 		activity.galleryAdapter = new GalleryAdapter(activity, activity, activity.items, activity.gallery);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.belvara.taofen8_mofashijia.R;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -30,13 +30,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The item's description and property pages, and the cart page with its hint. */
+/** The item's description and property pages, and the cart page with its hint, each opened from the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPagesTest {
 
+	static ItemDetailActivity detail() throws Exception {
+		return ItemDetailActivityTest.open(new Intent().putExtra("itemId", "10001"));
+	}
+
+	/** Clicks the detail's row or button and starts the screen it asks for with the intent it built. */
+	static <T extends Activity> T startFrom(ItemDetailActivity detail, int id, Class<T> screen) {
+		detail.findViewById(id).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
 	@Test
 	public void descriptionOfTheItemIsShownInThePage() throws Exception {
-		final ItemDesActivity activity = Robolectric.buildActivity(ItemDesActivity.class, new Intent().putExtra("itemId", "10001")).setup().get();
+		final ItemDesActivity activity = startFrom(detail(), R.id.des, ItemDesActivity.class);
 		final ShadowWebView page = shadowOf(activity.webView);
 		ItemWait.until("the description", () -> page.getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>精梳纯棉，圆领短袖。</p>", page.getLastLoadDataWithBaseURL().data);
@@ -44,11 +56,13 @@ public class ItemPagesTest {
 	}
 
 	@Test
-	public void eachPropertyIsARowOfNameAndValue() {
-		HashMap<String, String> props = new HashMap<String, String>();
+	public void eachPropertyOfTheItemIsARowOfNameAndValue() throws Exception {
+		ItemDetailActivity detail = detail();
+		// ItemDetailParser always leaves the item's map empty: the test fills it
+		Map<String, String> props = detail.itemInfo.props;
 		props.put("材质", "纯棉");
 		props.put("颜色", "白色");
-		PropertyActivity activity = Robolectric.buildActivity(PropertyActivity.class, new Intent().putExtra("propertys", props)).setup().get();
+		PropertyActivity activity = startFrom(detail, R.id.props, PropertyActivity.class);
 
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		Map<String, String> shown = new TreeMap<String, String>();
@@ -60,9 +74,9 @@ public class ItemPagesTest {
 	}
 
 	@Test
-	public void cartPageOpensWithTheTokenAndPlaysItsLoading() {
+	public void cartPageOpensWithTheTokenAndPlaysItsLoading() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("mobile_token", "tok42").commit();
-		TrolleyActivity activity = Robolectric.setupActivity(TrolleyActivity.class);
+		TrolleyActivity activity = startFrom(detail(), R.id.trolley, TrolleyActivity.class);
 
 		WebView webView = (WebView) activity.findViewById(R.id.webview);
 		assertEquals("https://cart.m.taobao.com/my_cart.htm?sid=tok42", shadowOf(webView).getLastLoadedUrl());

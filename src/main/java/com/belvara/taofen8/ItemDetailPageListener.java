@@ -1,0 +1,33 @@
+package com.belvara.taofen8;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvara.taofen8_mofashijia.R;
+
+/**
+ * Opens the item's property table, its description or the cart from the detail screen.
+ */
+final class ItemDetailPageListener
+        implements View.OnClickListener
+{
+    final ItemDetailActivity activity;
+
+    ItemDetailPageListener(ItemDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        Intent localIntent;
+        if (paramView.getId() == R.id.props)
+            localIntent = new Intent(activity, PropertyActivity.class).putExtra("propertys", activity.itemInfo.props);
+        else if (paramView.getId() == R.id.des)
+            localIntent = new Intent(activity, ItemDesActivity.class).putExtra("itemId", activity.itemId);
+        else
+            localIntent = new Intent(activity, TrolleyActivity.class);
+        activity.startActivity(localIntent);
+    }
+}
