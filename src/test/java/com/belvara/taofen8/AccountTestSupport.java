@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 final class AccountTestSupport {
 
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !condition.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("condition not met in time", condition.call());

@@ -1,6 +1,6 @@
 package com.belvara.taofen8;
 
-import static com.belvara.taofen8.AttentionTestSupport.waitFor;
+import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +25,8 @@ public class AddFocusActivityTest {
 
 	@Before
 	public void signedIn() throws Exception {
-		AttentionTestSupport.signOut();
-		AttentionTestSupport.signIn();
+		AccountTestSupport.signOut();
+		AccountTestSupport.signIn("77" + System.nanoTime() % 100000000, "buyer");
 	}
 
 	/** Searches shops for the keyword and presses the first result's follow button. */
@@ -35,25 +35,25 @@ public class AddFocusActivityTest {
 		assertEquals(View.GONE, activity.headerLayout.getVisibility());
 		activity.searchEdit.setText(keyword);
 		activity.findViewById(R.id.search_btn).performClick();
-		waitFor(() -> activity.secondTabAdapter != null && !activity.searching);
+		waitUntil(() -> activity.secondTabAdapter != null && !activity.searching);
 		assertEquals(View.GONE, activity.defaultView.getVisibility());
 		View row = activity.secondTabAdapter.getView(0, null, activity.secondTabListView);
 		// the add request's answer reaches the handler, which hides the overlay
 		activity.loadingView.setVisibility(View.VISIBLE);
 		row.findViewById(R.id.action).performClick();
-		waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+		waitUntil(() -> activity.loadingView.getVisibility() == View.GONE);
 		return row;
 	}
 
 	@Test
 	public void showsTheStreetThenTheHotShops() throws Exception {
 		final AddFocusActivity activity = Robolectric.buildActivity(AddFocusActivity.class, new Intent()).setup().get();
-		waitFor(() -> activity.focusAdapter != null);
+		waitUntil(() -> activity.focusAdapter != null);
 		assertEquals(4, activity.focusAdapter.getCount());
 		assertEquals("夏日清凉", ((FocusItem) activity.focusAdapter.getItems().get(0)).title);
 
 		activity.findViewById(R.id.shop).performClick();
-		waitFor(() -> activity.firstTabAdapter != null);
+		waitUntil(() -> activity.firstTabAdapter != null);
 		assertEquals(View.GONE, activity.focusListView.getVisibility());
 		assertEquals(View.VISIBLE, activity.firstTabListView.getVisibility());
 		assertEquals(3, activity.firstTabAdapter.getCount());

@@ -1,6 +1,6 @@
 package com.belvara.taofen8;
 
-import static com.belvara.taofen8.AttentionTestSupport.waitFor;
+import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +28,14 @@ public class AttentionActivityTest {
 
 	@Before
 	public void signedOut() {
-		AttentionTestSupport.signOut();
+		AccountTestSupport.signOut();
 	}
 
 	// MainActivity's tab 0 is a plain intent for AttentionActivity.
 	private AttentionActivity start() throws Exception {
 		final AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class,
 				new Intent()).setup().get();
-		waitFor(() -> activity.adapter != null && activity.loadingView.getVisibility() == View.GONE);
+		waitUntil(() -> activity.adapter != null && activity.loadingView.getVisibility() == View.GONE);
 		return activity;
 	}
 
@@ -76,7 +76,7 @@ public class AttentionActivityTest {
 
 	@Test
 	public void editModeRemovesAFollow() throws Exception {
-		AttentionTestSupport.signIn();
+		AccountTestSupport.signIn("77" + System.nanoTime() % 100000000, "buyer");
 		AttentionActivity activity = start();
 		assertEquals(View.GONE, activity.gallery.getVisibility());
 		assertEquals(2, activity.entries.size());
@@ -94,13 +94,13 @@ public class AttentionActivityTest {
 		activity.listView.performItemClick(null, 0, 0);
 		assertEquals(0, activity.editMode);
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
-		waitFor(() -> activity.entries.size() == 1);
+		waitUntil(() -> activity.entries.size() == 1);
 		assertEquals("夏日清凉", titleAt(activity, 0));
 	}
 
 	@Test
 	public void addingFollowsReloadsTheList() throws Exception {
-		AttentionTestSupport.signIn();
+		AccountTestSupport.signIn("77" + System.nanoTime() % 100000000, "buyer");
 		AttentionActivity activity = start();
 		activity.findViewById(R.id.add).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -111,7 +111,7 @@ public class AttentionActivityTest {
 
 		shadowOf(activity).receiveResult(intent, shadowOf(add.get()).getResultCode(), null);
 		assertEquals(Activity.RESULT_OK, shadowOf(add.get()).getResultCode());
-		waitFor(() -> activity.entries.size() == 3);
+		waitUntil(() -> activity.entries.size() == 3);
 		assertEquals("清风家居", titleAt(activity, 2));
 	}
 

@@ -64,7 +64,7 @@ public class BuyActivityTest {
 				}
 			}
 		});
-		ItemWait.until("the rebate orders", () -> orders[0] != null);
+		AccountTestSupport.waitUntil(() -> orders[0] != null);
 		assertEquals(1, orders[0].size());
 		FanliItem order = (FanliItem) orders[0].get(0);
 		assertEquals("10001", order.itemId);

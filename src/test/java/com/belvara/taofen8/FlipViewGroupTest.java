@@ -1,6 +1,6 @@
 package com.belvara.taofen8;
 
-import static com.belvara.taofen8.AttentionTestSupport.waitFor;
+import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 import com.belvara.taofen8_mofashijia.R;
@@ -19,7 +19,7 @@ public class FlipViewGroupTest {
 		final FlipViewGroup cell = new FlipViewGroup(RuntimeEnvironment.getApplication());
 		cell.setImageUrl("http://img.example/goods/flip-" + System.nanoTime() + ".png");
 		assertTrue(cell.waitingForImage);
-		waitFor(() -> !cell.waitingForImage);
+		waitUntil(() -> !cell.waitingForImage);
 		assertTrue(cell.findViewById(R.id.down_container).getAnimation() instanceof Rotate3dAnimation);
 		assertTrue(cell.currentDrawable != null);
 	}

@@ -1,6 +1,6 @@
 package com.belvara.taofen8;
 
-import static com.belvara.taofen8.AttentionTestSupport.waitFor;
+import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ public class FocusActivityTest {
 			intent.putExtra("cid", cid);
 		}
 		final FocusActivity activity = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
-		waitFor(() -> activity.gridAdapter != null && activity.emptyView.getVisibility() == View.GONE);
+		waitUntil(() -> activity.gridAdapter != null && activity.emptyView.getVisibility() == View.GONE);
 		return activity;
 	}
 
@@ -58,7 +58,7 @@ public class FocusActivityTest {
 		View second = strip.getChildAt(1);
 		tap(strip, second.getLeft() + second.getWidth() / 2f, second.getHeight() / 2f);
 		assertEquals("c1", activity.selectedCategory);
-		waitFor(() -> activity.gridAdapter != null && !activity.loading);
+		waitUntil(() -> activity.gridAdapter != null && !activity.loading);
 		assertEquals(5, activity.itemList.size());
 		assertEquals(2, activity.page);
 
@@ -86,7 +86,7 @@ public class FocusActivityTest {
 		assertEquals(12, activity.itemList.size());
 		assertFalse(activity.ended);
 		activity.onScroll(activity.itemGrid, 0, 12, 12);
-		waitFor(() -> activity.itemList.size() == 14 && !activity.loading);
+		waitUntil(() -> activity.itemList.size() == 14 && !activity.loading);
 		assertEquals(true, activity.ended);
 		activity.onScroll(activity.itemGrid, 2, 12, 14);
 		assertFalse(activity.loading);

@@ -1,6 +1,6 @@
 package com.belvara.taofen8;
 
-import static com.belvara.taofen8.AttentionTestSupport.waitFor;
+import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +26,8 @@ public class HistoryActivityTest {
 
 	@Before
 	public void signedIn() throws Exception {
-		AttentionTestSupport.signOut();
-		AttentionTestSupport.signIn();
+		AccountTestSupport.signOut();
+		AccountTestSupport.signIn("77" + System.nanoTime() % 100000000, "buyer");
 	}
 
 	private static void view(String itemId) throws Exception {
@@ -38,12 +38,12 @@ public class HistoryActivityTest {
 				answered[0] = true;
 			}
 		});
-		waitFor(() -> answered[0]);
+		waitUntil(() -> answered[0]);
 	}
 
 	private HistoryActivity start() throws Exception {
 		final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, new Intent()).setup().get();
-		waitFor(() -> !activity.loading);
+		waitUntil(() -> !activity.loading);
 		return activity;
 	}
 

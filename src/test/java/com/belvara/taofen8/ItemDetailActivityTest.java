@@ -32,7 +32,7 @@ public class ItemDetailActivityTest {
 	/** Starts the detail as the item links do (only the item id) and waits for detail and conversion. */
 	static ItemDetailActivity open(Intent intent) throws Exception {
 		final ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
-		ItemWait.until("the detail and its conversion", () -> activity.itemInfo != null && activity.popup.getVisibility() == View.GONE);
+		AccountTestSupport.waitUntil(() -> activity.itemInfo != null && activity.popup.getVisibility() == View.GONE);
 		return activity;
 	}
 
@@ -114,7 +114,7 @@ public class ItemDetailActivityTest {
 	public void detailTheServerRefusesLeavesThePlaceholderWithANotice() throws Exception {
 		final ItemDetailActivity activity = Robolectric.buildActivity(ItemDetailActivity.class,
 				new Intent().putExtra("itemId", "99999")).setup().get();
-		ItemWait.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+		AccountTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("服务异常！", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.itemInfo);

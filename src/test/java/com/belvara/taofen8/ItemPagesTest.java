@@ -50,7 +50,7 @@ public class ItemPagesTest {
 	public void descriptionOfTheItemIsShownInThePage() throws Exception {
 		final ItemDesActivity activity = startFrom(detail(), R.id.des, ItemDesActivity.class);
 		final ShadowWebView page = shadowOf(activity.webView);
-		ItemWait.until("the description", () -> page.getLastLoadDataWithBaseURL() != null);
+		AccountTestSupport.waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>精梳纯棉，圆领短袖。</p>", page.getLastLoadDataWithBaseURL().data);
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 	}

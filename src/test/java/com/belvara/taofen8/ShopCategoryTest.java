@@ -27,7 +27,7 @@ public class ShopCategoryTest {
 		intent.putExtra("sellerNick", "mofashijia");
 		intent.putExtra("shopCid1", "c1");
 		final CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-		ShopWait.until(() -> !activity.loading);
+		AccountTestSupport.waitUntil(() -> !activity.loading);
 
 		assertEquals(View.GONE, activity.progressView.getVisibility());
 		assertEquals(5, activity.gridView.getAdapter().getCount());
@@ -41,7 +41,7 @@ public class ShopCategoryTest {
 		assertEquals(View.VISIBLE, strip.getVisibility());
 		assertEquals(3, strip.getAdapter().getCount());
 		strip.itemClickListener.onItemClick(strip, null, 2, 0);
-		ShopWait.until(() -> !activity.loading);
+		AccountTestSupport.waitUntil(() -> !activity.loading);
 		assertEquals("c12", activity.categoryId);
 		assertEquals(2, activity.gridItems.size());
 		assertEquals("10004", ((CategoryItem) activity.gridItems.get(0)).itemId);

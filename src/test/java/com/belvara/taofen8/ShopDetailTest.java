@@ -23,12 +23,12 @@ public class ShopDetailTest {
 	public void showsTheShopAndItsCategoriesAndOpensAGood() throws Exception {
 		// opened by the shop detail link of the shop home
 		final ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
-		ShopWait.until(() -> home.shopHolder != null);
+		AccountTestSupport.waitUntil(() -> home.shopHolder != null);
 		home.shopHolder.getView().findViewById(R.id.shop_detail).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals("mofashijia", intent.getStringExtra("sellerNick"));
 		final ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-		ShopWait.until(() -> activity.pageLoader != null);
+		AccountTestSupport.waitUntil(() -> activity.pageLoader != null);
 
 		ListView list = (ListView) activity.findViewById(R.id.shop_list);
 		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());

@@ -28,7 +28,7 @@ public class ShopHomeTest {
 
 	private static ShopHomeActivity start() throws Exception {
 		final ShopHomeActivity activity = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
-		ShopWait.until(() -> activity.shopHolder != null);
+		AccountTestSupport.waitUntil(() -> activity.shopHolder != null);
 		return activity;
 	}
 
@@ -62,7 +62,7 @@ public class ShopHomeTest {
 		assertFalse(pull.isRefreshing());
 		drag(pull, 400);
 		assertTrue(pull.isRefreshing());
-		ShopWait.until(() -> !pull.isRefreshing());
+		AccountTestSupport.waitUntil(() -> !pull.isRefreshing());
 
 		ViewGroup content = (ViewGroup) activity.scrollView.getChildAt(0);
 		assertEquals(1, content.getChildCount());
@@ -74,7 +74,7 @@ public class ShopHomeTest {
 		// a failed reload ends the refresh too
 		drag(pull, 400);
 		activity.handler.sendEmptyMessage(5);
-		ShopWait.until(() -> !pull.isRefreshing());
+		AccountTestSupport.waitUntil(() -> !pull.isRefreshing());
 		assertEquals("服务异常！", ShadowToast.getTextOfLatestToast());
 	}
 

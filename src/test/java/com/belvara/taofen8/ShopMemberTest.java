@@ -34,11 +34,11 @@ public class ShopMemberTest {
 	public void pagesToTheEndAndOpensAnItem() throws Exception {
 		// opened by the member link of the home pages' goods module
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ShopWait.until(() -> home.viewPager.getAdapter() != null);
+		AccountTestSupport.waitUntil(() -> home.viewPager.getAdapter() != null);
 		home.pages.get(0).getView().findViewById(com.belvara.taofen8_mofashijia.R.id.member_more).performClick();
 		Intent start = shadowOf(home).getNextStartedActivity();
 		final MemberActivity activity = Robolectric.buildActivity(MemberActivity.class, start).setup().get();
-		ShopWait.until(() -> activity.memberAdapter != null);
+		AccountTestSupport.waitUntil(() -> activity.memberAdapter != null);
 
 		assertEquals(View.GONE, activity.popup.getVisibility());
 		assertEquals(12, activity.gridView.getAdapter().getCount());
@@ -49,7 +49,7 @@ public class ShopMemberTest {
 			int shown = activity.gridView.getAdapter().getCount();
 			shadowOf(activity.gridView).getOnScrollListener().onScroll(activity.gridView, 0, shown, shown);
 			assertTrue(activity.loading);
-			ShopWait.until(() -> !activity.loading);
+			AccountTestSupport.waitUntil(() -> !activity.loading);
 			assertEquals(activity.loaded ? 56 : shown + 12, activity.gridView.getAdapter().getCount());
 		}
 		assertEquals(6, activity.page);

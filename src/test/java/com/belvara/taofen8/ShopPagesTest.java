@@ -37,7 +37,7 @@ public class ShopPagesTest {
 	@Test
 	public void showsTheGoodsModuleAndLoadsAShopPageWhenTurnedTo() throws Exception {
 		final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		ShopWait.until(() -> activity.viewPager.getAdapter() != null);
+		AccountTestSupport.waitUntil(() -> activity.viewPager.getAdapter() != null);
 
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 		assertEquals(3, activity.viewPager.getAdapter().getCount());
@@ -54,7 +54,7 @@ public class ShopPagesTest {
 		final ShopHeaderPresenter shop = (ShopHeaderPresenter) activity.pages.get(1);
 		assertTrue(shop.hasNoShopInfo());
 		activity.viewPager.setCurrentItem(1);
-		ShopWait.until(() -> !shop.hasNoShopInfo());
+		AccountTestSupport.waitUntil(() -> !shop.hasNoShopInfo());
 		assertEquals(1, activity.currentPage);
 		assertEquals(R.drawable.buttonwhite, shadowOf(activity.indicators[1].getDrawable()).getCreatedFromResId());
 		ListView list = (ListView) shop.getView().findViewById(R.id.shop_list);
