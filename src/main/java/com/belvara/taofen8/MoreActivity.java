@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -37,6 +39,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.feedback).setOnClickListener(this);
 		findViewById(R.id.help).setOnClickListener(this);
 		findViewById(R.id.commend).setOnClickListener(this);
+		CheckBox smallImage = (CheckBox) findViewById(R.id.small_image);
+		smallImage.setChecked("yes".equals(MyApp.getSmallImageSetting()));
+		smallImage.setOnClickListener(this);
 
 		popup = (LinearLayout)findViewById(R.id.popup);
 		popup.setOnTouchListener(new ConsumeTouchListener(this));
@@ -65,6 +70,10 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 						.setNegativeButton(R.string.cancel, new CancelDialogListener(this))
 						.show();
 			}
+			break;
+		case R.id.small_image:
+			// 省流量：商品详情页只显示小图
+			getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("smallImage", ((CheckBox) v).isChecked() ? "yes" : "no").commit();
 			break;
 		case R.id.feedback:
 			startActivity(new Intent(this, FeedbackActivity.class));

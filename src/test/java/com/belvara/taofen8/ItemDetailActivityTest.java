@@ -90,7 +90,8 @@ public class ItemDetailActivityTest {
 	@Test
 	public void tmallItemFromAGridKeepsTheCallersPricesAndTakesSmallPicturesOnASlowNetwork() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("smallImage", "yes").commit();
+		// the More tab's small-picture setting
+		Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.small_image).performClick();
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true, NetworkInfo.State.CONNECTED));
