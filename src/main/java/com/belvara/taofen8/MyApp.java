@@ -42,16 +42,16 @@ public class MyApp extends Application {
 		// 走系统代理（如 CMWAP），没有代理时直连
 		proxyHost = android.net.Proxy.getDefaultHost();
 		proxyPort = android.net.Proxy.getDefaultPort();
-		SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
-		setAppCredentials(config.getString("Appkey", DEFAULT_APP_KEY), config.getString("AppSecret", DEFAULT_APP_SECRET), config.getString("TTID", DEFAULT_TTID));
 		SharedPreferences taofen = getSharedPreferences("taofen", Context.MODE_PRIVATE);
 		userId = taofen.getString("userId", null);
 		userNick = taofen.getString("userNick", null);
 		outerCode = taofen.getString("outerCode", null);
+		// 注册 TOP 客户端，并用上面的身份生成请求 JSON
+		SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
+		setAppCredentials(config.getString("Appkey", DEFAULT_APP_KEY), config.getString("AppSecret", DEFAULT_APP_SECRET), config.getString("TTID", DEFAULT_TTID));
 		File dir = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "taofen8");
 		dir.mkdirs();
 		saveDir = dir.getAbsolutePath() + File.separator;
-		buildRequestJson();
 		com.igexin.messaging.MessageManager.getInstance().initialize(this);
 	}
 
