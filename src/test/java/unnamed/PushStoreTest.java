@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.igexin.sdk.GexinMainService;
 
@@ -40,8 +41,14 @@ public class PushStoreTest {
 		PushTestSupport.cleanUp();
 	}
 
+	/** Rows under the id; none while the worker thread has not yet made the table. */
 	private int configRows(String id) {
-		Cursor c = new DatabaseHelper2(service).queryRows("config", new String[] { "id" }, new String[] { id });
+		Cursor c;
+		try {
+			c = new DatabaseHelper2(service).queryRows("config", new String[] { "id" }, new String[] { id });
+		} catch (SQLiteException e) {
+			return 0;
+		}
 		int n = c.getCount();
 		c.close();
 		return n;
