@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home pages: the server's page list in a pager, a goods module first, then shop pages. */
+/** The home pages: the server's page list in a pager, a goods module first, then shop pages; and the member goods grid they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
 
@@ -61,5 +62,42 @@ public class ShopPagesTest {
 		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());
 		// the header and one row per category
 		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void pagesToTheEndAndOpensAnItem() throws Exception {
+		// opened by the member link of the home pages' goods module
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AccountTestSupport.waitUntil(() -> home.viewPager.getAdapter() != null);
+		home.pages.get(0).getView().findViewById(R.id.member_more).performClick();
+		Intent start = shadowOf(home).getNextStartedActivity();
+		final MemberActivity activity = Robolectric.buildActivity(MemberActivity.class, start).setup().get();
+		AccountTestSupport.waitUntil(() -> activity.memberAdapter != null);
+
+		assertEquals(View.GONE, activity.popup.getVisibility());
+		assertEquals(12, activity.gridView.getAdapter().getCount());
+		assertFalse(activity.loaded);
+
+		// each scroll to the end brings the next 12, until the short last page: 56 goods in all
+		while (!activity.loaded) {
+			int shown = activity.gridView.getAdapter().getCount();
+			shadowOf(activity.gridView).getOnScrollListener().onScroll(activity.gridView, 0, shown, shown);
+			assertTrue(activity.loading);
+			AccountTestSupport.waitUntil(() -> !activity.loading);
+			assertEquals(activity.loaded ? 56 : shown + 12, activity.gridView.getAdapter().getCount());
+		}
+		assertEquals(6, activity.page);
+		shadowOf(activity.gridView).getOnScrollListener().onScroll(activity.gridView, 0, 56, 56);
+		assertFalse(activity.loading);
+
+		activity.gridView.performItemClick(null, 14, 14);
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("10015", item.getStringExtra("itemId"));
+		assertEquals("109.00", item.getStringExtra("price"));
+		assertEquals("159.00", item.getStringExtra("oldPrice"));
+
+		activity.findViewById(R.id.back).performClick();
+		assertTrue(activity.isFinishing());
 	}
 }
