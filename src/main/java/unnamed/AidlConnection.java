@@ -9,7 +9,7 @@ import com.igexin.messaging.MessageManager;
 /**
  * MessageManager 与 GexinMsgService 的绑定：连上时记下接口，断开时清掉。
  */
-public final class AidlConnection implements ServiceConnection {
+public class AidlConnection implements ServiceConnection {
 	final MessageManager manager;
 
 	public AidlConnection(MessageManager manager) {
