@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.belvara.taofen8.api.FocusItem2;
 import com.belvara.taofen8_mofashijia.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,13 @@ public class AttentionActivityTest {
 		assertEquals(2, activity.listView.getAdapter().getCount());
 		assertEquals("夏日清凉", titleAt(activity, 0));
 		assertEquals("魔法世家旗舰店", titleAt(activity, 1));
+
+		// the strip moves on by one banner every 5 seconds
+		assertEquals(3, activity.gallery.getSelectedItemPosition());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(4, activity.gallery.getSelectedItemPosition());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(5, activity.gallery.getSelectedItemPosition());
 
 		// the gallery repeats its banners: position 4 is banner 1, a shop
 		activity.gallery.performItemClick(null, 4, 4);
