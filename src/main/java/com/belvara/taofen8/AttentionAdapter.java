@@ -47,7 +47,7 @@ final class AttentionAdapter extends BaseAdapter implements View.OnClickListener
 		if (convertView != null) {
 			cell = (FlipViewGroup) convertView;
 		} else {
-			cell = (FlipViewGroup) inflater.inflate(R.layout.attention_list_item, null);
+			cell = (FlipViewGroup) inflater.inflate(R.layout.attention_list_item, parent, false);
 		}
 
 		FocusItem2 item = (FocusItem2) items.get(position);

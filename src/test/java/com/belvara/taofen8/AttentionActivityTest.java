@@ -123,6 +123,13 @@ public class AttentionActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(add.get()).getResultCode());
 		waitUntil(() -> activity.entries.size() == 3);
 		assertEquals("清风家居", titleAt(activity, 2));
+		// the third follow starts a second row, under the first
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View first = activity.listView.getChildAt(0);
+		View third = activity.listView.getChildAt(2);
+		assertEquals(150, first.getHeight());
+		assertEquals(first.getLeft(), third.getLeft());
+		assertTrue(third.getTop() >= first.getBottom());
 	}
 
 	@Test
