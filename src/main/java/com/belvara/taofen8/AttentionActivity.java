@@ -75,10 +75,14 @@ public class AttentionActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	// 添加关注
+	// 添加关注；未登录时先去淘宝授权
 	@Override
 	public void onClick(View v) {
-		startActivityForResult(new Intent(this, AddFocusActivity.class), 1);
+		if (MyApp.getTopSession() == null) {
+			startActivity(new Intent(this, TaobaoAuthActivity.class).putExtra("AUTH", true));
+		} else {
+			startActivityForResult(new Intent(this, AddFocusActivity.class), 1);
+		}
 	}
 
 	@Override

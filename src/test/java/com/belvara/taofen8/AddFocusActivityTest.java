@@ -61,6 +61,16 @@ public class AddFocusActivityTest {
 	}
 
 	@Test
+	public void signedOutTheAddButtonAsksForSignInFirst() throws Exception {
+		AccountTestSupport.signOut();
+		AttentionActivity attention = Robolectric.buildActivity(AttentionActivity.class, new Intent()).setup().get();
+		attention.findViewById(R.id.add).performClick();
+		Intent intent = shadowOf(attention).getNextStartedActivity();
+		assertEquals(TaobaoAuthActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("AUTH", false));
+	}
+
+	@Test
 	public void followingAndUnfollowingASearchedShop() throws Exception {
 		AddFocusActivity activity = Robolectric.buildActivity(AddFocusActivity.class, new Intent()).setup().get();
 		View row = followFirstSearchResult(activity, "清风");
