@@ -52,6 +52,10 @@ public class AddFocusActivityTest {
 		assertEquals(4, activity.focusAdapter.getCount());
 		assertEquals("夏日清凉", ((FocusItem) activity.focusAdapter.getItems().get(0)).title);
 
+		// after 搜索 the tabs are still there, so the user can go on to 热门店铺
+		activity.findViewById(R.id.search).performClick();
+		assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());
+		assertTrue(activity.findViewById(R.id.shop).isShown());
 		activity.findViewById(R.id.shop).performClick();
 		waitUntil(() -> activity.firstTabAdapter != null);
 		assertEquals(View.GONE, activity.focusListView.getVisibility());
