@@ -31,7 +31,6 @@ public class FocusActivity extends Activity implements AdapterView.OnItemClickLi
 	int page = 1;
 	boolean loading;
 	boolean ended;
-	boolean showCategories;
 	boolean smallItemMode;
 	View emptyView;
 	GridView itemGrid;

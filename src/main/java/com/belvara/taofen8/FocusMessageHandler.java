@@ -41,8 +41,8 @@ final class FocusMessageHandler extends Handler {
 					titleView.setText(activity.title);
 				}
 			}
-			// Only "yes", in any case, turns categories on; null counts as off.
-			activity.showCategories = (result.categoryFlag == null ? false : result.categoryFlag.equalsIgnoreCase("yes"));
+			// Only "yes", in any case, chooses the small grid item; null counts as off.
+			activity.smallItemMode = (result.categoryFlag == null ? false : result.categoryFlag.equalsIgnoreCase("yes"));
 			if (result.categories.size() > 0) {
 				// The category bar is built once. The first entry is inserted into
 				// result.categories itself, so the click listener's positions match the adapter's.

@@ -51,6 +51,9 @@ public class FocusActivityTest {
 		assertEquals(8, activity.itemList.size());
 		// the rebate of a converted item: round(59 * 500 * 0.5 / 100) / 100
 		assertEquals("1.48", activity.itemList.get(0).fanli);
+		// a shop's answer has vip "yes", which chooses the small grid item
+		View cell = activity.gridAdapter.getView(0, null, activity.itemGrid);
+		assertEquals(147, cell.findViewById(R.id.item_1).getLayoutParams().width);
 
 		HorizontialListView strip = (HorizontialListView) activity.findViewById(R.id.list_category);
 		assertEquals(View.VISIBLE, strip.getVisibility());

@@ -3,8 +3,8 @@ package com.belvara.taofen8.api;
 import java.util.List;
 
 /**
- * A page of a focus's items; categoryFlag is vip ("yes" shows the category bar), hasEnd is true
- * while a link conversion of its items is pending.
+ * A page of a focus's items; categoryFlag is vip ("yes" chooses the small grid item), hasEnd is
+ * true while a link conversion of its items is pending.
  */
 public final class ItemListResult {
     public String title;
