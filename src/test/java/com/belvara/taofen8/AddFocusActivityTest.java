@@ -52,12 +52,26 @@ public class AddFocusActivityTest {
 		assertEquals(4, activity.focusAdapter.getCount());
 		assertEquals("夏日清凉", ((FocusItem) activity.focusAdapter.getItems().get(0)).title);
 
+		// after 搜索 the tabs are still there, so the user can go on to 热门店铺
+		activity.findViewById(R.id.search).performClick();
+		assertEquals(View.VISIBLE, activity.searchLayout.getVisibility());
+		assertTrue(activity.findViewById(R.id.shop).isShown());
 		activity.findViewById(R.id.shop).performClick();
 		waitUntil(() -> activity.firstTabAdapter != null);
 		assertEquals(View.GONE, activity.focusListView.getVisibility());
 		assertEquals(View.VISIBLE, activity.firstTabListView.getVisibility());
 		assertEquals(3, activity.firstTabAdapter.getCount());
 		assertEquals("魔法世家旗舰店", ((ItemSummary) activity.firstTabAdapter.getItems().get(0)).title);
+	}
+
+	@Test
+	public void signedOutTheAddButtonAsksForSignInFirst() throws Exception {
+		AccountTestSupport.signOut();
+		AttentionActivity attention = Robolectric.buildActivity(AttentionActivity.class, new Intent()).setup().get();
+		attention.findViewById(R.id.add).performClick();
+		Intent intent = shadowOf(attention).getNextStartedActivity();
+		assertEquals(TaobaoAuthActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("AUTH", false));
 	}
 
 	@Test
