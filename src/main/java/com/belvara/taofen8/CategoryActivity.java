@@ -1,12 +1,15 @@
 package com.belvara.taofen8;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.belvara.taofen8.api.CategoryItem;
 import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -14,9 +17,11 @@ import java.util.List;
 
 /**
  * 店铺分类: the goods of one shop category (extras sellerNick and shopCid1), with a strip of its
- * sub-categories, 12 to a page; the next page loads when the grid is scrolled to its end.
+ * sub-categories, 12 to a page; the next page loads when the grid is scrolled to its end, and a
+ * tapped good opens its detail.
  */
-public class CategoryActivity extends Activity implements AbsListView.OnScrollListener {
+public class CategoryActivity extends Activity implements AdapterView.OnItemClickListener,
+		AbsListView.OnScrollListener {
 	View progressView;
 	CategoryListAdapter categoryAdapter;
 	CategoryGridAdapter gridAdapter;
@@ -47,6 +52,7 @@ public class CategoryActivity extends Activity implements AbsListView.OnScrollLi
 		progressView = findViewById(R.id.popup);
 		progressView.setOnTouchListener(new CategoryTouchListener(this));
 		gridView = (GridView) findViewById(R.id.grid);
+		gridView.setOnItemClickListener(this);
 		gridView.setOnScrollListener(this);
 
 		loading = true;
@@ -62,6 +68,17 @@ public class CategoryActivity extends Activity implements AbsListView.OnScrollLi
 			gridItems.clear();
 		}
 		page = 1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CategoryItem item = (CategoryItem) gridItems.get(position);
+		Intent intent = new Intent(this, ItemDetailActivity.class);
+		intent.putExtra("oldPrice", item.oldPrice);
+		intent.putExtra("price", item.price);
+		intent.putExtra("fanli", item.fanli);
+		intent.putExtra("itemId", item.itemId);
+		startActivity(intent);
 	}
 
 	@Override

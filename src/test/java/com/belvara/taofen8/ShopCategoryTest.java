@@ -3,6 +3,7 @@ package com.belvara.taofen8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A shop category's goods, with its sub-category strip. */
+/** A shop category's goods, with its sub-category strip; a good opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCategoryTest {
 
@@ -46,5 +47,12 @@ public class ShopCategoryTest {
 		assertEquals(2, activity.gridItems.size());
 		assertEquals("10004", ((CategoryItem) activity.gridItems.get(0)).itemId);
 		assertEquals(2, activity.page);
+
+		activity.gridView.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("10005", detail.getStringExtra("itemId"));
+		assertEquals("99.00", detail.getStringExtra("price"));
+		assertEquals("159.00", detail.getStringExtra("oldPrice"));
 	}
 }
