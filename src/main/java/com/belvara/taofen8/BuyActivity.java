@@ -47,7 +47,7 @@ public class BuyActivity extends Activity {
 		webView.setWebViewClient(new BuyWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		// 没有淘宝会话时先授权，回到本页后再打开购买链接
+		// 没有淘宝会话时先授权，授权后回到本页再打开购买链接，取消授权则关闭本页
 		if (MyApp.getTopSession() == null) {
 			new Handler().post(new BuyAuthRunnable(this));
 		} else {
@@ -64,7 +64,11 @@ public class BuyActivity extends Activity {
 		super.onResume();
 		if (authStarted) {
 			authStarted = false;
-			webView.loadUrl(secret);
+			if (MyApp.getTopSession() == null) {
+				finish();
+			} else {
+				webView.loadUrl(secret);
+			}
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Buying in the page: the item's link opens, reaching Alipay reports the order once; sign-in first without a session. */
+/** Buying in the page: the item's link opens, reaching Alipay reports the order once; sign-in first without a session, and no page when it is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyActivityTest {
 
@@ -90,7 +91,25 @@ public class BuyActivityTest {
 		WebView page = (WebView) buy.findViewById(R.id.webview);
 		assertNull(shadowOf(page).getLastLoadedUrl());
 
+		AccountTestSupport.signIn("3102", "returner");
 		controller.pause().stop().restart().start().resume();
 		assertEquals("http://item.example/item.htm?id=10003", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aCancelledSignInClosesThePageUnopened() throws Exception {
+		AccountTestSupport.signOut();
+		ActivityController<BuyActivity> controller = Robolectric.buildActivity(BuyActivity.class,
+				new Intent().putExtra("buyUrl", "http://item.example/item.htm?id=10003").putExtra("itemId", "10003")).setup();
+		BuyActivity buy = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		TaobaoAuthActivity auth = Robolectric.buildActivity(TaobaoAuthActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(auth.isFinishing());
+
+		controller.pause().stop().restart().start().resume();
+		assertTrue(buy.isFinishing());
+		assertNull(shadowOf((WebView) buy.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }
