@@ -226,6 +226,9 @@ public final class ApiServer implements HttpHandler {
 					list.add(g);
 				}
 			}
+			if (list.isEmpty()) {
+				throw new Refusal(404, "没有匹配的宝贝");
+			}
 			list.sort(ordering(order));
 			return new JSONObject().put("page", field(req, "pageNo")).put("pageSize", field(req, "pageSize"))
 					.put("totalPage", totalPage(list, req)).put("order_by", order).put("outerCode", req.optString("outerCode"))
@@ -712,7 +715,7 @@ public final class ApiServer implements HttpHandler {
 	private Comparator<JSONObject> ordering(String orderBy) throws Refusal {
 		switch (orderBy) {
 		case "commissionNum_desc":
-			return Comparator.comparingDouble((JSONObject g) -> price(g) * Double.parseDouble(g.optString("tk_rate"))).reversed();
+			return Comparator.comparingInt((JSONObject g) -> Integer.parseInt(g.optString("sold"))).reversed();
 		case "price_asc":
 			return Comparator.comparingDouble(ApiServer::price);
 		case "price_desc":

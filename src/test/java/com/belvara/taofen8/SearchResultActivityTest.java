@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class SearchResultActivityTest {
 	@Test
 	public void resultsAreListedWithTheirRebatesConverted() throws Exception {
 		SearchResultActivity activity = open("T恤");
-		// the first load orders by commission
+		// the first load orders by number sold
 		assertEquals(3, activity.resultList.getAdapter().getCount() - activity.resultList.getFooterViewsCount());
 		SearchItem first = (SearchItem) activity.result.items.get(0);
 		assertEquals("10002", first.itemId);
@@ -80,7 +81,8 @@ public class SearchResultActivityTest {
 	@Test
 	public void sortTabsReorderTheResults() throws Exception {
 		SearchResultActivity activity = open("裙");
-		assertEquals(Arrays.asList("189.00", "149.00", "89.00"), prices(activity));
+		// by number sold (730, 215, 164), not by commission (149.00 x 0.05 < 189.00 x 0.04)
+		assertEquals(Arrays.asList("149.00", "189.00", "89.00"), prices(activity));
 		tapTab(activity, 1);
 		assertEquals(Arrays.asList("89.00", "149.00", "189.00"), prices(activity));
 		// the price tab again turns the order round
@@ -89,6 +91,13 @@ public class SearchResultActivityTest {
 		// the third tab orders by the seller's credit, then by sales
 		tapTab(activity, 2);
 		assertEquals(Arrays.asList("149.00", "189.00", "89.00"), prices(activity));
+	}
+
+	@Test
+	public void aKeywordThatMatchesNothingSaysSo() throws Exception {
+		Robolectric.buildActivity(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "羽绒服")).setup();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("没有匹配数据项！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class ServerApiTest {
 	public void searchFindsByKeywordInTheAskedOrder() throws Exception {
 		assertEquals(Arrays.asList("39.90", "59.00", "79.00"), prices(search("T恤", "price_asc")));
 		assertEquals(Arrays.asList("79.00", "59.00", "39.90"), prices(search("T恤", "price_desc")));
-		// commission 39.90 x 8% before 59.00 x 5% before 79.00 x 3%
+		// sales: 1250 sold before 320 before 86
 		assertEquals(Arrays.asList("39.90", "59.00", "79.00"), prices(search("t恤", "commissionNum_desc")));
 		// the shops' credit first, then sales
 		List<String> ids = new ArrayList<String>();
