@@ -457,7 +457,8 @@ public final class ApiServer implements HttpHandler {
 			}
 			JSONObject item = new JSONObject().put("item_imgs", new JSONObject().put("item_img", images))
 					.put("location", new JSONObject().put("city", g.getString("city")).put("state", g.getString("state")))
-					.put("price", g.getString("price")).put("express_fee", g.getString("express_fee")).put("nick", g.getString("sellerNick")).put("title", g.getString("title"));
+					.put("price", g.getString("price")).put("express_fee", g.getString("express_fee")).put("nick", g.getString("sellerNick")).put("title", g.getString("title"))
+					.put("props_name", g.getString("props_name"));
 			// three levels of JSON text inside strings, as the item parser reads them
 			String tf8Item = new JSONObject().put("item_get_response", new JSONObject().put("item", item.toString()).toString()).toString();
 			boolean freeShipping = Double.parseDouble(g.getString("express_fee")) == 0;

@@ -57,12 +57,7 @@ public class ItemPagesTest {
 
 	@Test
 	public void eachPropertyOfTheItemIsARowOfNameAndValue() throws Exception {
-		ItemDetailActivity detail = detail();
-		// ItemDetailParser always leaves the item's map empty: the test fills it
-		Map<String, String> props = detail.itemInfo.props;
-		props.put("材质", "纯棉");
-		props.put("颜色", "白色");
-		PropertyActivity activity = startFrom(detail, R.id.props, PropertyActivity.class);
+		PropertyActivity activity = startFrom(detail(), R.id.props, PropertyActivity.class);
 
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		Map<String, String> shown = new TreeMap<String, String>();
@@ -70,7 +65,12 @@ public class ItemPagesTest {
 			View row = list.getAdapter().getView(i, null, list);
 			shown.put(((TextView) row.findViewById(R.id.item)).getText().toString(), ((TextView) row.findViewById(R.id.content)).getText().toString());
 		}
-		assertEquals(new TreeMap<String, String>(props), shown);
+		// the item's props_name from the server; the two colours share one row
+		Map<String, String> props = new TreeMap<String, String>();
+		props.put("品牌", "魔法世家");
+		props.put("材质", "纯棉");
+		props.put("颜色分类", "白色，黑色");
+		assertEquals(props, shown);
 	}
 
 	@Test

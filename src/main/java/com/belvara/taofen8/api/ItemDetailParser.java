@@ -81,8 +81,13 @@ public final class ItemDetailParser extends BaseResponseHandler {
                 } catch (Exception e) {
                     // extra item data is optional, defaults are kept
                 }
-                // props is always passed on empty.
+                // props_name is "pid:vid:name:value" pairs joined by ";"; the values of a name
+                // given more than once are joined by "，".
                 HashMap<String, String> props = new HashMap<String, String>();
+                for (String prop : item.optString("props_name").split(";")) {
+                    String[] parts = prop.split(":", 4);
+                    if (parts.length == 4) props.put(parts[2], props.containsKey(parts[2]) ? props.get(parts[2]) + "，" + parts[3] : parts[3]);
+                }
                 // Any of these fields missing from the response falls back to "0" for rates and
                 // fanli, and to "" otherwise.
                 String itemId = "", isTaoke = "", tfRate = "0", tmRate = "0", buyUrl = "", tkRate = "0", promPrice = "";
