@@ -226,6 +226,9 @@ public final class ApiServer implements HttpHandler {
 					list.add(g);
 				}
 			}
+			if (list.isEmpty()) {
+				throw new Refusal(404, "没有匹配的宝贝");
+			}
 			list.sort(ordering(order));
 			return new JSONObject().put("page", field(req, "pageNo")).put("pageSize", field(req, "pageSize"))
 					.put("totalPage", totalPage(list, req)).put("order_by", order).put("outerCode", req.optString("outerCode"))
@@ -454,7 +457,8 @@ public final class ApiServer implements HttpHandler {
 			}
 			JSONObject item = new JSONObject().put("item_imgs", new JSONObject().put("item_img", images))
 					.put("location", new JSONObject().put("city", g.getString("city")).put("state", g.getString("state")))
-					.put("price", g.getString("price")).put("express_fee", g.getString("express_fee")).put("nick", g.getString("sellerNick")).put("title", g.getString("title"));
+					.put("price", g.getString("price")).put("express_fee", g.getString("express_fee")).put("nick", g.getString("sellerNick")).put("title", g.getString("title"))
+					.put("props_name", g.getString("props_name"));
 			// three levels of JSON text inside strings, as the item parser reads them
 			String tf8Item = new JSONObject().put("item_get_response", new JSONObject().put("item", item.toString()).toString()).toString();
 			boolean freeShipping = Double.parseDouble(g.getString("express_fee")) == 0;
@@ -712,7 +716,7 @@ public final class ApiServer implements HttpHandler {
 	private Comparator<JSONObject> ordering(String orderBy) throws Refusal {
 		switch (orderBy) {
 		case "commissionNum_desc":
-			return Comparator.comparingDouble((JSONObject g) -> price(g) * Double.parseDouble(g.optString("tk_rate"))).reversed();
+			return Comparator.comparingInt((JSONObject g) -> Integer.parseInt(g.optString("sold"))).reversed();
 		case "price_asc":
 			return Comparator.comparingDouble(ApiServer::price);
 		case "price_desc":
