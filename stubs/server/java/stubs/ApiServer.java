@@ -350,7 +350,8 @@ public final class ApiServer implements HttpHandler {
 			User user = usersByTaobaoId.get(taobaoId);
 			if (user == null) {
 				user = new User();
-				user.exId = String.valueOf(nextUserId++);
+				// the app refreshes the sign-in library's token under this id, so it is the Taobao user id
+				user.exId = taobaoId;
 				user.taobaoId = taobaoId;
 				user.outerCode = "tf" + user.exId;
 				JSONArray defaults = data.getJSONArray("defaultAttention");

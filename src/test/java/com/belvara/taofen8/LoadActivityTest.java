@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import static com.belvara.taofen8.AccountTestSupport.signIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.belvara.taofen8.api.LoginResult;
 import com.belvara.taofen8.api.MobileApi;
 import com.taobao.top.android.TopAndroidClient;
 import com.taobao.top.android.auth.AccessToken;
@@ -122,21 +124,23 @@ public class LoadActivityTest {
 	}
 
 	@Test
-	public void aStoredUserIdIsRefreshedThroughTheSignInLibraryAndLookedUpOnTheServer() throws Exception {
+	public void aStoredSignInIsRefreshedThroughTheSignInLibraryAtTheNextStartAndStaysSignedIn() throws Exception {
 		Map<String, String> info = new HashMap<String, String>();
 		info.put("taobao_user_id", "7001");
 		info.put("taobao_user_nick", "小明");
-		TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey()).addAccessToken(new AccessToken("old", info));
+		TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey()).addAccessToken(new AccessToken("tok7001", info));
+		LoginResult user = signIn("7001", "小明");
 		config.edit().putBoolean("isCreated", true).commit();
-		taofen.edit().putString("userId", "7001").commit();
+		// the program starts again: no session in memory, the sign-in library registered anew
+		MyApp.setTopSession(null);
+		TopAndroidClient.registerAndroidClient(app, MyApp.getAppKey(), MyApp.getAppSecret(), "http://api.example/callback.htm");
 
 		launch(null, null);
 
-		assertNotEquals("old", taofen.getString("access_token", "old"));
+		assertNotEquals("tok7001", taofen.getString("access_token", "tok7001"));
 		assertEquals(taofen.getString("access_token", null), MyApp.getTopSession());
-		// the server's own id replaces the Taobao one
-		assertNotEquals("7001", taofen.getString("userId", "7001"));
-		assertEquals(taofen.getString("userId", null), MyApp.getUserId());
+		assertEquals(user.userId, taofen.getString("userId", null));
+		assertEquals(user.userId, MyApp.getUserId());
 		assertEquals("小明", taofen.getString("userNick", null));
 		assertTrue(config.getLong("LOGIN", 0) > 0);
 	}

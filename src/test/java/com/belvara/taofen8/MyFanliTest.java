@@ -5,6 +5,7 @@ import static com.belvara.taofen8.AccountTestSupport.tabActivity;
 import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,14 @@ import android.widget.TextView;
 import com.belvara.taofen8.api.LoginResult;
 import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
+import com.taobao.top.android.TopAndroidClient;
+import com.taobao.top.android.auth.AccessToken;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,15 +148,33 @@ public class MyFanliTest {
 	}
 
 	@Test
-	public void aStaleLoginWithNoTokenInTheLibrarySignsOutAndStillOpensTheLottery() throws Exception {
+	public void aStaleLoginIsRefreshedForAUserTheLibraryKnowsAndSignedOutOtherwiseAndTheLotteryOpens() throws Exception {
 		MyFanliActivity tab = openTab();
-		// LOGIN older than three days; the sign-in library holds no token for the stored user
-		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("LOGIN", 0).commit();
+		final SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
+		SharedPreferences taofen = app.getSharedPreferences("taofen", Context.MODE_PRIVATE);
+		Map<String, String> info = new HashMap<String, String>();
+		info.put("taobao_user_id", "6660001");
+		info.put("taobao_user_nick", "阿福");
+		TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey()).addAccessToken(new AccessToken("tok6660001", info));
+		// LOGIN older than three days
+		config.edit().putLong("LOGIN", 0).commit();
+		tab.findViewById(R.id.lottery).performClick();
+		waitUntil(() -> config.getLong("LOGIN", 0) > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNotEquals("tok6660001", MyApp.getTopSession());
+		assertEquals(taofen.getString("access_token", null), MyApp.getTopSession());
+		assertEquals(user.userId, taofen.getString("userId", null));
+		assertEquals(LotteryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// the sign-in library holds no token for this user
+		taofen.edit().putString("userId", "6660002").commit();
+		config.edit().putLong("LOGIN", 0).commit();
 		tab.findViewById(R.id.lottery).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertNull(MyApp.getTopSession());
-		assertTrue(app.getSharedPreferences("taofen", Context.MODE_PRIVATE).getAll().isEmpty());
+		assertTrue(taofen.getAll().isEmpty());
 		assertEquals(LotteryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
 final class RebatesSupport {
 
 	static void signIn() throws Exception {
-		AccountTestSupport.signIn(String.valueOf(System.nanoTime()), "tester");
+		AccountTestSupport.signIn(String.valueOf(System.nanoTime() & 0x7fffffff), "tester");
 	}
 
 	/** Reports orders of goods 10001, 10002, ... one after another, so the last one is the newest. */

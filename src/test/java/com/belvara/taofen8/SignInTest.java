@@ -3,7 +3,6 @@ package com.belvara.taofen8;
 import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +61,8 @@ public class SignInTest {
 		assertEquals("tok77", MyApp.getTopSession());
 		assertEquals("tok77", taofen.getString("access_token", null));
 		assertEquals("小红", taofen.getString("userNick", null));
-		// the server's own id replaces the Taobao id
-		assertNotEquals("5550001", taofen.getString("userId", ""));
+		// the server's user id is the Taobao id, the one the sign-in library refreshes
+		assertEquals("5550001", taofen.getString("userId", ""));
 		assertEquals(taofen.getString("userId", ""), MyApp.getUserId());
 		assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("LOGIN", 0) > 0);
 	}
@@ -86,7 +85,7 @@ public class SignInTest {
 		assertFalse(taofen.getString("mobile_token", "").isEmpty());
 		assertEquals("小明", taofen.getString("userNick", null));
 		assertTrue(taofen.getString("taobao_user_id", "").matches("[0-9]+"));
-		assertNotEquals(taofen.getString("taobao_user_id", ""), taofen.getString("userId", ""));
+		assertEquals(taofen.getString("taobao_user_id", ""), taofen.getString("userId", ""));
 		assertEquals(taofen.getString("userId", ""), MyApp.getUserId());
 		assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("LOGIN", 0) > 0);
 	}

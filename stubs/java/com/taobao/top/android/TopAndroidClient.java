@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Taobao TOP Android library, which no registry serves. Only the members the app
  * calls. Sign-in takes any user without an account check: authorize asks for a Taobao nick in a
- * dialog and issues a token for it; a token is refreshed only when this client holds it; tql
- * queries go over HTTP, through the system proxy, to the server stand-in.
+ * dialog and issues a token for it; a token is refreshed only for a user it holds, and it holds
+ * them in the app's own preferences, so they stay across a restart of the program; tql queries go
+ * over HTTP, through the system proxy, to the server stand-in.
  */
 package com.taobao.top.android;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.taobao.top.android.api.TopTqlListener;
@@ -25,8 +27,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TopAndroidClient {
 
@@ -35,12 +41,15 @@ public class TopAndroidClient {
 
 	private static final Map<String, TopAndroidClient> clients = new HashMap<String, TopAndroidClient>();
 
-	private final Map<Long, AccessToken> tokens = new HashMap<Long, AccessToken>();
+	/** Each user's token information under the user id, in the app's storage. */
+	private final SharedPreferences tokens;
+
+	private TopAndroidClient(Context context) {
+		tokens = context.getSharedPreferences("top_android_client", Context.MODE_PRIVATE);
+	}
 
 	public static synchronized void registerAndroidClient(Context context, String appKey, String appSecret, String callbackUrl) {
-		if (!clients.containsKey(appKey)) {
-			clients.put(appKey, new TopAndroidClient());
-		}
+		clients.put(appKey, new TopAndroidClient(context));
 	}
 
 	public static synchronized TopAndroidClient getAndroidClientByAppKey(String appKey) {
@@ -48,17 +57,29 @@ public class TopAndroidClient {
 	}
 
 	public synchronized void addAccessToken(AccessToken token) {
-		tokens.put(Long.valueOf(token.getAdditionalInformation().get(AccessToken.KEY_TAOBAO_USER_ID)), token);
+		Map<String, String> info = token.getAdditionalInformation();
+		tokens.edit().putString(info.get(AccessToken.KEY_TAOBAO_USER_ID), new JSONObject(info).toString()).commit();
 	}
 
 	public synchronized void refreshToken(Long userId, AuthorizeListener listener, boolean async) {
-		AccessToken held = tokens.get(userId);
+		String held = tokens.getString(String.valueOf(userId), null);
 		if (held == null) {
 			listener.onError(new AuthError());
 			return;
 		}
-		AccessToken fresh = new AccessToken(Long.toHexString(System.nanoTime()), held.getAdditionalInformation());
-		tokens.put(userId, fresh);
+		Map<String, String> info = new HashMap<String, String>();
+		try {
+			JSONObject stored = new JSONObject(held);
+			for (Iterator<String> keys = stored.keys(); keys.hasNext();) {
+				String key = keys.next();
+				info.put(key, stored.getString(key));
+			}
+		} catch (JSONException e) {
+			listener.onAuthException(new AuthException(String.valueOf(e)));
+			return;
+		}
+		AccessToken fresh = new AccessToken(Long.toHexString(System.nanoTime()), info);
+		addAccessToken(fresh);
 		listener.onComplete(fresh);
 	}
 
