@@ -5,8 +5,9 @@
  * points at, so each request arrives with its whole URL. Its goods, shops and pages come from
  * catalogue.json beside it; users, attention lists, views, clicks, orders, draws and feedback are kept
  * in memory for the life of the process. The feedback received so far can be read at
- * http://api.example/service/feedback.htm. The latest release (catalogue.json's "release") is
- * downloaded from http://api.example/apk/..., a placeholder package.
+ * http://api.example/service/feedback.htm, and a user's rebated orders, the page queryMyFanli's
+ * tkUrl names, at http://api.example/service/fanli.htm?userId=... The latest release
+ * (catalogue.json's "release") is downloaded from http://api.example/apk/..., a placeholder package.
  */
 package stubs;
 
@@ -132,6 +133,8 @@ public final class ApiServer implements HttpHandler {
 				reply(exchange, 200, "application/json; charset=UTF-8", api(query.get("requestData")).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/service/feedback.htm")) {
 				reply(exchange, 200, "application/json; charset=UTF-8", feedback().toString().getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/service/fanli.htm")) {
+				reply(exchange, 200, "text/html; charset=UTF-8", fanliPage(query.get("userId")).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/apk/")) {
 				reply(exchange, 200, "application/vnd.android.package-archive", read("taofen8.apk"));
 			} else if (path.equals("/tql")) {
@@ -512,7 +515,7 @@ public final class ApiServer implements HttpHandler {
 				recent += o.getString("fanliDate").compareTo(since) >= 0 ? Double.parseDouble(o.getString("fanli")) : 0;
 			}
 			JSONObject trade = new JSONObject().put("account", user.account).put("3mFanli", money(recent)).put("countFanli", money(all));
-			return new JSONObject().put("tf8_tradeList", trade.toString()).put("tkUrl", "about:blank");
+			return new JSONObject().put("tf8_tradeList", trade.toString()).put("tkUrl", "http://api.example/service/fanli.htm?userId=" + user.exId);
 		}
 		case "queryShakeMoney": {
 			JSONArray list = new JSONArray();
@@ -679,6 +682,16 @@ public final class ApiServer implements HttpHandler {
 	/** The feedback kept so far, for reading by hand or by tests. */
 	private synchronized JSONObject feedback() throws JSONException {
 		return new JSONObject().put("feedback", new JSONArray(feedback));
+	}
+
+	/** The rebate page of a user: their rebated orders, newest first. */
+	private synchronized String fanliPage(String userId) throws Refusal, JSONException {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>我的返利</title></head><body><ul>");
+		for (JSONObject o : newestFirst(user(new JSONObject().put("userId", userId)).orders)) {
+			html.append("<li>").append(o.getString("fanliDate")).append(" ").append(o.getString("title")).append(" ￥").append(o.getString("price"))
+					.append(" 返利 ￥").append(o.getString("fanli")).append("</li>");
+		}
+		return html.append("</ul></body></html>").toString();
 	}
 
 	private JSONArray banners() throws JSONException {

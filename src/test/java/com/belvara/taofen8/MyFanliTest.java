@@ -77,7 +77,7 @@ public class MyFanliTest {
 		MyFanliActivity tab = openTab();
 		assertEquals("阿福", text(tab, R.id.tv_nick));
 		assertEquals("0.00", text(tab, R.id.total));
-		assertEquals("about:blank", shadowOf((WebView) tab.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertEquals("http://api.example/service/fanli.htm?userId=" + user.userId, shadowOf((WebView) tab.findViewById(R.id.webview)).getLastLoadedUrl());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(today, app.getSharedPreferences("config", Context.MODE_PRIVATE).getString(user.userId, null));
 
