@@ -79,7 +79,6 @@ public final class ApiServer implements HttpHandler {
 	private final List<String> feedback = new ArrayList<String>();
 	private final List<String> shareMarks = new ArrayList<String>();
 	private final Random random = new Random();
-	private long nextUserId = 100001;
 	private HttpServer server;
 
 	ApiServer() throws IOException, JSONException {
