@@ -46,8 +46,6 @@ public class AttentionActivity extends Activity implements View.OnClickListener 
 		handler = new AttentionHandler(this);
 		loadingView = findViewById(R.id.popup);
 		gallery = (Gallery) findViewById(R.id.gallery);
-		// 广告条直接换到下一条：Gallery 的滑动靠自己反复 post，时钟不走时（Robolectric）永不结束
-		gallery.setAnimationDuration(0);
 		listView = (GridView) findViewById(R.id.list);
 		listView.setOnItemClickListener(new EditModeClickListener(this));
 		listView.setOnItemLongClickListener(new EditModeToggleListener(this));

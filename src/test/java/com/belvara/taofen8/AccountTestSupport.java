@@ -13,10 +13,12 @@ import android.os.Message;
 import com.belvara.taofen8.api.LoginResult;
 import com.belvara.taofen8.api.MobileApi;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Waiting on the app's HTTP, and a user the server stand-in knows, signed in as the app stores one. */
 final class AccountTestSupport {
@@ -26,6 +28,19 @@ final class AccountTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("condition not met in time", condition.call());
+	}
+
+	/**
+	 * Lets time pass a frame at a time, as it does on a device. A Gallery's slide posts itself again
+	 * without delay until its time is up, so a looper idled over a stretch in one step runs it forever.
+	 */
+	static void frames(long millis) {
+		for (long passed = 0; passed < millis; passed += 16) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
 	}
 
 	static void signOut() {

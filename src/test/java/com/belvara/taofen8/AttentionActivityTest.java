@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import static com.belvara.taofen8.AccountTestSupport.frames;
 import static com.belvara.taofen8.AccountTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belvara.taofen8.api.FocusItem2;
 import com.belvara.taofen8_mofashijia.R;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,11 +54,11 @@ public class AttentionActivityTest {
 		assertEquals("夏日清凉", titleAt(activity, 0));
 		assertEquals("魔法世家旗舰店", titleAt(activity, 1));
 
-		// the strip moves on by one banner every 5 seconds
+		// the strip moves on by one banner every 5 seconds (and the slide)
 		assertEquals(3, activity.gallery.getSelectedItemPosition());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		frames(5500);
 		assertEquals(4, activity.gallery.getSelectedItemPosition());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		frames(5500);
 		assertEquals(5, activity.gallery.getSelectedItemPosition());
 
 		// the gallery repeats its banners: position 4 is banner 1, a shop
@@ -124,7 +123,7 @@ public class AttentionActivityTest {
 		waitUntil(() -> activity.entries.size() == 3);
 		assertEquals("清风家居", titleAt(activity, 2));
 		// the third follow starts a second row, under the first
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		frames(100);
 		View first = activity.listView.getChildAt(0);
 		View third = activity.listView.getChildAt(2);
 		assertEquals(150, first.getHeight());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +38,7 @@ import stubs.ApiServer;
  * Not a test (surefire's default includes skip the name). It does the host's part only: the server
  * on 127.0.0.1 with the proxy setting pointed at it, the app's own MyApp, the manifest's launcher
  * activity started as Android starts it, each activity it starts started in turn (a TabActivity's
- * current tab run inside it, as Android's LocalActivityManager does), and the main looper run until
+ * current tab run inside it, as Android's LocalActivityManager does), and the main looper run a frame at a time until
  * the main screen is up. A first-run question is printed and answered with its positive button.
  * Prints the screen and its tabs and saves target/start.png.
  */
@@ -69,7 +67,7 @@ public class Start {
 		Activity launcher = screen;
 		AlertDialog answered = null;
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			AccountTestSupport.frames(20);
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			if (dialog != null && dialog != answered && dialog.isShowing()) {
 				System.out.println("question: " + shadowOf(dialog).getMessage() + " -> " + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
@@ -85,7 +83,7 @@ public class Start {
 		}
 		// the tab's own requests
 		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			AccountTestSupport.frames(20);
 		}
 
 		System.out.println("screen: " + screen.getClass().getName());
