@@ -13,6 +13,7 @@ final class AddFocusCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 			case R.id.shop:
+				this.activity.defaultView.setVisibility(0);
 				this.activity.focusListView.setVisibility(8);
 				this.activity.firstTabListView.setVisibility(0);
 				this.activity.secondTabListView.setVisibility(8);
@@ -27,6 +28,7 @@ final class AddFocusCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 				this.activity.searchLayout.setVisibility(0);
 				break;
 			case R.id.street:
+				this.activity.defaultView.setVisibility(0);
 				this.activity.focusListView.setVisibility(0);
 				this.activity.firstTabListView.setVisibility(8);
 				this.activity.secondTabListView.setVisibility(8);

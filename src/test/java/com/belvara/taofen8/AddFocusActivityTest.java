@@ -85,6 +85,9 @@ public class AddFocusActivityTest {
 
 		row.findViewById(R.id.action).performClick();
 		assertTrue(activity.selectedIds.isEmpty());
+		// back on 专题街 after a search, its list shows again
+		activity.findViewById(R.id.street).performClick();
+		assertTrue(activity.focusListView.isShown());
 		activity.findViewById(R.id.done).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
