@@ -161,6 +161,8 @@ public class PushMessageTest {
 		WebView webView = GexinSdkActivity.getWebView(activity);
 		assertEquals("http://www.example.com/page", shadowOf(webView).getLastLoadedUrl());
 		assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.example.com/next"));
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.example.org/other"));
+		assertEquals("http://www.example.org/other", startedActivity(Intent.ACTION_VIEW).getDataString());
 
 		((SdkJsInterface) shadowOf(webView).getJavascriptInterface("sdk")).doAction("2");
 		assertTrue(PushTestSupport.waitFor(() -> {

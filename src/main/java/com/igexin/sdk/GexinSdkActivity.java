@@ -367,7 +367,6 @@ public class GexinSdkActivity extends Activity {
             // 设置滚动条风格
             webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             // 设置WebView属性，能够执行Javascript脚本
-            webView.setWebViewClient(new SdkWebViewClient(this));
             webView.setOnKeyListener(new BackKeyListener(this));
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -384,6 +383,7 @@ public class GexinSdkActivity extends Activity {
             }
             String idMsgID = msgId + ":" + groupId;
             messageBean = (TaskInfo) GexinMsgService.tasks.get(idMsgID);
+            webView.setWebViewClient(new SdkWebViewClient(this, website));
             webView.addJavascriptInterface(new SdkJsInterface(this, context, groupId, msgId, messageBean), "sdk");
             webView.loadUrl(website);
 		}
