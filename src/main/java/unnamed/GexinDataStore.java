@@ -168,7 +168,7 @@ public final class GexinDataStore implements SchemaListener {
     }
 
     private static HashMap readImsiMap() {
-        File f = new File("/sdcard/libs/imsi.db");
+        File f = new File(mainService.getFilesDir(), "imsi.db");
         try {
             if (!f.exists()) {
 
@@ -182,7 +182,7 @@ public final class GexinDataStore implements SchemaListener {
         ObjectInput in = null;
         FileInputStream is = null;
         try {
-            is = new FileInputStream("/sdcard/libs/imsi.db");
+            is = new FileInputStream(f);
             in = new ObjectInputStream(is) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -209,13 +209,19 @@ public final class GexinDataStore implements SchemaListener {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             map = null;
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+            }
         }
         return map;
     }
 
     public static void saveImsiMap(HashMap map) {
 
-        File f = new File("/sdcard/libs/imsi.db");
+        File f = new File(mainService.getFilesDir(), "imsi.db");
         try {
             if (!f.exists()) {
 
@@ -224,14 +230,20 @@ public final class GexinDataStore implements SchemaListener {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        FileOutputStream fs;
+        FileOutputStream fs = null;
         try {
-            fs = new FileOutputStream("/sdcard/libs/imsi.db");
+            fs = new FileOutputStream(f);
             ObjectOutput os = new ObjectOutputStream(fs);
             os.writeObject(map);
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fs != null)
+                    fs.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -322,7 +334,7 @@ public final class GexinDataStore implements SchemaListener {
 
     public static void loadProperties() {
         FileInputStream fis = null;
-        String propertyFile = "/sdcard/libs//" + GexinMainService.packageName + ".properties";
+        String propertyFile = mainService.getFilesDir() + "/" + GexinMainService.packageName + ".properties";
         try {
             fis = new FileInputStream(propertyFile);
             BufferedReader buffer = new BufferedReader(new InputStreamReader(fis, "UTF-8"));

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 服务器地址与设备参数。地址可由 /sdcard/libs/<包名>.properties 覆盖(GexinDataStore.loadProperties)。
+ * 服务器地址与设备参数。地址可由应用私有文件夹(getFilesDir())中的 <包名>.properties 覆盖(GexinDataStore.loadProperties)。
  */
 public final class PushConfig {
 	/** 屏幕高度(像素)，弹框图片按 480x800 缩放 */

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.igexin.sdk.GexinMainService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,6 +82,7 @@ public class PushStoreTest {
 		assertTrue(GexinDataStore.hasLoginSuccess);
 		assertEquals("A-x-1", GexinDataStore.registerId);
 		assertEquals(77L, GexinDataStore.lastOfflineTime);
+		assertTrue(new File(service.getFilesDir(), "imsi.db").exists());
 	}
 
 	@Test

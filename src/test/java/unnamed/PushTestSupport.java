@@ -13,16 +13,16 @@ import java.io.FileWriter;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** Points the SDK at a push server stand-in on 127.0.0.1 and waits for its threads. */
 public final class PushTestSupport {
 	static final String PKG = "com.belvara.taofen8_mofashijia";
 
-	/** Writes the SDK's properties file (/sdcard/libs/<pkg>.properties) with the stand-in's port. */
+	/** Writes the SDK's properties file (<pkg>.properties in the app's files folder) with the stand-in's port. */
 	public static void writeProperties(int port) throws Exception {
-		new File("/sdcard/libs").mkdirs();
-		FileWriter w = new FileWriter("/sdcard/libs/" + PKG + ".properties");
+		FileWriter w = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), PKG + ".properties"));
 		w.write("sdk.cm_address=socket://127.0.0.1:" + port + "\n");
 		w.close();
 	}
@@ -36,9 +36,7 @@ public final class PushTestSupport {
 	}
 
 	public static void cleanUp() {
-		new File("/sdcard/libs/" + PKG + ".properties").delete();
 		new File("/sdcard/libs/" + PKG + ".db").delete();
-		new File("/sdcard/libs/imsi.db").delete();
 		new File("/sdcard/libs/com.igexin.sdk.deviceId.db").delete();
 	}
 

@@ -41,7 +41,7 @@ import com.sun.net.httpserver.HttpServer;
  * makes the next requests for a path answer 503 with Retry-After: 1.
  * Start: {@code java -cp target/test-classes stubs.PushServer [port]}, then type message JSON
  * lines to send them; point the SDK at it with {@code sdk.cm_address=socket://127.0.0.1:<port>}
- * in /sdcard/libs/&lt;package&gt;.properties.
+ * in &lt;package&gt;.properties in the app's files folder (Context.getFilesDir()).
  */
 public final class PushServer implements Runnable {
 	private final ServerSocket server;
