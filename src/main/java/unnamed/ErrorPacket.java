@@ -13,7 +13,7 @@ public final class ErrorPacket extends ClearFrame
     @Override
     public final void decode(byte data[])
     {
-        int length = data[0];
+        int length = data[0] & 0xff;
         message = new String(data, 1, length);
         errorCode = ByteUtils.readShort(data, length + 1);
         if (errorCode != 0)

@@ -105,6 +105,11 @@ public class PushPacketTest {
 		assertEquals("bad", error.message);
 		assertEquals(5, error.errorCode);
 		assertEquals(2, SdkStatus.state);
+		byte[] longer = (" " + repeat("x", 200) + "\0\7").getBytes();
+		longer[0] = (byte) 200;
+		error.decode(longer);
+		assertEquals(repeat("x", 200), error.message);
+		assertEquals(7, error.errorCode);
 		SdkStatus.state = 0;
 	}
 }
