@@ -101,7 +101,7 @@ public final class DownloadNotificationBuilder {
 			if (downloadTask.totalBytes <= 0)
 				downloadTask.totalBytes = 1;
 			// Integer percentage, rounded down. For example, 512 of 2048 bytes gives 25.
-			int progress = downloadTask.downloadedBytes * 100 / downloadTask.totalBytes;
+			int progress = (int) (downloadTask.downloadedBytes * 100L / downloadTask.totalBytes);
 			oldNotification.contentView.setTextViewText(getResourceId(context, "download_name", "id"), downloadTask.directory);
 			oldNotification.contentView.setProgressBar(getResourceId(context, "update_notification_progressbar", "id"), 100, progress, false);
 			oldNotification.contentView.setTextViewText(getResourceId(context, "update_notification_progresstext", "id"), progress + "%");

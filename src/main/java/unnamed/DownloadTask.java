@@ -96,12 +96,13 @@ public final class DownloadTask implements Serializable
             speed = 0L;
         } else
         {
-            long l = System.currentTimeMillis() - lastUpdateTime;
+            long last = lastUpdateTime;
             lastUpdateTime = System.currentTimeMillis();
+            long l = lastUpdateTime - last;
             if (downloadedBytes != lastDownloadedBytes)
             {
-                if (lastUpdateTime != 0L)
-                    speed = Math.max(0, downloadedBytes - lastDownloadedBytes) * 1000 / l;
+                if (last != 0L && l > 0L)
+                    speed = Math.max(0, downloadedBytes - lastDownloadedBytes) * 1000L / l;
                 else
                     speed = 0L;
                 lastDownloadedBytes = downloadedBytes;

@@ -16,8 +16,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.belvara.taofen8_mofashijia.R;
 import com.igexin.messaging.MessageManager;
 import com.igexin.sdk.GexinMainService;
 import com.igexin.sdk.GexinSdkActivity;
@@ -195,6 +198,24 @@ public class PushMessageTest {
 		assertTrue(PushTestSupport.waitFor(() -> downloadStatus() == DownloadStatus.SUCCESS));
 		assertEquals(2, server.httpRequests);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
+	}
+
+	@Test
+	public void largeDownloadShowsItsPercentageAndSpeed() {
+		DownloadTask task = new DownloadTask(1, files + "/push/app.apk", false, "淘粉吧", "/sdcard/Sdk/Download/app.apk", null,
+				0, 0, 0, DownloadStatus.RUNNING, 0, 0, 0, 0, 0, null, null, null, null, 60000000, 30000000, null, null,
+				null, null, null, null, null, null, null, null, 0, 0, true);
+		Notification n = DownloadNotificationBuilder.buildNotification(app, null, task, null, null);
+		View progress = n.contentView.apply(app, null).findViewById(R.id.update_notification_progresstext);
+		assertEquals("50%", ((TextView) progress).getText().toString());
+		task.lastUpdateTime = System.currentTimeMillis() - 1000;
+		task.lastDownloadedBytes = 27000000;
+		task.updateSpeed();
+		assertTrue(task.speed > 2000000 && task.speed <= 3000000);
+		for (int i = 0; i < 1000; i++) { // updates that come in the same millisecond
+			task.downloadedBytes++;
+			task.updateSpeed();
+		}
 	}
 
 	@Test
