@@ -52,11 +52,11 @@ public final class ServerInfo extends BaseMessage {
 				colonIdx = url.indexOf(":\\\\");
 			if (colonIdx != -1) {
 				this.protocol = url.substring(0, colonIdx);
-				// for non-http schemes keep only the part between the scheme and the last dot
+				// for non-http schemes keep only the part between the scheme and the last dot (all of it without a dot)
 				if (!this.protocol.startsWith("http")) {
 					String afterScheme = url.substring(colonIdx + 3);
 					int dotIdx = afterScheme.lastIndexOf(".");
-					url = afterScheme.substring(0, dotIdx);
+					url = dotIdx == -1 ? afterScheme : afterScheme.substring(0, dotIdx);
 				}
 			}
 		}

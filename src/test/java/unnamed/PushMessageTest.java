@@ -219,6 +219,13 @@ public class PushMessageTest {
 	}
 
 	@Test
+	public void startAppAddressWithoutADotKeepsItsName() throws Exception {
+		TaskInfo task = PushMessageHandler.parseMessage("{\"msgid\":\"m1\",\"appid\":\"" + APP
+				+ "\",\"action_chains\":[{\"actionid\":\"1\",\"type\":\"startapp\",\"url\":\"app://taofen8\"}]}");
+		assertEquals("taofen8", ((ServerInfo) task.getAction("1")).getHost());
+	}
+
+	@Test
 	public void messageWithUnknownActionDoesNothing() throws Exception {
 		send("{\"actionid\":\"1\",\"type\":\"bogus\",\"do\":\"2\"},"
 				+ "{\"actionid\":\"2\",\"type\":\"startweb\",\"url\":\"http://www.example.com/x\"}");
