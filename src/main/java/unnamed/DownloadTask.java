@@ -138,14 +138,14 @@ public final class DownloadTask implements Serializable
         return retval;
     }
 
-    public final boolean isNetworkUsable(boolean isRoaming, boolean isMobile)
+    public final boolean isNetworkUsable(boolean available, boolean roaming)
     {
         boolean ret = false;
-        if (isRoaming)
+        if (available)
         {
             if (networkType == 3)
             {
-                if (!isMobile)
+                if (!roaming)
                     ret = true;
             } else
             {
