@@ -21,9 +21,12 @@ final class FileSaveRequest extends HttpRequest {
 	public final void handleResponse(byte[] data) throws IOException {
 		success = false;
 		FileOutputStream fos = new FileOutputStream(filePath);
-		fos.write(data);
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(data);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		success = true;
 	}
 

@@ -62,16 +62,18 @@ public final class ImageDownloadRequest extends HttpRequest {
 		String imgNames = path.toString();
 		Logger.trace("DownloadRealImageHttpPlugin", "imgNames = " + imgNames);
 		FileOutputStream fos = new FileOutputStream(imgNames);
-		Bitmap pic = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if (pic != null) {
-			pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		try {
+			Bitmap pic = BitmapFactory.decodeByteArray(data, 0, data.length);
+			if (pic != null) {
+				pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				downloaded = true;
+				Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
+			} else {
+				downloaded = false;
+				Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
+			}
+		} finally {
 			fos.close();
-			downloaded = true;
-			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|success");
-		} else {
-			fos.close();
-			downloaded = false;
-			Logger.record("downloadpopupimg|" + imageKey + "|" + url + "|failed");
 		}
 	}
 

@@ -291,6 +291,10 @@ public class GexinSdkActivity extends Activity {
 					}
 					if (fis != null) {
 					    bitmap = BitmapFactory.decodeStream(fis);
+					    try {
+					        fis.close();
+					    } catch (IOException e) {
+					    }
 					}
 				} else {
 					bitmap = decodeBase64Bitmap(imgName);
