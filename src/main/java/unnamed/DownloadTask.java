@@ -96,12 +96,13 @@ public final class DownloadTask implements Serializable
             speed = 0L;
         } else
         {
-            long l = System.currentTimeMillis() - lastUpdateTime;
+            long last = lastUpdateTime;
             lastUpdateTime = System.currentTimeMillis();
+            long l = lastUpdateTime - last;
             if (downloadedBytes != lastDownloadedBytes)
             {
-                if (lastUpdateTime != 0L)
-                    speed = Math.max(0, downloadedBytes - lastDownloadedBytes) * 1000 / l;
+                if (last != 0L && l > 0L)
+                    speed = Math.max(0, downloadedBytes - lastDownloadedBytes) * 1000L / l;
                 else
                     speed = 0L;
                 lastDownloadedBytes = downloadedBytes;
@@ -137,14 +138,14 @@ public final class DownloadTask implements Serializable
         return retval;
     }
 
-    public final boolean isNetworkUsable(boolean isRoaming, boolean isMobile)
+    public final boolean isNetworkUsable(boolean available, boolean roaming)
     {
         boolean ret = false;
-        if (isRoaming)
+        if (available)
         {
             if (networkType == 3)
             {
-                if (!isMobile)
+                if (!roaming)
                     ret = true;
             } else
             {
