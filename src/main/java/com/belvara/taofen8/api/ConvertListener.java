@@ -48,6 +48,8 @@ final class ConvertListener implements TopTqlListener {
             parent.handler.obtainMessage(1000000, r).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
+            // An answer without the conversion counts as a failed query, so the item is still answered.
+            onException(e);
         }
     }
 

@@ -27,8 +27,8 @@ final class ConvertListener2 implements TopTqlListener {
 
     @Override
     public final void onComplete(String result) {
+        List results = new ArrayList();
         try {
-            List results = new ArrayList();
             JSONObject itemArray = new JSONObject(result)
                     .getJSONObject("taobaoke_widget_items_convert_response");
             int totalResults = 0;
@@ -62,6 +62,11 @@ final class ConvertListener2 implements TopTqlListener {
             parser.handler.obtainMessage(1000000, results).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
+            // The entries read so far stay; every id still in the set gets the fallback entry.
+            for (Iterator iter = iids.iterator(); iter.hasNext(); ) {
+                results.add(new ConvertResult(null, "0", (String) iter.next()));
+            }
+            parser.handler.obtainMessage(1000000, results).sendToTarget();
         }
     }
 

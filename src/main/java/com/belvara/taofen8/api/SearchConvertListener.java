@@ -23,8 +23,8 @@ final class SearchConvertListener implements TopTqlListener {
 
     @Override
     public final void onComplete(String result) {
+        List<ConvertResult> rs = new ArrayList<ConvertResult>();
         try {
-            List<ConvertResult> rs = new ArrayList<ConvertResult>();
             JSONObject resp = new JSONObject(result).getJSONObject("taobaoke_widget_items_convert_response");
             int total = 0;
             try {
@@ -54,6 +54,11 @@ final class SearchConvertListener implements TopTqlListener {
             parent.handler.obtainMessage(1000000, rs).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
+            // The entries read so far stay; every id still in the set gets an empty result.
+            for (String id : numIids) {
+                rs.add(new ConvertResult(null, "0", id));
+            }
+            parent.handler.obtainMessage(1000000, rs).sendToTarget();
         }
     }
 

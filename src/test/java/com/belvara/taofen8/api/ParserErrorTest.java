@@ -10,7 +10,9 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The error branches the parsers share: a transport failure is forwarded as its code, a
- * resultStatus outside 100-299 sends 5 (703 for a search) and a body that is not JSON sends 4.
+ * resultStatus outside 100-299 sends 5 (703 for a search) and a body that is not JSON sends 4. A
+ * rebate conversion answer that can't be read still answers each id in 1000000.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParserErrorTest {
@@ -81,5 +84,29 @@ public class ParserErrorTest {
             assertEquals(name, Arrays.asList(4), feed(parser, 0, "<html><body>502 Bad Gateway</body></html>"));
             assertEquals(name, Arrays.asList(4), feed(parser, 0, ""));
         }
+    }
+
+    @Test
+    public void aConversionAnswerWithoutTheConversionStillAnswersEveryId() throws Exception {
+        ServerReplies replies = new ServerReplies();
+        new ConvertListener(new ItemDetailParser(replies), "10001").onComplete("{\"error_response\":{\"code\":27,\"msg\":\"Invalid session\"}}");
+        assertEquals("0", ((ConvertResult) replies.await(1000000).obj).rate);
+
+        // the second entry has no click url: the first keeps its rate, the ids left get "0"
+        String partial = "{\"taobaoke_widget_items_convert_response\":{\"total_results\":2,\"taobaoke_items\":{\"taobaoke_item\":["
+                + "{\"click_url\":\"http://s.click.example/t?num_iid=10005\",\"commission_rate\":\"700\",\"num_iid\":\"10005\"},"
+                + "{\"commission_rate\":\"500\",\"num_iid\":\"10001\"}]}}}";
+        new ConvertListener2(new ItemListParser2(replies), new HashSet<String>(Arrays.asList("10001", "10005", "10004"))).onComplete(partial);
+        assertEquals("[10001=0, 10004=0, 10005=700]", rates(replies.await(1000000).obj));
+        new SearchConvertListener(new SearchResultParser(replies), new HashSet<String>(Arrays.asList("10001", "10005", "10004"))).onComplete(partial);
+        assertEquals("[10001=0, 10004=0, 10005=700]", rates(replies.await(1000000).obj));
+    }
+
+    private static String rates(Object results) {
+        TreeSet<String> rates = new TreeSet<String>();
+        for (Object r : (List<?>) results) {
+            rates.add(((ConvertResult) r).itemId + "=" + ((ConvertResult) r).rate);
+        }
+        return rates.toString();
     }
 }
