@@ -56,7 +56,7 @@ final class LoginWebViewClient extends WebViewClient {
 			userId = "";
 			SharedPreferences.Editor editor = this.activity.getSharedPreferences("taofen", 0).edit();
 			for (String s : args) {
-				String[] tmp = s.split("=");
+				String[] tmp = s.split("=", 2);
 				editor.putString(tmp[0], tmp[1]);
 				if (tmp[0].equals("access_token")) {
 					topSession = tmp[1];

@@ -52,9 +52,9 @@ public class SignInTest {
 		WebView webView = (WebView) activity.findViewById(R.id.webview);
 		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://oauth.taobao.com/authorize?response_type=token&client_id=" + MyApp.getAppKey()));
 
-		// the login page redirects with the token in the fragment
+		// the login page redirects with the token in the fragment, where a field may be empty
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://m.shop-app.example/iphone/login.jsp?retain=an480"
-				+ "#access_token=tok77&expires_in=86400&taobao_user_id=5550001&taobao_user_nick=%E5%B0%8F%E7%BA%A2");
+				+ "#access_token=tok77&expires_in=86400&sub_taobao_user_id=&taobao_user_id=5550001&taobao_user_nick=%E5%B0%8F%E7%BA%A2");
 		waitUntil(activity::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
