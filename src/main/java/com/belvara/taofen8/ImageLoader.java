@@ -100,6 +100,8 @@ public final class ImageLoader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A download that failed part way is not kept, so the next request downloads again.
+				file.delete();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				System.gc();

@@ -1,16 +1,21 @@
 package com.belvara.taofen8;
 
 import static com.belvara.taofen8.AccountTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An attention cell shows its placeholder, then flips the loaded image in. */
+/** An attention cell shows its placeholder, then flips the loaded image in; a failed download leaves no cache file. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipViewGroupTest {
 
@@ -22,5 +27,12 @@ public class FlipViewGroupTest {
 		waitUntil(() -> !cell.waitingForImage);
 		assertTrue(cell.findViewById(R.id.down_container).getAnimation() instanceof Rotate3dAnimation);
 		assertTrue(cell.currentDrawable != null);
+	}
+
+	@Test
+	public void aPictureTheServerDoesNotGiveLeavesNoFileToBeReadNextTime() {
+		String url = "http://img.example/none/" + System.nanoTime() + ".png";
+		assertNull(ImageLoader.downloadDrawable(url));
+		assertFalse(new File(MyApp.getSaveDir() + MobileApi.md5(url)).exists());
 	}
 }
