@@ -21,6 +21,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -166,8 +167,14 @@ public final class ImageLoader {
 				this.loadingUrls.put(urlString, null);
 			}
 			// The URL is marked as loading before the task is queued. LoadTask always clears that
-			// mark, on success and on failure.
-			this.executor.execute(new LoadTask(this, urlString, callback));
+			// mark, on success and on failure; a task the full pool turns away clears it here.
+			try {
+				this.executor.execute(new LoadTask(this, urlString, callback));
+			} catch (RejectedExecutionException e) {
+				synchronized (this.loadingUrls) {
+					this.loadingUrls.remove(urlString);
+				}
+			}
 			return null;
 		}
 		return drawable;
