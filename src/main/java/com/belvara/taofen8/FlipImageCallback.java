@@ -12,7 +12,8 @@ final class FlipImageCallback implements ImageCallback {
 
 	@Override
 	public final void onDrawableLoaded(Drawable drawable, String imageUrl) {
-		if (drawable != null) {
+		// An image loaded for an earlier URL of the cell is not shown.
+		if (drawable != null && imageUrl.equals(flipViewGroup.currentUrl)) {
 			// If the default image is still showing, the loaded one flips in and the wait ends;
 			// otherwise it is shown without animation.
 			if (flipViewGroup.waitingForImage) {

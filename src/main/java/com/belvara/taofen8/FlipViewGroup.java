@@ -37,7 +37,7 @@ public class FlipViewGroup extends FrameLayout {
     private ImageView photoUpNext;
     private ViewGroup upNextContainer;
     private TextView title;
-    private String currentUrl;
+    String currentUrl;
     private Drawable defaultDrawable;
     Drawable currentDrawable;
     List currentUrls;
