@@ -29,16 +29,18 @@ final class ApkDownloadTask extends AsyncTask {
 	private String downloadApk(String... strings) {
 		String path = MyApp.getSaveDir() + (activity.mode == -1 ? "temp.apk" : "taofen.apk");
 		File file = new File(path);
+		BufferedOutputStream out = null;
+		InputStream input = null;
 
 		try {
 			if (TextUtils.isEmpty(strings[0])) {
 				return null;
 			}
-			BufferedOutputStream out = new BufferedOutputStream(
+			out = new BufferedOutputStream(
 					new FileOutputStream(file));
 			byte[] buff = new byte[1024];
 			int size;
-			InputStream input = new URL(strings[0]).openStream();
+			input = new URL(strings[0]).openStream();
 
 			size = input.read(buff);
 			while ((size != -1) && (!activity.cancelled)) {
@@ -59,6 +61,14 @@ final class ApkDownloadTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// A download that breaks off still closes both streams.
+			try {
+				if (out != null) out.close();
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
