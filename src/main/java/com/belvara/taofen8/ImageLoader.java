@@ -70,8 +70,10 @@ public final class ImageLoader {
 		// A file that already exists is decoded directly with no network access. Only when the
 		// file is missing is it downloaded.
 		if (!file.exists() && !file.isDirectory()) {
+			BufferedOutputStream bos = null;
+			InputStream is = null;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+				bos = new BufferedOutputStream(new FileOutputStream(file));
 				byte[] buffer = new byte[1024];
 				URL url;
 				HttpURLConnection connection;
@@ -83,7 +85,7 @@ public final class ImageLoader {
 					url = new URL(urlString);
 					connection = (HttpURLConnection) url.openConnection();
 				}
-				InputStream is = connection.getInputStream();
+				is = connection.getInputStream();
 				
 				int len = -1;
 				while ((len = is.read(buffer)) != -1) {
@@ -106,6 +108,14 @@ public final class ImageLoader {
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				System.gc();
+			} finally {
+				// A failed download still closes both streams.
+				try {
+					if (bos != null) bos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			try {
