@@ -77,6 +77,9 @@ final class RefreshTokenTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closes the connection and its response stream, read or not.
+            client.getConnectionManager().shutdown();
         }
         return response;
     }

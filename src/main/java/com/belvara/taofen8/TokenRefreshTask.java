@@ -72,6 +72,11 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
         {
             localIOException.printStackTrace();
         }
+        finally
+        {
+            // Closes the connection and its response stream, read or not.
+            localDefaultHttpClient.getConnectionManager().shutdown();
+        }
         return null;
     }
 
