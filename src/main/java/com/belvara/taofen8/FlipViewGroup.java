@@ -43,6 +43,7 @@ public class FlipViewGroup extends FrameLayout {
     List currentUrls;
     /**
      * Posted every 30 s by setImageUrls; setting a new list removes any pending run first.
+     * Leaving the window removes it too, and coming back posts it again.
      */
     Runnable flipRunnable = new FlipRunnable(this);
     /**
@@ -105,6 +106,21 @@ public class FlipViewGroup extends FrameLayout {
         upNextContainer.setVisibility(View.INVISIBLE);
         upContainer.setVisibility(View.INVISIBLE);
         downContainer.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentUrls != null) {
+            removeCallbacks(flipRunnable);
+            postDelayed(flipRunnable, 30000L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(flipRunnable);
+        super.onDetachedFromWindow();
     }
 
     public final ImageView getClose() {
