@@ -21,6 +21,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -69,8 +70,10 @@ public final class ImageLoader {
 		// A file that already exists is decoded directly with no network access. Only when the
 		// file is missing is it downloaded.
 		if (!file.exists() && !file.isDirectory()) {
+			BufferedOutputStream bos = null;
+			InputStream is = null;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+				bos = new BufferedOutputStream(new FileOutputStream(file));
 				byte[] buffer = new byte[1024];
 				URL url;
 				HttpURLConnection connection;
@@ -82,7 +85,7 @@ public final class ImageLoader {
 					url = new URL(urlString);
 					connection = (HttpURLConnection) url.openConnection();
 				}
-				InputStream is = connection.getInputStream();
+				is = connection.getInputStream();
 				
 				int len = -1;
 				while ((len = is.read(buffer)) != -1) {
@@ -100,9 +103,19 @@ public final class ImageLoader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A download that failed part way is not kept, so the next request downloads again.
+				file.delete();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				System.gc();
+			} finally {
+				// A failed download still closes both streams.
+				try {
+					if (bos != null) bos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			try {
@@ -164,8 +177,14 @@ public final class ImageLoader {
 				this.loadingUrls.put(urlString, null);
 			}
 			// The URL is marked as loading before the task is queued. LoadTask always clears that
-			// mark, on success and on failure.
-			this.executor.execute(new LoadTask(this, urlString, callback));
+			// mark, on success and on failure; a task the full pool turns away clears it here.
+			try {
+				this.executor.execute(new LoadTask(this, urlString, callback));
+			} catch (RejectedExecutionException e) {
+				synchronized (this.loadingUrls) {
+					this.loadingUrls.remove(urlString);
+				}
+			}
 			return null;
 		}
 		return drawable;
