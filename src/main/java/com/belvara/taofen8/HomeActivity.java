@@ -46,7 +46,8 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Called once the first page is built; the other pages load when first shown.
+	 * Called once the first page is built, the goods module whose shop pages load when first shown,
+	 * or, with a shop page first, once the last page is built.
 	 */
 	final void initPager() {
 		LinearLayout indicatorBar = (LinearLayout) findViewById(R.id.home_indicator);

@@ -103,14 +103,25 @@ final class HomeHandler extends Handler {
                 }
                 else {
                     View shopPageView = activity.getLayoutInflater().inflate(R.layout.home_page2, null);
-                    activity.pages.add(new ShopHeaderPresenter(activity.hostActivity, shopPageView));
+                    ShopHeaderPresenter shopHeader = new ShopHeaderPresenter(activity.hostActivity, shopPageView);
+                    activity.pages.add(shopHeader);
+                    shopHeader.bindShop(shopDetailData);
 
-                    PageDetail page = (PageDetail)activity.pageConfig.pages.get(activity.pages.size());
-                    if (page.controllerName.equals("MemberViewController")) {
-                        MobileApi.loadMemberList(1, page.pageId, activity.handler);
+                    // the next page loads in turn; once the last page is in, the pager is built
+                    if (activity.pages.size() < activity.pageConfig.pages.size()) {
+                        PageDetail page = (PageDetail)activity.pageConfig.pages.get(activity.pages.size());
+                        if (page.controllerName.equals("MemberViewController")) {
+                            MobileApi.loadMemberList(1, page.pageId, activity.handler);
+                        }
+                        else {
+                            MobileApi.loadShopDetail(page.pageId, activity.handler);
+                        }
                     }
                     else {
-                        MobileApi.loadShopDetail(page.pageId, activity.handler);
+                        activity.initPager();
+                        if (activity.loadingView.getVisibility() == View.VISIBLE) {
+                            activity.loadingView.setVisibility(View.GONE);
+                        }
                     }
                 }
 

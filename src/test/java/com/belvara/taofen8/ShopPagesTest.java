@@ -11,7 +11,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvara.taofen8.api.PageConfig;
+import com.belvara.taofen8.api.PageDetail;
 import com.belvara.taofen8_mofashijia.R;
+
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,6 +66,20 @@ public class ShopPagesTest {
 		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());
 		// the header and one row per category
 		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPageListOfOneShopShowsThatShop() throws Exception {
+		final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AccountTestSupport.waitUntil(() -> activity.viewPager.getAdapter() != null);
+		activity.handler.obtainMessage(101, new PageConfig("NO", 0,
+				Arrays.asList(new PageDetail(1, "shop", "qingfeng", "ShopViewController", true)))).sendToTarget();
+		AccountTestSupport.waitUntil(() -> activity.indicators.length == 1);
+
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+		assertEquals(1, activity.viewPager.getAdapter().getCount());
+		ListView list = (ListView) activity.pages.get(0).getView().findViewById(R.id.shop_list);
+		assertEquals("清风家居", ((TextView) list.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test
