@@ -52,9 +52,9 @@ public final class BannerGalleryAdapter extends BaseAdapter {
 		}
 	}
 
-	// Effectively endless so the banners wrap around
+	// Effectively endless so the banners wrap around; with no banners there is nothing to show
 	public final int getCount() {
-		return 2147483647;
+		return this.items.isEmpty() ? 0 : 2147483647;
 	}
 
 	public final Object getItem(int position) {

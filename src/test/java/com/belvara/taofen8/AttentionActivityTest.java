@@ -14,8 +14,10 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.belvara.taofen8.api.FocusItem2;
+import com.belvara.taofen8.api.HomeFocusData;
 import com.belvara.taofen8_mofashijia.R;
 
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,15 @@ public class AttentionActivityTest {
 		assertEquals(FocusActivity.class.getName(), entry.getComponent().getClassName());
 		assertEquals("mofashijia", entry.getStringExtra("focusId"));
 		assertEquals("魔法世家旗舰店", entry.getStringExtra("title"));
+	}
+
+	@Test
+	public void anAnswerWithNoBannersShowsAnEmptyStrip() throws Exception {
+		AttentionActivity activity = start();
+		activity.handler.obtainMessage(802, new HomeFocusData("", "", new ArrayList(), activity.entries)).sendToTarget();
+		frames(100);
+		assertEquals(0, activity.gallery.getChildCount());
+		assertEquals(2, activity.listView.getAdapter().getCount());
 	}
 
 	@Test
