@@ -46,7 +46,7 @@ public final class SearchStorePage extends TabPage
 		bannerView = (ViewGroup) inflater.inflate(R.layout.search_store_banner, listView, false);
 		// Banner header is at least a quarter of the screen height.
 		bannerView.setMinimumHeight(ScreenInfo.getInstance().getHeight() / 4);
-		// Four slots; banner positions above 4 would index past this array.
+		// Four slots; a banner whose position is above 4 has no slot.
 		bannerImages = new ImageView[4];
 		bannerImages[0] = (ImageView) bannerView.findViewById(R.id.search_store_banner_1);
 		bannerImages[1] = (ImageView) bannerView.findViewById(R.id.search_store_banner_2);
@@ -81,7 +81,7 @@ public final class SearchStorePage extends TabPage
 		HomeData data = (HomeData) controller.getSelected();
 		int bannerCount = data.banners.size();
 		// Each banner carries its 1-based slot in the banner header
-		for (int i = 0; i < bannerCount; i++)
+		for (int i = 0; i < bannerImages.length; i++)
 		{
 			// Scans all banners for each slot, so banner order does not matter; a missing position
 			// leaves its slot unchanged.

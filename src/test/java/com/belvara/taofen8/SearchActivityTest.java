@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -16,6 +17,9 @@ import com.belvara.taofen8.api.HomeBanner;
 import com.belvara.taofen8.api.HomeData;
 import com.belvara.taofen8_mofashijia.R;
 import com.iflytek.ui.RecognizerDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +180,22 @@ public class SearchActivityTest {
 		assertEquals(FocusActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(((HomeBanner) ((HomeData) model.getSelected()).banners.get(0)).keyword,
 				next.getStringExtra("focusId"));
+	}
+
+	@Test
+	public void eachBannerFillsTheSlotItNames() throws Exception {
+		final SearchActivity activity = start().get();
+		List<HomeBanner> banners = new ArrayList<HomeBanner>();
+		for (String slot : new String[] { "5", "4", "3", "2", "1" }) {
+			banners.add(new HomeBanner(0, "shop" + slot, "http://img.example/banner/" + slot + ".png", 1, "", slot));
+		}
+		SearchStoreModel model = (SearchStoreModel) activity.tabContents.get(SearchTab.STORE);
+		model.handler.obtainMessage(701, new HomeData(banners, new ArrayList())).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.searchtap_search_store).performClick();
+
+		activity.findViewById(R.id.search_store_banner_4).performClick();
+		assertEquals("shop4", shadowOf(activity).getNextStartedActivity().getStringExtra("focusId"));
 	}
 
 	@Test
