@@ -56,13 +56,15 @@ final class ShopHomeHandler extends Handler {
                         if (hostActivity != null && homeViewData != null) {
                             String template = homeViewData.template;
                             if (!TextUtils.isEmpty(template) && template.equals("ModelA")) {
-                                // For any template other than "ModelA" shopHolder stays null, and
-                                // the next line then throws on getView().
+                                // For any template other than "ModelA" shopHolder stays null and
+                                // nothing is added.
                                 shopHolder = new ShopSectionView(hostActivity, homeViewData);
                             }
                         }
                         activity.shopHolder = shopHolder;
-                        ((ViewGroup) activity.scrollView.getChildAt(0)).addView(activity.shopHolder.getView(), 0);
+                        if (activity.shopHolder != null) {
+                            ((ViewGroup) activity.scrollView.getChildAt(0)).addView(activity.shopHolder.getView(), 0);
+                        }
                     } else {
                         activity.shopHolder.bindData(homeViewData);
                     }

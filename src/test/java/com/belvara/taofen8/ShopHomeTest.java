@@ -3,6 +3,7 @@ package com.belvara.taofen8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belvara.taofen8.api.HomeViewData;
 import com.belvara.taofen8_mofashijia.R;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,16 @@ public class ShopHomeTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("10002", next.getStringExtra("itemId"));
+	}
+
+	@Test
+	public void aPageOfAnotherTemplateAddsNoHeader() {
+		ShopHomeActivity activity = Robolectric.buildActivity(ShopHomeActivity.class).create().get();
+		activity.handler.handleMessage(activity.handler.obtainMessage(201,
+				new HomeViewData("ModelB", "06-01 10:00", "mofashijia", "1", 12, 1, null, "", new ArrayList(), new ArrayList())));
+		assertNull(activity.shopHolder);
+		assertEquals(0, ((ViewGroup) activity.scrollView.getChildAt(0)).getChildCount());
+		assertEquals("06-01 10:00", activity.shopId);
 	}
 
 	@Test
