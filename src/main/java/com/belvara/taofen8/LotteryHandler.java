@@ -27,6 +27,8 @@ final class LotteryHandler extends Handler {
         if (activity.popup.getVisibility() == View.VISIBLE) {
             activity.popup.setVisibility(View.GONE);
         }
+        // Cleared on every result, a failure too, so the next page can be requested.
+        activity.loading = false;
 
         switch (msg.what) {
             case 5:
@@ -60,8 +62,6 @@ final class LotteryHandler extends Handler {
                 if (list.size() < 10) {
                     activity.noMore = true;
                 }
-                // Cleared on every result so the next page can be requested.
-                activity.loading = false;
                 break;
         }
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lottery hub (LotteryActivity, started with no extras), taking coins (CoinActivity) and my lottery records (MyLotteryActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,14 @@ public class LotteryTest {
 		View row = activity.adapter.getView(0, null, activity.listView);
 		assertTrue(((TextView) row.findViewById(R.id.ernie_date)).getText().toString().startsWith("摇奖时间 20"));
 
+		// a page the server refuses (a user it does not know) leaves the next scroll free to ask again
+		String userId = MyApp.getUserId();
+		MyApp.setUserId("0");
+		MyApp.buildRequestJson();
+		activity.onScroll(activity.listView, 0, 10, 10);
+		waitUntil(() -> "服务异常！".equals(ShadowToast.getTextOfLatestToast()));
+		MyApp.setUserId(userId);
+		MyApp.buildRequestJson();
 		activity.onScroll(activity.listView, 0, 10, 10);
 		assertEquals(View.VISIBLE, activity.popup.getVisibility());
 		waitUntil(() -> !activity.loading);
