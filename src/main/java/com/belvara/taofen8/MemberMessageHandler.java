@@ -23,7 +23,15 @@ final class MemberMessageHandler extends Handler {
 			this.activity.popup.setVisibility(8);
 		}
 		switch (msg.what) {
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+				// a failed page leaves the next scroll free to ask again
+				this.activity.loading = false;
+				break;
 			case 5:
+				this.activity.loading = false;
 				Toast.makeText(this.activity, "服务异常！", 0).show();
 				break;
 			case 201:

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -95,6 +96,10 @@ public class ShopPagesTest {
 		assertEquals(View.GONE, activity.popup.getVisibility());
 		assertEquals(12, activity.gridView.getAdapter().getCount());
 		assertFalse(activity.loaded);
+		// a page that failed leaves the next scroll free to ask again
+		activity.loading = true;
+		activity.handler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		// each scroll to the end brings the next 12, until the short last page: 56 goods in all
 		while (!activity.loaded) {
