@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -112,11 +113,15 @@ public class SearchResultActivityTest {
 		assertFalse(list.getAdapter().isEnabled(3));
 	}
 
-	/** Paging adds page after page until a short one; another sort order starts paging over. */
+	/** Paging adds page after page until a short one, a failed page too; another sort order starts paging over. */
 	@Test
 	public void pagingLoadsMoreAndASortStartsItOver() throws Exception {
 		SearchResultActivity activity = open("数据线");
 		assertEquals(40, activity.result.items.size());
+		// a page that failed leaves the end of the list free to ask again
+		activity.isLoading = true;
+		activity.handler.sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
 		scrollToEnd(activity.resultList);
 		loaded(activity);
 		assertEquals(41, activity.result.items.size());
