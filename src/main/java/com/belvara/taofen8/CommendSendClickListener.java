@@ -11,8 +11,9 @@ import android.widget.Toast;
 
 import com.belvara.taofen8_mofashijia.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Sends the invite text by SMS to every chosen number.
@@ -50,14 +51,10 @@ final class CommendSendClickListener implements View.OnClickListener {
 			Iterator iter = activity.numSet.iterator();
 			while (iter.hasNext()) {
 				final String num = (String) iter.next();
-				// messages longer than one SMS are sent in parts
+				// messages longer than one SMS are sent in parts, as one multipart message the phone joins
 				if (message.length() > 70) {
-					List parts = smsMgr.divideMessage(message);
-					Iterator partIter = parts.iterator();
-					while (partIter.hasNext()) {
-						final String part = (String) partIter.next();
-						smsMgr.sendTextMessage(num, null, part, pi, null);
-					}
+					ArrayList parts = smsMgr.divideMessage(message);
+					smsMgr.sendMultipartTextMessage(num, null, parts, new ArrayList(Collections.nCopies(parts.size(), pi)), null);
 				} else {
 					smsMgr.sendTextMessage(num, null, message, pi, null);
 				}

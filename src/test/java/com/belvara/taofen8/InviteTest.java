@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class InviteTest {
 
 	/** The SMS service answers the "sent" PendingIntent. */
 	private static void smsSent(int resultCode) throws Exception {
-		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(RuntimeEnvironment.getApplication(), resultCode, null);
+		shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(RuntimeEnvironment.getApplication(), resultCode, null);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -114,6 +115,9 @@ public class InviteTest {
 		assertTrue(Arrays.asList("Ann,张三", "张三,Ann").contains(commend.nameText.getText().toString()));
 		commend.findViewById(R.id.send).performClick();
 		assertEquals(View.VISIBLE, commend.popup.getVisibility());
+		// the invite goes as one message in parts, which the phone joins again
+		List<String> parts = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts();
+		assertTrue(parts.size() > 1 && String.join("", parts).endsWith(link));
 		smsSent(Activity.RESULT_OK);
 		waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
 		assertEquals("请求发送成功！", dialogMessage());
