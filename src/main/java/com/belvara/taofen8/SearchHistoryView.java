@@ -96,8 +96,8 @@ public final class SearchHistoryView extends TabPage
 	@Override
 	public final void onCreateContextMenu(ContextMenu menu)
 	{
-		menu.add((new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_current)).toString());
-		menu.add((new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_all)).toString());
+		menu.add(0, R.id.delete_current, 0, (new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_current)).toString());
+		menu.add(0, R.id.delete_all, 0, (new StringBuilder()).append(indent()).append(activity.getString(R.string.delete_all)).toString());
 	}
 
 	@Override
