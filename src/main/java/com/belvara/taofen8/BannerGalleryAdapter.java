@@ -78,11 +78,12 @@ public final class BannerGalleryAdapter extends BaseAdapter {
 		}
 		String imageUrl = (String) ((Banner) this.items.get(position % this.items.size())).imageUrl;
 		Bitmap bitmap = (Bitmap) this.bitmapCache.get(imageUrl);
+		// tagged either way, so a late download for an earlier URL finds no recycled view
+		iv.setTag(imageUrl);
 		if (bitmap != null) {
 			iv.setImageBitmap(bitmap);
 
 		} else {
-			iv.setTag(imageUrl);
 			String fileName = "";
 			if (imageUrl != null && imageUrl.length() != 0) {
 				fileName = MobileApi.md5(imageUrl);

@@ -87,12 +87,12 @@ final class GalleryAdapter2 extends BaseAdapter {
 
 		Bitmap bitmap = (Bitmap) map.get(url);
 
+		// The URL tag lets GalleryImageCallback2 find the recycled view once the download
+		// completes, and keeps a late download for an earlier URL off this view.
+		iv.setTag(url);
 		if (bitmap != null) {
 			iv.setImageBitmap(bitmap);
 		} else {
-			// The URL tag lets GalleryImageCallback2 find the recycled view once the download
-			// completes.
-			iv.setTag(url);
 			String name = "";
 			if (url != null && url.length() != 0) {
 				name = MobileApi.md5(url);
