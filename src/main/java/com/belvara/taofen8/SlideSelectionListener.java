@@ -17,7 +17,7 @@ final class SlideSelectionListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 
 		if (activity.gallery != null) {
-			intent.putExtra("selection", activity.gallery.getSelectedItemPosition());
+			intent.putExtra("selection", position);
 		}
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
