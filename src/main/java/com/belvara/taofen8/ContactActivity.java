@@ -68,8 +68,7 @@ public class ContactActivity extends Activity implements OnChildClickListener {
 	/**
 	 * Returns the upper-case initial used to group a name. An ASCII letter is used as is. Other
 	 * ASCII characters give 'Z'. Otherwise the first two GBK bytes, read as a 16-bit value, are
-	 * matched against ascending thresholds. Any exception, such as a one-byte name causing an
-	 * index error, also gives 'Z'.
+	 * matched against ascending thresholds. Any exception, such as an empty name, also gives 'Z'.
 	 */
 	private static char pinyinInitial(String name) {
 		char initial = 'Z';
@@ -81,7 +80,8 @@ public class ContactActivity extends Activity implements OnChildClickListener {
 			// This builds the high byte of a big-endian 16-bit value from the two leading bytes.
 			char0 = char0 << 8 & 0xFFFF;
 			
-			int chart = bytes[1] & 0xFF | char0;
+			// A one-byte name, a single ASCII character, has no second byte.
+			int chart = (bytes.length > 1 ? bytes[1] & 0xFF : 0) | char0;
 			
 			// A positive byte means single-byte ASCII; a negative one starts a double-byte
 			// character.
