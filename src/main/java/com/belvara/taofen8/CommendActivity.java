@@ -171,6 +171,15 @@ public class CommendActivity extends Activity {
 		popup.setOnTouchListener(new CommendTouchListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A receiver still waiting for its first send result is registered yet.
+		if (smsReceiver != null && !smsSending) {
+			unregisterReceiver(smsReceiver);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Listens for the SMS send result. It reports the recipients to the server on success and shows an
 	 * alert on failure; either way it unregisters itself.
@@ -211,7 +220,7 @@ public class CommendActivity extends Activity {
 					}
 				
 					// The receiver unregisters after the outcome is known, so later broadcasts do not
-					// reach it. A result code outside these cases leaves it registered.
+					// reach it. Any result code other than OK counts as a failure.
 					activity.unregisterReceiver(activity.smsReceiver);
 					break;
 				
@@ -219,6 +228,7 @@ public class CommendActivity extends Activity {
 				case SmsManager.RESULT_ERROR_NULL_PDU:
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+				default:
 					// Hides the loading overlay before the failure dialog so the overlay does not
 					// cover it.
 					if (activity.popup.getVisibility() == View.VISIBLE) {
