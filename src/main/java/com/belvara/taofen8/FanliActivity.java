@@ -18,6 +18,7 @@ import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -58,6 +59,7 @@ public class FanliActivity extends Activity implements OnScrollListener {
 	 * throwable, such as from disk or memory, gives false instead of a crash.
 	 */
 	final boolean captureScreen() {
+		FileOutputStream out = null;
 		try {
 			View view = getWindow().getDecorView();
 			Display display = getWindowManager().getDefaultDisplay();
@@ -68,7 +70,7 @@ public class FanliActivity extends Activity implements OnScrollListener {
 			view.setDrawingCacheEnabled(true);
 			Bitmap bitmap = view.getDrawingCache();
 			
-			FileOutputStream out = new FileOutputStream(MyApp.getSaveDir() + "shot.png");
+			out = new FileOutputStream(MyApp.getSaveDir() + "shot.png");
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			
@@ -80,6 +82,11 @@ public class FanliActivity extends Activity implements OnScrollListener {
 			
 			return true;
 		} catch (Throwable t) {
+			// the file is closed however the capture failed
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+			}
 			return false;
 		}
 	}

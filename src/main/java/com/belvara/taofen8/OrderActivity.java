@@ -57,9 +57,11 @@ public class OrderActivity extends Activity {
         File file = getFileStreamPath(userId + ".obj");
         
         if (file.exists()) {
+			FileInputStream fileStream = null;
 			try {
+				fileStream = new FileInputStream(file);
 				ObjectInputStream inputStream = new ObjectInputStream(
-						new FileInputStream(file));
+						fileStream);
 				// Any read or cast failure is only logged, which leaves the list without an
 				// adapter and the empty view showing.
 				orders = (ArrayList) inputStream.readObject();
@@ -95,6 +97,12 @@ public class OrderActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// closed after a failed read too
+				try {
+					if (fileStream != null) fileStream.close();
+				} catch (IOException e) {
+				}
 			}
 		} else {
 			listView.setAdapter(null);
