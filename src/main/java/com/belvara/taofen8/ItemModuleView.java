@@ -37,8 +37,8 @@ public final class ItemModuleView implements AdapterView.OnItemSelectedListener,
 	 */
 	boolean noMoreData = false;
 	/**
-	 * Guards against a second request while one is pending. PagingHandler clears it only when a
-	 * page arrives.
+	 * Guards against a second request while one is pending. PagingHandler clears it when a
+	 * page arrives or fails.
 	 */
 	boolean loadingMore = false;
 	Gallery gallery;

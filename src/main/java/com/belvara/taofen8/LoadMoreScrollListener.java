@@ -24,7 +24,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 				&& totalCount != 0) {
 			if (!owner.loadingMore) {
 				owner.loadingMore = true;// 防止重复加载
-				// The page is incremented before the request. A failed request leaves it advanced.
+				// The page is incremented before the request. A failed request steps it back.
 				owner.page++;
 				MobileApi.loadMemberList(owner.page, owner.moduleTitle,
 						owner.handler);

@@ -40,11 +40,21 @@ final class PagingHandler extends Handler {
 			if (list.size() < 12) {
 				module.noMoreData = true;
 			}
-			// Reset after any page result, even an empty one. Error message 5 does not reset it.
+			// Reset after any page result, even an empty one, and after a failed page.
 			module.loadingMore = false;
 		}
 			break;
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+			// a failed page steps the page back, so the next scroll asks for it again
+			module.page--;
+			module.loadingMore = false;
+			break;
 		case 5:
+			module.page--;
+			module.loadingMore = false;
 			Toast.makeText(module.activity, "服务异常！", Toast.LENGTH_SHORT).show();
 			break;
 		case 10000001: {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home pages: the server's page list in a pager, a goods module first, then shop pages; and the member goods grid they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,15 @@ public class ShopPagesTest {
 		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("10002", item.getStringExtra("itemId"));
 		assertEquals("39.90", item.getStringExtra("price"));
+		// a page the server refuses (a list it does not know) is asked for again by the next scroll
+		final ItemModuleView module = (ItemModuleView) activity.pages.get(0);
+		module.moduleTitle = "none";
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, 8, 8);
+		AccountTestSupport.waitUntil(() -> "服务异常！".equals(ShadowToast.getTextOfLatestToast()));
+		module.moduleTitle = "hot";
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, 8, 8);
+		AccountTestSupport.waitUntil(() -> module.noMoreData);
+		assertEquals(2, module.page);
 
 		final ShopHeaderPresenter shop = (ShopHeaderPresenter) activity.pages.get(1);
 		assertTrue(shop.hasNoShopInfo());
