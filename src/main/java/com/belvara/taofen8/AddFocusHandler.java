@@ -92,8 +92,24 @@ final class AddFocusHandler extends Handler {
                     activity.searching = false;
                 }
                 break;
+            case 1:
+            case 2:
+            case 3:
+            case 4:
             case 5:
-                Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
+                // a failed request leaves the current tab free to ask again, as its result would
+                if (activity.currentTab == 0) {
+                    activity.focusLoading = false;
+                }
+                else if (activity.currentTab == 1) {
+                    activity.firstTabLoading = false;
+                }
+                else {
+                    activity.searching = false;
+                }
+                if (msg.what == 5) {
+                    Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
+                }
 
                 break;
         }

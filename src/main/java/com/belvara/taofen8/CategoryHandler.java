@@ -32,9 +32,17 @@ final class CategoryHandler extends Handler {
 		}
 		
 		switch (msg.what) {
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+				// a failed page leaves the next scroll free to ask again
+				activity.loading = false;
+				break;
+
 			case 5: {
-				// Code 5 is a service failure; loading is not cleared here, so no further page
-				// request follows from this branch.
+				// Code 5 is a service failure; loading is cleared, so the next scroll asks again.
+				activity.loading = false;
 				Toast.makeText(activity, "服务异常！", 0).show();
 			} break;
 			

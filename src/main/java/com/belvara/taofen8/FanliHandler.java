@@ -70,7 +70,15 @@ final class FanliHandler extends Handler {
 			}
 			activity.loading = false;
 			break;
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+			// a failed page leaves the next scroll free to ask again
+			activity.loading = false;
+			break;
 		case 5:
+			activity.loading = false;
 			Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
 			break;
 		default:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvara.taofen8.api.FocusItem;
@@ -77,6 +78,11 @@ public class AddFocusActivityTest {
 	@Test
 	public void followingAndUnfollowingASearchedShop() throws Exception {
 		AddFocusActivity activity = Robolectric.buildActivity(AddFocusActivity.class, new Intent()).setup().get();
+		// a search that failed leaves the button free to search again
+		activity.currentTab = 2;
+		activity.searching = true;
+		activity.handler.sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
 		View row = followFirstSearchResult(activity, "清风");
 		assertEquals(1, activity.secondTabAdapter.getCount());
 		assertEquals("qingfeng", activity.selectedIds.get(0));

@@ -39,6 +39,10 @@ public class FanliRecordsTest {
 		assertEquals("59.00", ((TextView) row.findViewById(R.id.price)).getText().toString());
 
 		// the last row comes into view: the next page, shorter than ten, is the last one
+		// a page that failed leaves the next scroll free to ask again
+		activity.loading = true;
+		activity.handler.sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.onScroll(activity.listView, 0, 10, 10);
 		assertEquals(View.VISIBLE, activity.popup.getVisibility());
 		waitUntil(() -> !activity.loading);

@@ -88,6 +88,10 @@ public class FocusActivityTest {
 		final FocusActivity activity = start("t-all", null);
 		assertEquals(12, activity.itemList.size());
 		assertFalse(activity.ended);
+		// a page that failed leaves the next scroll free to ask again
+		activity.loading = true;
+		activity.messageHandler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.onScroll(activity.itemGrid, 0, 12, 12);
 		waitUntil(() -> activity.itemList.size() == 14 && !activity.loading);
 		assertEquals(true, activity.ended);

@@ -58,6 +58,11 @@ public class HistoryActivityTest {
 		assertEquals("10006", ((HistoryEntry) activity.entries.get(1)).item.itemId);
 		assertEquals("10002", ((HistoryEntry) activity.entries.get(2)).item.itemId);
 		assertTrue(activity.loadedAll);
+		// a failed page clears the flag, so a scroll may ask again
+		activity.loading = true;
+		new HistoryHandler(activity).sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.loading);
 
 		activity.listView.performItemClick(null, 2, 2);
 		Intent item = shadowOf(activity).getNextStartedActivity();

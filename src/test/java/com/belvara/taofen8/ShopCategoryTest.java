@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvara.taofen8.api.CategoryItem;
@@ -35,6 +36,11 @@ public class ShopCategoryTest {
 		// five goods are a short page: the end of the list, and scrolling asks for no more
 		assertTrue(activity.noMore);
 		activity.onScroll(activity.gridView, 0, 5, 5);
+		assertFalse(activity.loading);
+		// a failed page clears the flag, so a scroll may ask again
+		activity.loading = true;
+		activity.resultHandler.sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.loading);
 
 		// the strip: "all" and the two sub-categories; 衬衫 lists its goods from page 1 again
