@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvara.taofen8.api.PageConfig;
+import com.belvara.taofen8.api.PageDetail;
 import com.belvara.taofen8_mofashijia.R;
+
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home pages: the server's page list in a pager, a goods module first, then shop pages; and the member goods grid they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,15 @@ public class ShopPagesTest {
 		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("10002", item.getStringExtra("itemId"));
 		assertEquals("39.90", item.getStringExtra("price"));
+		// a page the server refuses (a list it does not know) is asked for again by the next scroll
+		final ItemModuleView module = (ItemModuleView) activity.pages.get(0);
+		module.moduleTitle = "none";
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, 8, 8);
+		AccountTestSupport.waitUntil(() -> "服务异常！".equals(ShadowToast.getTextOfLatestToast()));
+		module.moduleTitle = "hot";
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, 8, 8);
+		AccountTestSupport.waitUntil(() -> module.noMoreData);
+		assertEquals(2, module.page);
 
 		final ShopHeaderPresenter shop = (ShopHeaderPresenter) activity.pages.get(1);
 		assertTrue(shop.hasNoShopInfo());
@@ -62,6 +77,20 @@ public class ShopPagesTest {
 		assertEquals("魔法世家旗舰店", ((TextView) list.findViewById(R.id.name)).getText().toString());
 		// the header and one row per category
 		assertEquals(4, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPageListOfOneShopShowsThatShop() throws Exception {
+		final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AccountTestSupport.waitUntil(() -> activity.viewPager.getAdapter() != null);
+		activity.handler.obtainMessage(101, new PageConfig("NO", 0,
+				Arrays.asList(new PageDetail(1, "shop", "qingfeng", "ShopViewController", true)))).sendToTarget();
+		AccountTestSupport.waitUntil(() -> activity.indicators.length == 1);
+
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+		assertEquals(1, activity.viewPager.getAdapter().getCount());
+		ListView list = (ListView) activity.pages.get(0).getView().findViewById(R.id.shop_list);
+		assertEquals("清风家居", ((TextView) list.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test
@@ -77,6 +106,10 @@ public class ShopPagesTest {
 		assertEquals(View.GONE, activity.popup.getVisibility());
 		assertEquals(12, activity.gridView.getAdapter().getCount());
 		assertFalse(activity.loaded);
+		// a page that failed leaves the next scroll free to ask again
+		activity.loading = true;
+		activity.handler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		// each scroll to the end brings the next 12, until the short last page: 56 goods in all
 		while (!activity.loaded) {
