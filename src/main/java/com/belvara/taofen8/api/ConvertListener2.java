@@ -53,21 +53,17 @@ final class ConvertListener2 implements TopTqlListener {
                     iids.remove(itemId);
                 }
             }
-            Iterator iter = iids.iterator();
-            while (iter.hasNext()) {
-                // Unanswered ids still get an entry, with no click URL and commission "0", so each
-                // queued id appears exactly once.
-                results.add(new ConvertResult(null, "0", (String) iter.next()));
-            }
-            parser.handler.obtainMessage(1000000, results).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
-            // The entries read so far stay; every id still in the set gets the fallback entry.
-            for (Iterator iter = iids.iterator(); iter.hasNext(); ) {
-                results.add(new ConvertResult(null, "0", (String) iter.next()));
-            }
-            parser.handler.obtainMessage(1000000, results).sendToTarget();
         }
+        // An answer that can't be read keeps the entries read so far.
+        Iterator iter = iids.iterator();
+        while (iter.hasNext()) {
+            // Unanswered ids still get an entry, with no click URL and commission "0", so each
+            // queued id appears exactly once.
+            results.add(new ConvertResult(null, "0", (String) iter.next()));
+        }
+        parser.handler.obtainMessage(1000000, results).sendToTarget();
     }
 
     @Override

@@ -44,22 +44,17 @@ final class SearchConvertListener implements TopTqlListener {
                     numIids.remove(nid);
                 }
             }
-            // ids without a converted entry get an empty result
-            for (String id : numIids) {
-                ConvertResult r = new ConvertResult(null, "0", id);
-                rs.add(r);
-            }
-            // The list has one entry per converted item plus one per unmatched id, so every
-            // queried id is answered.
-            parent.handler.obtainMessage(1000000, rs).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
-            // The entries read so far stay; every id still in the set gets an empty result.
-            for (String id : numIids) {
-                rs.add(new ConvertResult(null, "0", id));
-            }
-            parent.handler.obtainMessage(1000000, rs).sendToTarget();
         }
+        // ids without a converted entry get an empty result, also when the answer can't be read
+        for (String id : numIids) {
+            ConvertResult r = new ConvertResult(null, "0", id);
+            rs.add(r);
+        }
+        // The list has one entry per converted item plus one per unmatched id, so every
+        // queried id is answered.
+        parent.handler.obtainMessage(1000000, rs).sendToTarget();
     }
 
     @Override
