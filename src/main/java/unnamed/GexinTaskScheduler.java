@@ -45,7 +45,7 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	/** 排入任务；urgent 的任务立即到时，wake 时唤醒工作线程 */
-	public final synchronized void submit(BaseMessage2 item, boolean urgent, boolean wake) {
+	public final synchronized void submit(SchedulerItem item, boolean urgent, boolean wake) {
 		if (item instanceof Task) {
 			Task task = (Task) item;
 			if (urgent)

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class HttpRequest extends BaseMessage2 {
+public abstract class HttpRequest extends SchedulerItem {
 	String url;
 	public boolean success;
 

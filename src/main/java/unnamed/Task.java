@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * exclusive 时再调 doWork 释放占用的资源；prepared 的任务未取消、未结束则按 waitFor 的时间再排队。
  * execute 抛出异常的任务交还给服务(ServiceTask.acceptMessage(Task))。
  */
-public abstract class Task extends BaseMessage2 {
+public abstract class Task extends SchedulerItem {
 	private final int kind;
 	long runAt;
 

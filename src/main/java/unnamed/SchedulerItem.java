@@ -3,6 +3,6 @@ package unnamed;
 /**
  * 调度器处理的对象(任务、http 请求)的基类。
  */
-public abstract class BaseMessage2 {
+public abstract class SchedulerItem {
 	public abstract int getType();
 }
