@@ -88,7 +88,7 @@ public final class ConnectTask extends ServiceTask {
 				PushMessageHandler.heartbeatMissCount = 0;
 			} else if (loginStatus == 0) {
 				GexinTaskScheduler taskScheduler = this.service.taskScheduler;
-				PushMessage2 pushMessage = new PushMessage2();
+				ConnectServerEvent pushMessage = new ConnectServerEvent();
 				taskScheduler.enqueue(pushMessage);
 				taskScheduler.flush();
 			}

@@ -15,13 +15,13 @@ final class StatusCheckTask extends DelayedTask {
 	protected final void execute2() {
 		if (!GexinDataStore.running) {
 			int loginStatus = this.owner.service.loginDefault();
-			// Status 1 resets the missed-heartbeat count. Status 0 queues a PushMessage2 and
+			// Status 1 resets the missed-heartbeat count. Status 0 queues a ConnectServerEvent and
 			// flushes it at once.
 			if (loginStatus == 1)
 				PushMessageHandler.heartbeatMissCount = 0;
 			else if (loginStatus == 0) {
 				GexinTaskScheduler taskScheduler = this.owner.service.taskScheduler;
-				taskScheduler.enqueue(new PushMessage2());
+				taskScheduler.enqueue(new ConnectServerEvent());
 				taskScheduler.flush();
 			}
 		}

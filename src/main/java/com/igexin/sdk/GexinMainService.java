@@ -15,6 +15,7 @@ import android.os.Message;
 
 import unnamed.ClearFrame;
 import unnamed.ConfigMessage;
+import unnamed.ConnectServerEvent;
 import unnamed.ConnectTask;
 import unnamed.DeviceMonitor;
 import unnamed.DisconnectTask;
@@ -29,7 +30,6 @@ import unnamed.NetworkChangeReceiver;
 import unnamed.PopupResultReceiver;
 import unnamed.PushConfig;
 import unnamed.PushConnection;
-import unnamed.PushMessage2;
 import unnamed.PushMessageHandler;
 import unnamed.SchemaListener;
 import unnamed.SdkStatus;
@@ -175,7 +175,7 @@ public class GexinMainService extends Service implements Handler.Callback {
 	}
 
 	void onEvent(Object event) {
-		if (event instanceof PushMessage2) {
+		if (event instanceof ConnectServerEvent) {
 			taskScheduler.sendRequest(PushConfig.socketServerUrl);
 		} else if (event instanceof PushConnection) {
 			pushHandler.onConnected((PushConnection) event);
@@ -214,7 +214,7 @@ public class GexinMainService extends Service implements Handler.Callback {
 			return 1;
 		}
 		if (connect && isNetworkAvailable()) {
-			taskScheduler.enqueue(new PushMessage2());
+			taskScheduler.enqueue(new ConnectServerEvent());
 			taskScheduler.flush();
 			return 1;
 		}
