@@ -18,7 +18,7 @@ public final class DatabaseHelper2 {
 
 	private synchronized SQLiteDatabase open() {
 		if (db == null || !db.isOpen()) {
-			db = context.openOrCreateDatabase(DatabaseHelper3.dbName, 0, null);
+			db = context.openOrCreateDatabase(SdkDatabase.dbName, 0, null);
 			new MessageStore().createTables(db);
 		}
 		return db;

@@ -39,7 +39,7 @@ public abstract class DatabaseTask extends Task {
 	public final void execute() throws IOException, InterruptedException {
 		super.execute();
 
-		database = DatabaseHelper3.open(context);
+		database = SdkDatabase.open(context);
 		execute3();
 		Logger.debug("GexinSdk", "db task ok!");
 
@@ -70,6 +70,6 @@ public abstract class DatabaseTask extends Task {
 
 	@Override
 	protected final void doWork() {
-		DatabaseHelper3.close();
+		SdkDatabase.close();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DatabaseHelper3 {
+public final class SdkDatabase {
 	// Fields
 	private static SQLiteDatabase instance;
 	public static String dbName = "gxsdkdb.db";
