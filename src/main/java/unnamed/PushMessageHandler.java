@@ -238,7 +238,7 @@ public final class PushMessageHandler {
 	/** 透传内容存入 table_message2，应用经 getMessageExtra 读取 */
 	private void saveExtra(TaskInfo task, String extra) {
 		if (GexinMsgService.messageDb == null)
-			GexinMsgService.messageDb = new DatabaseHelper2(service);
+			GexinMsgService.messageDb = new MessageDatabase(service);
 		ContentValues values = new ContentValues();
 		values.put("key", task.getMsgId());
 		values.put("appid", task.getGroupId());

@@ -29,7 +29,7 @@ public final class SdkServiceAdapter extends SdkServiceBinder {
 		if (appId == null || mid == null)
 			return result;
 		if (GexinMsgService.messageDb == null)
-			GexinMsgService.messageDb = new DatabaseHelper2(service);
+			GexinMsgService.messageDb = new MessageDatabase(service);
 
 		Cursor cursor;
 		cursor = GexinMsgService.messageDb.queryRows("table_message2", new String[] {

@@ -46,7 +46,7 @@ public class PushStoreTest {
 	private int configRows(String id) {
 		Cursor c;
 		try {
-			c = new DatabaseHelper2(service).queryRows("config", new String[] { "id" }, new String[] { id });
+			c = new MessageDatabase(service).queryRows("config", new String[] { "id" }, new String[] { id });
 		} catch (SQLiteException e) {
 			return 0;
 		}

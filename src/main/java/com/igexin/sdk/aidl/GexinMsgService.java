@@ -7,7 +7,7 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DatabaseHelper2;
+import unnamed.MessageDatabase;
 import unnamed.SdkServiceAdapter;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.SdkServiceAdapter;
  */
 public class GexinMsgService extends Service {
 	public static Map tasks = new HashMap();
-	public static DatabaseHelper2 messageDb;
+	public static MessageDatabase messageDb;
 
 	@Override
 	public IBinder onBind(Intent intent) {

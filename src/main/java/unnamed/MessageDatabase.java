@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * 在 gxsdkdb.db 上按列值查询与插入(值一律作为参数传入)。
  */
-public final class DatabaseHelper2 {
+public final class MessageDatabase {
 	private final Context context;
 	private SQLiteDatabase db;
 
-	public DatabaseHelper2(Context context) {
+	public MessageDatabase(Context context) {
 		this.context = context;
 	}
 
