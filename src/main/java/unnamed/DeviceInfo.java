@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-public final class ClientInfo2 {
+public final class DeviceInfo {
 	// Fields
 	public String state = "open";
 	public String sessionId = com.igexin.sdk.SdkApi.getClientId();
