@@ -72,7 +72,7 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	/** 在长连接 conn 上发出一个包；发不出去时把 callback 交给服务执行。urgent 的包排在最前 */
-	public final void getTypedEntryWithOptions(String url, PushConnection conn, ClearFrame packet, boolean urgent,
+	public final void sendPacket(String url, PushConnection conn, ClearFrame packet, boolean urgent,
 			ServiceTask callback) {
 		addJob(new Object[] { url, conn, packet, callback }, urgent);
 	}

@@ -19,7 +19,7 @@ public final class HeartbeatTask extends DelayedTask {
 	@Override
 	protected final void execute2() {
 		if (GexinDataStore.running) {
-			mainService.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl,
+			mainService.taskScheduler.sendPacket(PushConfig.socketServerUrl,
 					GexinMainService.getConnection(), new ConnectMessage(),
 					false, new ServiceConnectTask(mainService));
 			mainService.heartbeatSent();

@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 					if (GexinMainService.getInstance() != null
 							&& GexinMainService.getInstance().taskScheduler != null
 							&& GexinMainService.getConnection() != null) {
-						GexinTaskScheduler.getInstance().getTypedEntryWithOptions(
+						GexinTaskScheduler.getInstance().sendPacket(
 								PushConfig.socketServerUrl,
 								GexinMainService.getConnection(),
 								new ConnectMessage(), false,

@@ -58,7 +58,7 @@ public final class PushMessageHandler {
 		login.clientId = String.valueOf(GexinDataStore.sessionId);
 		login.pushToken = GexinDataStore.registerId == null ? "" : GexinDataStore.registerId;
 		login.payload = GexinDataStore.deviceId == null ? "" : GexinDataStore.deviceId;
-		service.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl, conn, login, true,
+		service.taskScheduler.sendPacket(PushConfig.socketServerUrl, conn, login, true,
 				new ServiceConnectTask(service));
 	}
 

@@ -93,7 +93,7 @@ public final class SdkApi {
 		KeyValuePacket packet = new KeyValuePacket();
 		packet.name = "tags";
 		packet.value = value.toString();
-		service.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl, GexinMainService.getConnection(),
+		service.taskScheduler.sendPacket(PushConfig.socketServerUrl, GexinMainService.getConnection(),
 				packet, false, null);
 	}
 }
