@@ -19,12 +19,12 @@ public abstract class DelayedTask extends Task {
 	}
 
 	// Protected Methods
-	protected abstract void execute2();
+	protected abstract void executeDelayed();
 
 	@Override
 	public final void execute() throws IOException, InterruptedException {
 		super.execute();
-		execute2();
+		executeDelayed();
 	}
 
 	@Override

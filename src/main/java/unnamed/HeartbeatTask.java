@@ -17,7 +17,7 @@ public final class HeartbeatTask extends DelayedTask {
 
 	// Protected Methods
 	@Override
-	protected final void execute2() {
+	protected final void executeDelayed() {
 		if (GexinDataStore.running) {
 			mainService.taskScheduler.sendPacket(PushConfig.socketServerUrl,
 					GexinMainService.getConnection(), new ConnectMessage(),

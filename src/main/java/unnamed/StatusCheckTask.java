@@ -12,7 +12,7 @@ final class StatusCheckTask extends DelayedTask {
 	}
 
 	@Override
-	protected final void execute2() {
+	protected final void executeDelayed() {
 		if (!GexinDataStore.running) {
 			int loginStatus = this.owner.service.loginDefault();
 			// Status 1 resets the missed-heartbeat count. Status 0 queues a ConnectServerEvent and
