@@ -8,7 +8,7 @@ final class BackupTimeTask extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
+	public final void executeOnDatabase() {
 		GexinDataStore.getInstance();
 		GexinDataStore.saveConfigValue(this.database, 19,
 					 "lastChange2BackupTime", String.valueOf(GexinDataStore.lastChange2BackupTime));

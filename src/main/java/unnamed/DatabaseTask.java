@@ -28,7 +28,7 @@ public abstract class DatabaseTask extends Task {
 	}
 
 	// Methods
-	public abstract void execute3();
+	public abstract void executeOnDatabase();
 
 	@Override
 	public final int getType() {
@@ -40,7 +40,7 @@ public abstract class DatabaseTask extends Task {
 		super.execute();
 
 		database = SdkDatabase.open(context);
-		execute3();
+		executeOnDatabase();
 		Logger.debug("GexinSdk", "db task ok!");
 
 		if (callback != null) {

@@ -23,7 +23,7 @@ public final class DbTaskChain extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
+	public final void executeOnDatabase() {
 		for (SchemaListener listener : listeners) {
 			listener.createTables(database);
 			listener.upgradeTables(database);

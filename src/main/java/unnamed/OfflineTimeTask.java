@@ -8,7 +8,7 @@ final class OfflineTimeTask extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
+	public final void executeOnDatabase() {
 		GexinDataStore.getInstance();
 		GexinDataStore.saveConfigValue( this.database, 18,
 					"lastOfflineTime", String.valueOf(GexinDataStore.lastOfflineTime));

@@ -11,7 +11,7 @@ final class SaveConfigTask extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
+	public final void executeOnDatabase() {
 		owner.dropTables(this.database);
 		GexinDataStore.saveSession();
         owner.saveDeviceIdFile();
