@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class PushConfig {
 	/** 屏幕高度(像素)，弹框图片按 480x800 缩放 */
-	public static int pushRetryInterval = 800;
+	public static int screenHeight = 800;
 	/** 屏幕宽度(像素) */
-	public static int pushRetryCount = 480;
+	public static int screenWidth = 480;
 
 	/** 长连接地址，须含 "socket"：断开时换成 "disConnect" */
 	public static String[] socketServerUrls = { "socket://sdk.push.example:5224" };

@@ -208,8 +208,8 @@ public class GexinSdkActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		PushConfig.pushRetryInterval = dm.heightPixels;
-		PushConfig.pushRetryCount = dm.widthPixels;
+		PushConfig.screenHeight = dm.heightPixels;
+		PushConfig.screenWidth = dm.widthPixels;
 		Logger.verbose("ConfigurationChanged", "ConfigurationChanged OK");
 	}
 	
@@ -221,8 +221,8 @@ public class GexinSdkActivity extends Activity {
 		getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, android.R.drawable.ic_dialog_info);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		PushConfig.pushRetryInterval = dm.heightPixels;
-		PushConfig.pushRetryCount = dm.widthPixels;
+		PushConfig.screenHeight = dm.heightPixels;
+		PushConfig.screenWidth = dm.widthPixels;
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 		
@@ -306,8 +306,8 @@ public class GexinSdkActivity extends Activity {
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
 					
-					double heightScale = (PushConfig.pushRetryInterval / 800.0);
-					double widthScale = (PushConfig.pushRetryCount / 480.0);
+					double heightScale = (PushConfig.screenHeight / 800.0);
+					double widthScale = (PushConfig.screenWidth / 480.0);
 					
 					heightScale = 350 * heightScale / height;
 					widthScale = 350 * widthScale / width;
