@@ -88,8 +88,7 @@ public final class ConnectTask extends ServiceTask {
 				PushMessageHandler.heartbeatMissCount = 0;
 			} else if (loginStatus == 0) {
 				GexinTaskScheduler taskScheduler = this.service.taskScheduler;
-				ConnectServerEvent pushMessage = new ConnectServerEvent();
-				taskScheduler.enqueue(pushMessage);
+				taskScheduler.enqueue(new ConnectServerEvent());
 				taskScheduler.flush();
 			}
 		}

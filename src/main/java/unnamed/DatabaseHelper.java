@@ -27,8 +27,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     {
         if (oldV == 31)
         {
-            int tmp = 100;
-            oldV = tmp;
+            oldV = 100;
             if (newV == 100)
             {
                 return;

@@ -14,8 +14,7 @@ public final class DisconnectTask extends ServiceTask {
 		if (GexinDataStore.running) {
 			this.service.pendingLogin = true;
 			StringBuffer sb = new StringBuffer();
-			String url = PushConfig.socketServerUrl;
-			sb.append(url.replaceFirst("socket", "disConnect"));
+			sb.append(PushConfig.socketServerUrl.replaceFirst("socket", "disConnect"));
 			this.service.taskScheduler.sendRequest(sb.toString());
 		}
 		this.start();

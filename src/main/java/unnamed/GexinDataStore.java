@@ -262,8 +262,7 @@ public final class GexinDataStore implements SchemaListener {
     private static String getWifiMac(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String mac = wifiInfo.getMacAddress();
-        return mac;
+        return wifiInfo.getMacAddress();
     }
 
     public static void clearState() {
@@ -392,8 +391,7 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
-            fileAppList = new String(apkBytes);
+            fileAppList = new String(out.toByteArray());
 
         } catch (Exception e) {
             return null;

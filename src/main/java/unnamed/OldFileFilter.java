@@ -22,7 +22,6 @@ final class OldFileFilter implements FileFilter {
 
 	@Override
 	public final boolean accept(File f) {
-		boolean isOld = this.startTime - f.lastModified() > maxAge;
-		return isOld;
+		return this.startTime - f.lastModified() > maxAge;
 	}
 }
