@@ -91,7 +91,7 @@ public final class DownloadTask implements Serializable
 
     public final void updateSpeed()
     {
-        if (DownloadStatus.isCompleted(state) || state != 192)
+        if (DownloadStatus.isCompleted(state) || state != DownloadStatus.RUNNING)
         {
             speed = 0L;
         } else
@@ -123,11 +123,11 @@ public final class DownloadTask implements Serializable
             return false;
         if (state == 0)
             retval = true;
-        else if (state == 190)
+        else if (state == DownloadStatus.PENDING)
             retval = true;
-        else if (state == 192)
+        else if (state == DownloadStatus.RUNNING)
             retval = true;
-        else if (state == 193)
+        else if (state == DownloadStatus.PAUSED)
         {
             if (retryCount == 0)
                 retval = true;
@@ -174,10 +174,10 @@ public final class DownloadTask implements Serializable
             if (state == 0)
                 ret = true;
             else
-            if (state == 190)
+            if (state == DownloadStatus.PENDING)
                 ret = true;
             else
-            if (state == 193 || DownloadStatus.isRetryable(state))
+            if (state == DownloadStatus.PAUSED || DownloadStatus.isRetryable(state))
             {
                 if (retryCount == 0)
                     ret = true;

@@ -3,7 +3,7 @@ package unnamed;
 public final class HeartbeatManager {
 	// Fields
 	/** 当前心跳间隔 */
-	private long interval = 235000;
+	private long interval = minInterval;
 	/** 当前心跳状态 */
 	private HeartbeatState state = HeartbeatState.DETECT;
 	/** 达到状态转移条件的重试次数的累计 */

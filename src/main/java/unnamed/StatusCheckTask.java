@@ -30,6 +30,6 @@ final class StatusCheckTask extends DelayedTask {
 	@Override
 	public final int getPriority() {
 		// Integer.MIN_VALUE, the lowest possible int priority.
-		return -2147483648;
+		return Integer.MIN_VALUE;
 	}
 }
