@@ -7,14 +7,14 @@ public final class DeviceInfo {
 	public String state = "open";
 	public String sessionId = com.igexin.sdk.SdkApi.getClientId();
 
-	public String appId = GexinDataStore.imsi;
-	public String appSecret = GexinDataStore.imei;
-	public String packageName = GexinDataStore.phoneNumber;
-	public String clientName = GexinDataStore.deviceModel;
+	public String imsi = GexinDataStore.imsi;
+	public String imei = GexinDataStore.imei;
+	public String phoneNumber = GexinDataStore.phoneNumber;
+	public String deviceModel = GexinDataStore.deviceModel;
 	public String osType = "ANDROID";
 
 	public String osVersion = "android" + Build.VERSION.RELEASE;
 	public String model = "MDP";
-	public String sdkVersion = GexinDataStore.deviceId;
+	public String deviceId = GexinDataStore.deviceId;
 	public long timestamp = System.currentTimeMillis();
 }
