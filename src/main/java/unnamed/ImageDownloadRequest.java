@@ -45,11 +45,11 @@ public final class ImageDownloadRequest extends HttpRequest {
 		}
 
 		String[] keys = imageKey.split(":");
-		String appId1 = keys[1];
+		String appId = keys[1];
 		File dir = new File("/sdcard/Sdk/ImgCache/");
 		if (!dir.exists())
 			dir.mkdirs();
-		dir = new File("/sdcard/Sdk/ImgCache/" + appId1 + "/");
+		dir = new File("/sdcard/Sdk/ImgCache/" + appId + "/");
 		if (!dir.exists())
 			dir.mkdirs();
 

@@ -375,10 +375,10 @@ public class GexinSdkActivity extends Activity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             
-            Bundle bl1 = intent.getExtras();
-            msgId = bl1.getString("msgid");
-            groupId = bl1.getString("groupid");
-            String url = bl1.getString("url");
+            Bundle extras = intent.getExtras();
+            msgId = extras.getString("msgid");
+            groupId = extras.getString("groupid");
+            String url = extras.getString("url");
             Logger.info("showWebDialog", "url = " + url);
             if (am.isEnabled()) {
                 website = am.getValue();
