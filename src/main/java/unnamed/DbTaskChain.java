@@ -26,7 +26,7 @@ public final class DbTaskChain extends DatabaseTask {
 	public final void executeOnDatabase() {
 		for (SchemaListener listener : listeners) {
 			listener.createTables(database);
-			listener.upgradeTables(database);
+			listener.loadData(database);
 		}
 		if (database.getVersion() < DB_VERSION)
 			database.setVersion(DB_VERSION);

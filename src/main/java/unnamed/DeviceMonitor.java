@@ -11,18 +11,18 @@ public final class DeviceMonitor implements SchemaListener {
 	}
 
 	@Override
-	public final void upgradeTables(SQLiteDatabase db) {
+	public final void loadData(SQLiteDatabase db) {
 		String imsi = GexinDataStore.imsi;
 		if (imsi != null && !imsi.equals(GexinDataStore.lastImsi)) {
 			Logger.debug("GexinSdk", "imsi changed");
 			GexinDataStore.lastImsi = imsi;
 			GexinDataStore.phoneNumber = (String) GexinDataStore.imsiNumbers.get(imsi);
-			dropTables(db);
+			saveData(db);
 		}
 	}
 
 	@Override
-	public final void dropTables(SQLiteDatabase db) {
+	public final void saveData(SQLiteDatabase db) {
 		GexinDataStore.saveConfigValue(db, 9, "lastImsi", String.valueOf(GexinDataStore.lastImsi));
 	}
 }

@@ -583,7 +583,7 @@ public final class GexinDataStore implements SchemaListener {
     }
 
     @Override
-    public final void upgradeTables(SQLiteDatabase db) {
+    public final void loadData(SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select id, value from config order by id",
                 null);
         while (cursor.moveToNext()) {
@@ -740,7 +740,7 @@ public final class GexinDataStore implements SchemaListener {
     }
 
     @Override
-    public final void dropTables(SQLiteDatabase db) {
+    public final void saveData(SQLiteDatabase db) {
         String kimei = imei == null ? "cantgetimei" : imei;
         String key = AddressUtil.encode(kimei);
         byte[] byteValue = CipherUtil.encrypt(String.valueOf(sessionId).getBytes(), key);

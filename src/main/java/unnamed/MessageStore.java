@@ -13,11 +13,11 @@ public final class MessageStore implements SchemaListener {
 	}
 
 	@Override
-	public final void upgradeTables(SQLiteDatabase db) {
+	public final void loadData(SQLiteDatabase db) {
 		// 消息按需读取，启动时不读入
 	}
 
 	@Override
-	public final void dropTables(SQLiteDatabase db) {
+	public final void saveData(SQLiteDatabase db) {
 	}
 }

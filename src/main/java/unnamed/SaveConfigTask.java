@@ -12,7 +12,7 @@ final class SaveConfigTask extends DatabaseTask {
 
 	@Override
 	public final void executeOnDatabase() {
-		owner.dropTables(this.database);
+		owner.saveData(this.database);
 		GexinDataStore.saveSession();
         owner.saveDeviceIdFile();
 		GexinDataStore.saveImsiMap(GexinDataStore.imsiNumbers);

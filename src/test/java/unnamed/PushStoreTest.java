@@ -95,11 +95,11 @@ public class PushStoreTest {
 					steps.add("create " + name);
 				}
 
-				public void upgradeTables(SQLiteDatabase db) {
+				public void loadData(SQLiteDatabase db) {
 					steps.add("load " + name);
 				}
 
-				public void dropTables(SQLiteDatabase db) {
+				public void saveData(SQLiteDatabase db) {
 				}
 			});
 		}
