@@ -789,7 +789,7 @@ public final class GexinDataStore implements SchemaListener {
 
     public final void scheduleSave() {
         mainService.taskScheduler.submit(
-                new SaveConfigTask(this, (Context) mainService), false, true);
+                new SaveConfigTask(this, mainService), false, true);
     }
 
 
