@@ -73,7 +73,7 @@ public final class GexinDataStore implements SchemaListener {
     public static long retryIntervalMillis = 60000;
     public static HashMap pendingMap = new HashMap();
     public static HashMap imsiNumbers = new HashMap();
-    public static long appListTime = 0;
+    public static long lastSwitchHeartbeatTime = 0;
 
 
     public static boolean enabled = false;

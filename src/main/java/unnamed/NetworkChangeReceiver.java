@@ -17,8 +17,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				PushMessageHandler.reloginDelay = 0;
 			} else {
 				long now = System.currentTimeMillis();
-				if (now - GexinDataStore.appListTime > 5000) {
-					GexinDataStore.appListTime = System.currentTimeMillis();
+				if (now - GexinDataStore.lastSwitchHeartbeatTime > 5000) {
+					GexinDataStore.lastSwitchHeartbeatTime = System.currentTimeMillis();
 					if (GexinMainService.getInstance() != null
 							&& GexinMainService.getInstance().taskScheduler != null
 							&& GexinMainService.getConnection() != null) {

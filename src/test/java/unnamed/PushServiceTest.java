@@ -94,7 +94,7 @@ public class PushServiceTest {
 	public void networkChangeSendsHeartbeatWhenLoggedInAndResetsReloginDelayWhenNot() {
 		startService();
 		assertTrue(PushTestSupport.waitFor(() -> GexinDataStore.running));
-		GexinDataStore.appListTime = 0;
+		GexinDataStore.lastSwitchHeartbeatTime = 0;
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertTrue(PushTestSupport.waitFor(() -> server.heartbeats == 1));
 
