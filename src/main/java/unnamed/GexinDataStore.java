@@ -139,8 +139,7 @@ public final class GexinDataStore implements SchemaListener {
                 saveSession();
 
             } catch (Exception e) {
-                File sFile = new File(getSessionFilePath());
-                sFile.delete();
+                new File(getSessionFilePath()).delete();
             }
         }
     }
@@ -458,8 +457,7 @@ public final class GexinDataStore implements SchemaListener {
             fileOutputStream = new FileOutputStream(getSessionFilePath());
             String kimei = imei == null ? "cantgetimei" : imei;
             String key = AddressUtil.encode(kimei);
-            byte[] bytes = CipherUtil.encrypt((deviceKey + String.valueOf(sessionId) + "|" + PushConfig.imei).getBytes(), key);
-            fileOutputStream.write(bytes);
+            fileOutputStream.write(CipherUtil.encrypt((deviceKey + String.valueOf(sessionId) + "|" + PushConfig.imei).getBytes(), key));
 
         } catch (Exception e) {
 
@@ -543,9 +541,7 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
-
-            result = new String(apkBytes, "utf-8");
+            result = new String(out.toByteArray(), "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,8 +16,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			if (!GexinDataStore.running) {
 				PushMessageHandler.reloginDelay = 0;
 			} else {
-				long now = System.currentTimeMillis();
-				if (now - GexinDataStore.lastSwitchHeartbeatTime > 5000) {
+				if (System.currentTimeMillis() - GexinDataStore.lastSwitchHeartbeatTime > 5000) {
 					GexinDataStore.lastSwitchHeartbeatTime = System.currentTimeMillis();
 					if (GexinMainService.getInstance() != null
 							&& GexinMainService.getInstance().taskScheduler != null
