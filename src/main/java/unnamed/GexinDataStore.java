@@ -478,7 +478,7 @@ public final class GexinDataStore implements SchemaListener {
         byte buffer[] = new byte[1024];
         FileInputStream fileInputStream = null;
         ByteArrayOutputStream out = null;
-        String fileAppList = null;
+        String session = null;
         try {
             fileInputStream = new FileInputStream(getSessionFilePath());
             out = new ByteArrayOutputStream();
@@ -490,10 +490,10 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
+            byte[] encrypted = out.toByteArray();
             String kimei = imei == null ? "cantgetimei" : imei;
             String key = AddressUtil.encode(kimei);
-            fileAppList = new String(CipherUtil.decrypt(apkBytes, key));
+            session = new String(CipherUtil.decrypt(encrypted, key));
 
         } catch (Exception e) {
             return null;
@@ -514,7 +514,7 @@ public final class GexinDataStore implements SchemaListener {
             }
         }
         Logger.debug("GexinSdk", "read file session");
-        return fileAppList;
+        return session;
     }
 
     private static String readDeviceId() {
