@@ -28,7 +28,7 @@ public abstract class DatabaseTask extends Task {
 	}
 
 	// Methods
-	public abstract void execute3();
+	public abstract void executeOnDatabase();
 
 	@Override
 	public final int getType() {
@@ -39,8 +39,8 @@ public abstract class DatabaseTask extends Task {
 	public final void execute() throws IOException, InterruptedException {
 		super.execute();
 
-		database = DatabaseHelper3.open(context);
-		execute3();
+		database = SdkDatabase.open(context);
+		executeOnDatabase();
 		Logger.debug("GexinSdk", "db task ok!");
 
 		if (callback != null) {
@@ -70,6 +70,6 @@ public abstract class DatabaseTask extends Task {
 
 	@Override
 	protected final void doWork() {
-		DatabaseHelper3.close();
+		SdkDatabase.close();
 	}
 }

@@ -23,10 +23,10 @@ public final class DbTaskChain extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
+	public final void executeOnDatabase() {
 		for (SchemaListener listener : listeners) {
 			listener.createTables(database);
-			listener.upgradeTables(database);
+			listener.loadData(database);
 		}
 		if (database.getVersion() < DB_VERSION)
 			database.setVersion(DB_VERSION);

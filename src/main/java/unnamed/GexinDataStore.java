@@ -73,7 +73,7 @@ public final class GexinDataStore implements SchemaListener {
     public static long retryIntervalMillis = 60000;
     public static HashMap pendingMap = new HashMap();
     public static HashMap imsiNumbers = new HashMap();
-    public static long appListTime = 0;
+    public static long lastSwitchHeartbeatTime = 0;
 
 
     public static boolean enabled = false;
@@ -139,8 +139,7 @@ public final class GexinDataStore implements SchemaListener {
                 saveSession();
 
             } catch (Exception e) {
-                File sFile = new File(getSessionFilePath());
-                sFile.delete();
+                new File(getSessionFilePath()).delete();
             }
         }
     }
@@ -262,8 +261,7 @@ public final class GexinDataStore implements SchemaListener {
     private static String getWifiMac(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String mac = wifiInfo.getMacAddress();
-        return mac;
+        return wifiInfo.getMacAddress();
     }
 
     public static void clearState() {
@@ -392,8 +390,7 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
-            fileAppList = new String(apkBytes);
+            fileAppList = new String(out.toByteArray());
 
         } catch (Exception e) {
             return null;
@@ -460,8 +457,7 @@ public final class GexinDataStore implements SchemaListener {
             fileOutputStream = new FileOutputStream(getSessionFilePath());
             String kimei = imei == null ? "cantgetimei" : imei;
             String key = AddressUtil.encode(kimei);
-            byte[] bytes = CipherUtil.encrypt((deviceKey + String.valueOf(sessionId) + "|" + PushConfig.imei).getBytes(), key);
-            fileOutputStream.write(bytes);
+            fileOutputStream.write(CipherUtil.encrypt((deviceKey + String.valueOf(sessionId) + "|" + PushConfig.imei).getBytes(), key));
 
         } catch (Exception e) {
 
@@ -482,7 +478,7 @@ public final class GexinDataStore implements SchemaListener {
         byte buffer[] = new byte[1024];
         FileInputStream fileInputStream = null;
         ByteArrayOutputStream out = null;
-        String fileAppList = null;
+        String session = null;
         try {
             fileInputStream = new FileInputStream(getSessionFilePath());
             out = new ByteArrayOutputStream();
@@ -494,10 +490,10 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
+            byte[] encrypted = out.toByteArray();
             String kimei = imei == null ? "cantgetimei" : imei;
             String key = AddressUtil.encode(kimei);
-            fileAppList = new String(CipherUtil.decrypt(apkBytes, key));
+            session = new String(CipherUtil.decrypt(encrypted, key));
 
         } catch (Exception e) {
             return null;
@@ -518,7 +514,7 @@ public final class GexinDataStore implements SchemaListener {
             }
         }
         Logger.debug("GexinSdk", "read file session");
-        return fileAppList;
+        return session;
     }
 
     private static String readDeviceId() {
@@ -545,9 +541,7 @@ public final class GexinDataStore implements SchemaListener {
                 out.write(buffer, 0, temp);
 
             }
-            byte[] apkBytes = out.toByteArray();
-
-            result = new String(apkBytes, "utf-8");
+            result = new String(out.toByteArray(), "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -585,7 +579,7 @@ public final class GexinDataStore implements SchemaListener {
     }
 
     @Override
-    public final void upgradeTables(SQLiteDatabase db) {
+    public final void loadData(SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select id, value from config order by id",
                 null);
         while (cursor.moveToNext()) {
@@ -742,7 +736,7 @@ public final class GexinDataStore implements SchemaListener {
     }
 
     @Override
-    public final void dropTables(SQLiteDatabase db) {
+    public final void saveData(SQLiteDatabase db) {
         String kimei = imei == null ? "cantgetimei" : imei;
         String key = AddressUtil.encode(kimei);
         byte[] byteValue = CipherUtil.encrypt(String.valueOf(sessionId).getBytes(), key);
@@ -791,7 +785,7 @@ public final class GexinDataStore implements SchemaListener {
 
     public final void scheduleSave() {
         mainService.taskScheduler.submit(
-                new SaveConfigTask(this, (Context) mainService), false, true);
+                new SaveConfigTask(this, mainService), false, true);
     }
 
 

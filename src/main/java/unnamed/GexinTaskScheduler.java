@@ -45,7 +45,7 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	/** 排入任务；urgent 的任务立即到时，wake 时唤醒工作线程 */
-	public final synchronized void submit(BaseMessage2 item, boolean urgent, boolean wake) {
+	public final synchronized void submit(SchedulerItem item, boolean urgent, boolean wake) {
 		if (item instanceof Task) {
 			Task task = (Task) item;
 			if (urgent)
@@ -72,7 +72,7 @@ public final class GexinTaskScheduler implements Runnable {
 	}
 
 	/** 在长连接 conn 上发出一个包；发不出去时把 callback 交给服务执行。urgent 的包排在最前 */
-	public final void getTypedEntryWithOptions(String url, PushConnection conn, ClearFrame packet, boolean urgent,
+	public final void sendPacket(String url, PushConnection conn, ClearFrame packet, boolean urgent,
 			ServiceTask callback) {
 		addJob(new Object[] { url, conn, packet, callback }, urgent);
 	}

@@ -17,9 +17,9 @@ public final class HeartbeatTask extends DelayedTask {
 
 	// Protected Methods
 	@Override
-	protected final void execute2() {
+	protected final void executeDelayed() {
 		if (GexinDataStore.running) {
-			mainService.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl,
+			mainService.taskScheduler.sendPacket(PushConfig.socketServerUrl,
 					GexinMainService.getConnection(), new ConnectMessage(),
 					false, new ServiceConnectTask(mainService));
 			mainService.heartbeatSent();

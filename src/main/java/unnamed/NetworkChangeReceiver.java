@@ -16,13 +16,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			if (!GexinDataStore.running) {
 				PushMessageHandler.reloginDelay = 0;
 			} else {
-				long now = System.currentTimeMillis();
-				if (now - GexinDataStore.appListTime > 5000) {
-					GexinDataStore.appListTime = System.currentTimeMillis();
+				if (System.currentTimeMillis() - GexinDataStore.lastSwitchHeartbeatTime > 5000) {
+					GexinDataStore.lastSwitchHeartbeatTime = System.currentTimeMillis();
 					if (GexinMainService.getInstance() != null
 							&& GexinMainService.getInstance().taskScheduler != null
 							&& GexinMainService.getConnection() != null) {
-						GexinTaskScheduler.getInstance().getTypedEntryWithOptions(
+						GexinTaskScheduler.getInstance().sendPacket(
 								PushConfig.socketServerUrl,
 								GexinMainService.getConnection(),
 								new ConnectMessage(), false,

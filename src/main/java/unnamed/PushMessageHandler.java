@@ -58,7 +58,7 @@ public final class PushMessageHandler {
 		login.clientId = String.valueOf(GexinDataStore.sessionId);
 		login.pushToken = GexinDataStore.registerId == null ? "" : GexinDataStore.registerId;
 		login.payload = GexinDataStore.deviceId == null ? "" : GexinDataStore.deviceId;
-		service.taskScheduler.getTypedEntryWithOptions(PushConfig.socketServerUrl, conn, login, true,
+		service.taskScheduler.sendPacket(PushConfig.socketServerUrl, conn, login, true,
 				new ServiceConnectTask(service));
 	}
 
@@ -238,7 +238,7 @@ public final class PushMessageHandler {
 	/** 透传内容存入 table_message2，应用经 getMessageExtra 读取 */
 	private void saveExtra(TaskInfo task, String extra) {
 		if (GexinMsgService.messageDb == null)
-			GexinMsgService.messageDb = new DatabaseHelper2(service);
+			GexinMsgService.messageDb = new MessageDatabase(service);
 		ContentValues values = new ContentValues();
 		values.put("key", task.getMsgId());
 		values.put("appid", task.getGroupId());

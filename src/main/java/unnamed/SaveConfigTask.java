@@ -11,8 +11,8 @@ final class SaveConfigTask extends DatabaseTask {
 	}
 
 	@Override
-	public final void execute3() {
-		owner.dropTables(this.database);
+	public final void executeOnDatabase() {
+		owner.saveData(this.database);
 		GexinDataStore.saveSession();
         owner.saveDeviceIdFile();
 		GexinDataStore.saveImsiMap(GexinDataStore.imsiNumbers);

@@ -12,16 +12,16 @@ final class StatusCheckTask extends DelayedTask {
 	}
 
 	@Override
-	protected final void execute2() {
+	protected final void executeDelayed() {
 		if (!GexinDataStore.running) {
 			int loginStatus = this.owner.service.loginDefault();
-			// Status 1 resets the missed-heartbeat count. Status 0 queues a PushMessage2 and
+			// Status 1 resets the missed-heartbeat count. Status 0 queues a ConnectServerEvent and
 			// flushes it at once.
 			if (loginStatus == 1)
 				PushMessageHandler.heartbeatMissCount = 0;
 			else if (loginStatus == 0) {
 				GexinTaskScheduler taskScheduler = this.owner.service.taskScheduler;
-				taskScheduler.enqueue(new PushMessage2());
+				taskScheduler.enqueue(new ConnectServerEvent());
 				taskScheduler.flush();
 			}
 		}
@@ -30,6 +30,6 @@ final class StatusCheckTask extends DelayedTask {
 	@Override
 	public final int getPriority() {
 		// Integer.MIN_VALUE, the lowest possible int priority.
-		return -2147483648;
+		return Integer.MIN_VALUE;
 	}
 }

@@ -208,8 +208,8 @@ public class GexinSdkActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		PushConfig.pushRetryInterval = dm.heightPixels;
-		PushConfig.pushRetryCount = dm.widthPixels;
+		PushConfig.screenHeight = dm.heightPixels;
+		PushConfig.screenWidth = dm.widthPixels;
 		Logger.verbose("ConfigurationChanged", "ConfigurationChanged OK");
 	}
 	
@@ -221,8 +221,8 @@ public class GexinSdkActivity extends Activity {
 		getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, android.R.drawable.ic_dialog_info);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		PushConfig.pushRetryInterval = dm.heightPixels;
-		PushConfig.pushRetryCount = dm.widthPixels;
+		PushConfig.screenHeight = dm.heightPixels;
+		PushConfig.screenWidth = dm.widthPixels;
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 		
@@ -306,8 +306,8 @@ public class GexinSdkActivity extends Activity {
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
 					
-					double heightScale = (PushConfig.pushRetryInterval / 800.0);
-					double widthScale = (PushConfig.pushRetryCount / 480.0);
+					double heightScale = (PushConfig.screenHeight / 800.0);
+					double widthScale = (PushConfig.screenWidth / 480.0);
 					
 					heightScale = 350 * heightScale / height;
 					widthScale = 350 * widthScale / width;
@@ -375,10 +375,10 @@ public class GexinSdkActivity extends Activity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             
-            Bundle bl1 = intent.getExtras();
-            msgId = bl1.getString("msgid");
-            groupId = bl1.getString("groupid");
-            String url = bl1.getString("url");
+            Bundle extras = intent.getExtras();
+            msgId = extras.getString("msgid");
+            groupId = extras.getString("groupid");
+            String url = extras.getString("url");
             Logger.info("showWebDialog", "url = " + url);
             if (am.isEnabled()) {
                 website = am.getValue();

@@ -8,17 +8,17 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * 在 gxsdkdb.db 上按列值查询与插入(值一律作为参数传入)。
  */
-public final class DatabaseHelper2 {
+public final class MessageDatabase {
 	private final Context context;
 	private SQLiteDatabase db;
 
-	public DatabaseHelper2(Context context) {
+	public MessageDatabase(Context context) {
 		this.context = context;
 	}
 
 	private synchronized SQLiteDatabase open() {
 		if (db == null || !db.isOpen()) {
-			db = context.openOrCreateDatabase(DatabaseHelper3.dbName, 0, null);
+			db = context.openOrCreateDatabase(SdkDatabase.dbName, 0, null);
 			new MessageStore().createTables(db);
 		}
 		return db;
