@@ -11,7 +11,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 
 import com.belvara.taofen8.api.Banner;
-import com.belvara.taofen8.api.FocusItem2;
+import com.belvara.taofen8.api.AttentionItem;
 import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -123,7 +123,7 @@ public class AttentionActivity extends Activity implements View.OnClickListener 
 	 * 打开关注列表中的一项
 	 */
 	void openEntry(int position) {
-		FocusItem2 item = (FocusItem2) entries.get(position);
+		AttentionItem item = (AttentionItem) entries.get(position);
 		Intent intent = new Intent(this, FocusActivity.class);
 		intent.putExtra("focusId", item.focusId);
 		intent.putExtra("title", item.title);

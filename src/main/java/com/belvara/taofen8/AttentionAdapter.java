@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.belvara.taofen8.api.FocusItem2;
+import com.belvara.taofen8.api.AttentionItem;
 import com.belvara.taofen8_mofashijia.R;
 
 import java.util.List;
@@ -50,7 +50,7 @@ final class AttentionAdapter extends BaseAdapter implements View.OnClickListener
 			cell = (FlipViewGroup) inflater.inflate(R.layout.attention_list_item, parent, false);
 		}
 
-		FocusItem2 item = (FocusItem2) items.get(position);
+		AttentionItem item = (AttentionItem) items.get(position);
 		cell.setTitle(item.title, 0x99000000);
 		cell.setImageUrl(item.imageUrl);
 		cell.setImageUrls(item.images);

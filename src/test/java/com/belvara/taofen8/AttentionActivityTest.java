@@ -13,7 +13,7 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.belvara.taofen8.api.FocusItem2;
+import com.belvara.taofen8.api.AttentionItem;
 import com.belvara.taofen8.api.HomeFocusData;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -44,7 +44,7 @@ public class AttentionActivityTest {
 	}
 
 	private String titleAt(AttentionActivity activity, int position) {
-		return ((FocusItem2) activity.entries.get(position)).title;
+		return ((AttentionItem) activity.entries.get(position)).title;
 	}
 
 	@Test

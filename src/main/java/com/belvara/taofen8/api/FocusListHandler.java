@@ -47,7 +47,7 @@ public final class FocusListHandler extends BaseResponseHandler {
                             vector2.add(json2.getString("url"));
                         }
                     }
-                    vector.add(new FocusItem2(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
+                    vector.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
                 }
             }
             this.handler.obtainMessage(801, new KeyValueList(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, vector)).sendToTarget();

@@ -49,7 +49,7 @@ public final class HomeFocusHandler extends BaseResponseHandler {
                 }
                 // Unlike the images, these keys are required, and "type" must be an int, or the
                 // whole response becomes message 4.
-                vector.add(new FocusItem2(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
+                vector.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
             }
             List vector3 = new ArrayList();
             // "bannerList" is required here, unlike in HomeViewHandler.

@@ -104,7 +104,7 @@ public class ServerApiTest {
 	private static List<String> focusIds(Object reply) {
 		List<String> ids = new ArrayList<String>();
 		for (Object entry : ((KeyValueList) reply).entries) {
-			ids.add(((FocusItem2) entry).focusId);
+			ids.add(((AttentionItem) entry).focusId);
 		}
 		return ids;
 	}

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One entry of the attention list.
  */
-public final class FocusItem2 {
+public final class AttentionItem {
     public String title;
     public String allowRemove;
     public String sellerNick;
@@ -14,7 +14,7 @@ public final class FocusItem2 {
     public String focusId;
     public int type;
 
-    public FocusItem2(String title, String allowRemove, String sellerNick, String imageUrl, List<String> images, String focusId, int type) {
+    public AttentionItem(String title, String allowRemove, String sellerNick, String imageUrl, List<String> images, String focusId, int type) {
         this.title = title;
         this.allowRemove = allowRemove;
         this.sellerNick = sellerNick;
