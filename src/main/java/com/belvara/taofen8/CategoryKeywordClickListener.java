@@ -3,7 +3,7 @@ package com.belvara.taofen8;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.belvara.taofen8.api.CategoryItem2;
+import com.belvara.taofen8.api.CategoryKeyword;
 
 /**
  * A keyword under a category searches for its title.
@@ -19,7 +19,7 @@ final class CategoryKeywordClickListener implements ExpandableListView.OnChildCl
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 	{
-		CategoryItem2 item = (CategoryItem2) page.controller.getChild(groupPosition, childPosition);
+		CategoryKeyword item = (CategoryKeyword) page.controller.getChild(groupPosition, childPosition);
 		page.keywordListener.onKeywordSelected(item.title);
 		return true;
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvara.taofen8.api.CategoryInfo;
-import com.belvara.taofen8.api.CategoryItem2;
+import com.belvara.taofen8.api.CategoryKeyword;
 import com.belvara.taofen8_mofashijia.R;
 
 /**
@@ -88,7 +88,7 @@ final class SearchCategoryAdapter extends BaseExpandableListAdapter
 	{
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.search_category_item, null);
-		CategoryItem2 item = (CategoryItem2) getChild(groupPosition, childPosition);
+		CategoryKeyword item = (CategoryKeyword) getChild(groupPosition, childPosition);
 		TextView text = (TextView) convertView.findViewById(R.id.text);
 		text.setText(item.title);
 		// Colours come as RRGGBB without a '#'.

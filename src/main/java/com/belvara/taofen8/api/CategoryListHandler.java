@@ -35,7 +35,7 @@ public final class CategoryListHandler extends BaseResponseHandler {
 							int cgc = cgs.length();
 							for (int c = 0; c < cgc; c++) {
 								JSONObject cg = cgs.getJSONObject(c);
-								clist.add(new CategoryItem2(
+								clist.add(new CategoryKeyword(
 										cg.has("id") ? cg.getInt("id") : 0,
 										cg.has("title") ? cg.getString("title") : "",
 										cg.has("categoryid") ? cg.getInt("categoryid") : 0,

@@ -3,13 +3,13 @@ package com.belvara.taofen8.api;
 /**
  * A subcategory of the item category tree.
  */
-public final class CategoryItem2 {
+public final class CategoryKeyword {
     public int id;
     public String title;
     public int categoryId;
     public String color;
 
-    public CategoryItem2(int id, String title, int categoryId, String color) {
+    public CategoryKeyword(int id, String title, int categoryId, String color) {
         this.id = id;
         this.title = title;
         this.categoryId = categoryId;
