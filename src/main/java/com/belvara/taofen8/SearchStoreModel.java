@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.belvara.taofen8.api.BannerItem;
-import com.belvara.taofen8.api.Bundle2;
+import com.belvara.taofen8.api.KingShopFloor;
 import com.belvara.taofen8.api.HomeData;
 import com.belvara.taofen8.api.MobileApi;
 
@@ -32,7 +32,7 @@ public final class SearchStoreModel extends AbstractController
 	{
 		// Group values are maps with "floor" and "title" keys.
 		java.util.Map map = new HashMap();
-		Bundle2 item = (Bundle2) data.floors.get(groupPosition);
+		KingShopFloor item = (KingShopFloor) data.floors.get(groupPosition);
 		map.put("floor", item.url);
 		map.put("title", item.title);
 		return map;
@@ -48,13 +48,13 @@ public final class SearchStoreModel extends AbstractController
 	public final int getItemCount(int groupPosition)
 	{
 		// Assumes the floor's item list is not null, unlike getChild.
-		return ((Bundle2) data.floors.get(groupPosition)).items.size();
+		return ((KingShopFloor) data.floors.get(groupPosition)).items.size();
 	}
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition)
 	{
-		List banners = ((Bundle2) data.floors.get(groupPosition)).items;
+		List banners = ((KingShopFloor) data.floors.get(groupPosition)).items;
 		// A null list or an out-of-range child gives null.
 		if (banners != null && childPosition < banners.size())
 		{

@@ -41,7 +41,7 @@ public final class HomeParser extends BaseResponseHandler {
                     banners.add(banner);
 
                 }
-                List<Bundle2> floors = new ArrayList<Bundle2>();
+                List<KingShopFloor> floors = new ArrayList<KingShopFloor>();
                 JSONArray floor_list = resp.getJSONArray("categoryList");
                 // The loop bound is sizel because the inner loop uses size.
                 for (int i = 0, sizel = floor_list.length(); i < sizel; i++) {
@@ -63,7 +63,7 @@ public final class HomeParser extends BaseResponseHandler {
                     }
                     // The floor is built after its shops so it holds the complete list. Floor
                     // order follows categoryList.
-                    Bundle2 floor = new Bundle2(floor_data.getInt("id"),
+                    KingShopFloor floor = new KingShopFloor(floor_data.getInt("id"),
                             floor_data.getString("title"), floor_data.getString("floorText"), ks);
                     floors.add(floor);
                 }

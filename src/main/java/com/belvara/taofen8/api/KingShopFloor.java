@@ -6,13 +6,13 @@ import java.util.List;
  * Plain holder of a status, title, url and list of items; fields are public and set only in the
  * constructor.
  */
-public final class Bundle2 {
+public final class KingShopFloor {
     public int status;
     public String title;
     public String url;
     public List items;
     
-    public Bundle2(int status, String title, String url, List items) {
+    public KingShopFloor(int status, String title, String url, List items) {
         this.status = status;
         this.title = title;
         this.url = url;
