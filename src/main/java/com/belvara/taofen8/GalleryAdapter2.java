@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.belvara.taofen8.api.BannerItem2;
+import com.belvara.taofen8.api.HomeViewItem;
 import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -82,7 +82,7 @@ final class GalleryAdapter2 extends BaseAdapter {
 		}
 
 		// Wraps the position onto the list. For example, with 4 banners, i = 9 gives item 1.
-		BannerItem2 bg1 = (BannerItem2) list.get(i % list.size());
+		HomeViewItem bg1 = (HomeViewItem) list.get(i % list.size());
 		String url = bg1.imageUrl;
 
 		Bitmap bitmap = (Bitmap) map.get(url);

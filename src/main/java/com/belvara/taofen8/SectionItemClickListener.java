@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvara.taofen8.api.BannerItem2;
+import com.belvara.taofen8.api.HomeViewItem;
 
 /**
  * Handles carousel taps for ShopSectionView.
@@ -23,7 +23,7 @@ final class SectionItemClickListener implements AdapterView.OnItemClickListener 
 		// The position is reduced modulo the banner count because GalleryAdapter2 reports
 		// Integer.MAX_VALUE items. This is registered only when banners is non-empty, so there is
 		// no division by zero.
-		BannerItem2 bg1 = (BannerItem2) owner.viewData.banners.get(position % owner.viewData.banners.size());
+		HomeViewItem bg1 = (HomeViewItem) owner.viewData.banners.get(position % owner.viewData.banners.size());
 		if (bg1.type.equals("itemDetail")) {
 			Intent toItem = new Intent(owner.activity, ItemDetailActivity.class);
 			toItem.putExtra("itemId", bg1.itemId);

@@ -12,7 +12,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvara.taofen8.api.BannerItem2;
+import com.belvara.taofen8.api.HomeViewItem;
 import com.belvara.taofen8.api.HomeViewData;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -61,7 +61,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 		System.arraycopy(fourIds, 0, finals, 0, fourIds.length);
 		System.arraycopy(nineIds, 0, finals, fourIds.length, nineIds.length);
 		int length = finals.length;
-		List<BannerItem2> items = viewData.tiles;
+		List<HomeViewItem> items = viewData.tiles;
 		int size = items.size();
 
 		for (int i = 0; i < length; i++) {
@@ -72,7 +72,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 			// tiles is never shown.
 			if (i < size) {
 
-				BannerItem2 bg1 = items.get(i);
+				HomeViewItem bg1 = items.get(i);
 				String url = bg1.imageUrl;
 				// The URL tag lets SectionImageCallback find this view when an asynchronous load
 				// finishes.
@@ -164,7 +164,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 		// Index matches the order of finals in initView. A visible tile always has index <
 		// tiles.size().
 		if (index != -1) {
-			BannerItem2 bg1 = (BannerItem2) viewData.tiles.get(index);
+			HomeViewItem bg1 = (HomeViewItem) viewData.tiles.get(index);
 			if (bg1.type.equals("itemDetail")) {
 				Intent toItem = new Intent(activity, ItemDetailActivity.class);
 				toItem.putExtra("itemId", bg1.itemId);

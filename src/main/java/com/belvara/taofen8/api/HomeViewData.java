@@ -12,10 +12,10 @@ public final class HomeViewData {
     public String focusId;
     public String updateUrl;
     public String loginTime;
-    public List<BannerItem2> banners;
-    public List<BannerItem2> tiles;
+    public List<HomeViewItem> banners;
+    public List<HomeViewItem> tiles;
 
-    public HomeViewData(String viewName, String updateTime, String sellerNick, String pageNo, int pageSize, int totalPage, String updateUrl, String loginTime, List<BannerItem2> banners, List<BannerItem2> items) {
+    public HomeViewData(String viewName, String updateTime, String sellerNick, String pageNo, int pageSize, int totalPage, String updateUrl, String loginTime, List<HomeViewItem> banners, List<HomeViewItem> items) {
         this.template = viewName;
         this.shopId = updateTime;
         this.focusId = sellerNick;

@@ -44,7 +44,7 @@ public final class HomeViewHandler extends BaseResponseHandler {
                         JSONObject json = jsonArray.getJSONObject(i);
                         // Every banner field is optional and defaults to an empty string, so a
                         // partial entry never fails the parse.
-                        vector.add(new BannerItem2(json.has("oldPrice") ? json.getString("oldPrice") : "", json.has("price") ? json.getString("price") : "", json.has("cid") ? json.getString("cid") : "", json.has("wapUrl") ? json.getString("wapUrl") : "", json.has("imageUrl") ? json.getString("imageUrl") : "", json.has("fanli") ? json.getString("fanli") : "", json.has("type") ? json.getString("type") : "", json.has("itemId") ? json.getString("itemId") : "", json.has("wTitle") ? json.getString("wTitle") : ""));
+                        vector.add(new HomeViewItem(json.has("oldPrice") ? json.getString("oldPrice") : "", json.has("price") ? json.getString("price") : "", json.has("cid") ? json.getString("cid") : "", json.has("wapUrl") ? json.getString("wapUrl") : "", json.has("imageUrl") ? json.getString("imageUrl") : "", json.has("fanli") ? json.getString("fanli") : "", json.has("type") ? json.getString("type") : "", json.has("itemId") ? json.getString("itemId") : "", json.has("wTitle") ? json.getString("wTitle") : ""));
                     }
                 }
                 if (obj.has("itemList")) {
@@ -53,7 +53,7 @@ public final class HomeViewHandler extends BaseResponseHandler {
                     int len2 = jsonArray2.length();
                     for (int j = 0; j < len2; j++) {
                         JSONObject json2 = jsonArray2.getJSONObject(j);
-                        vector2.add(new BannerItem2(json2.has("oldPrice") ? json2.getString("oldPrice") : "", json2.has("price") ? json2.getString("price") : "", json2.has("cid") ? json2.getString("cid") : "", json2.has("wapUrl") ? json2.getString("wapUrl") : "", json2.has("imageUrl") ? json2.getString("imageUrl") : "", json2.has("fanli") ? json2.getString("fanli") : "", json2.has("type") ? json2.getString("type") : "", json2.has("itemId") ? json2.getString("itemId") : "", json2.has("wTitle") ? json2.getString("wTitle") : ""));
+                        vector2.add(new HomeViewItem(json2.has("oldPrice") ? json2.getString("oldPrice") : "", json2.has("price") ? json2.getString("price") : "", json2.has("cid") ? json2.getString("cid") : "", json2.has("wapUrl") ? json2.getString("wapUrl") : "", json2.has("imageUrl") ? json2.getString("imageUrl") : "", json2.has("fanli") ? json2.getString("fanli") : "", json2.has("type") ? json2.getString("type") : "", json2.has("itemId") ? json2.getString("itemId") : "", json2.has("wTitle") ? json2.getString("wTitle") : ""));
                     }
                 }
             }

@@ -4,7 +4,7 @@ package com.belvara.taofen8.api;
  * A banner or tile of a shop home page; url is the wapUrl, type one of itemDetail, shopDetail,
  * bDetail, wDetail.
  */
-public final class BannerItem2 {
+public final class HomeViewItem {
     public String oldPrice;
     public String price;
     public String cid;
@@ -15,7 +15,7 @@ public final class BannerItem2 {
     public String itemId;
     public String title;
 
-    public BannerItem2(String oldPrice, String price, String cid, String wapUrl, String imageUrl, String fanli, String type, String itemId, String wTitle) {
+    public HomeViewItem(String oldPrice, String price, String cid, String wapUrl, String imageUrl, String fanli, String type, String itemId, String wTitle) {
         this.oldPrice = oldPrice;
         this.price = price;
         this.cid = cid;
