@@ -17,10 +17,10 @@ final class ConvertListener2 implements TopTqlListener {
     /**
      * The parser is held only for its handler, which receives the final 1000000 message.
      */
-    final ItemListParser2 parser;
+    final ItemListResultParser parser;
     final Set iids;
 
-    ConvertListener2(ItemListParser2 parser, Set iids) {
+    ConvertListener2(ItemListResultParser parser, Set iids) {
         this.parser = parser;
         this.iids = iids;
     }

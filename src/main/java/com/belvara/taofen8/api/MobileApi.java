@@ -311,7 +311,7 @@ public final class MobileApi {
 			json.put("time", String.valueOf(time));
 			json.put("sign", md5("queryFocusIdItem" + time));
 
-			sendRequest(buildUrl(json.toString()), new ItemListParser2(handler));
+			sendRequest(buildUrl(json.toString()), new ItemListResultParser(handler));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * 4 -- JSON解析失败，或服务器返回非JSON格式的数据。<br />
  * 5 -- 其他错误(resultStatus不在100到299之间)
  */
-public final class ItemListParser2 extends BaseResponseHandler {
+public final class ItemListResultParser extends BaseResponseHandler {
 
-    public ItemListParser2(Handler handler) {
+    public ItemListResultParser(Handler handler) {
         super(handler);
     }
     
