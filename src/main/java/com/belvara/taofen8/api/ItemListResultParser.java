@@ -100,7 +100,7 @@ public final class ItemListResultParser extends BaseResponseHandler {
                     TopAndroidClient client = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKeyAlt());
                     // The same set is handed to the listener, which removes ids as they are
                     // answered.
-                    client.tql(sql, null, new ConvertListener2(this, iids), false);
+                    client.tql(sql, null, new ItemListConvertListener(this, iids), false);
                 }
                 
                 return false;

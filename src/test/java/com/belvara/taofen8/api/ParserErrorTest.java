@@ -96,7 +96,7 @@ public class ParserErrorTest {
         String partial = "{\"taobaoke_widget_items_convert_response\":{\"total_results\":2,\"taobaoke_items\":{\"taobaoke_item\":["
                 + "{\"click_url\":\"http://s.click.example/t?num_iid=10005\",\"commission_rate\":\"700\",\"num_iid\":\"10005\"},"
                 + "{\"commission_rate\":\"500\",\"num_iid\":\"10001\"}]}}}";
-        new ConvertListener2(new ItemListResultParser(replies), new HashSet<String>(Arrays.asList("10001", "10005", "10004"))).onComplete(partial);
+        new ItemListConvertListener(new ItemListResultParser(replies), new HashSet<String>(Arrays.asList("10001", "10005", "10004"))).onComplete(partial);
         assertEquals("[10001=0, 10004=0, 10005=700]", rates(replies.await(1000000).obj));
         new SearchConvertListener(new SearchResultParser(replies), new HashSet<String>(Arrays.asList("10001", "10005", "10004"))).onComplete(partial);
         assertEquals("[10001=0, 10004=0, 10005=700]", rates(replies.await(1000000).obj));

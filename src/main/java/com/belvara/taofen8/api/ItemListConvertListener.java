@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Convert接口的返回值处理 */
-final class ConvertListener2 implements TopTqlListener {
+final class ItemListConvertListener implements TopTqlListener {
 
     /**
      * The parser is held only for its handler, which receives the final 1000000 message.
@@ -20,7 +20,7 @@ final class ConvertListener2 implements TopTqlListener {
     final ItemListResultParser parser;
     final Set iids;
 
-    ConvertListener2(ItemListResultParser parser, Set iids) {
+    ItemListConvertListener(ItemListResultParser parser, Set iids) {
         this.parser = parser;
         this.iids = iids;
     }
