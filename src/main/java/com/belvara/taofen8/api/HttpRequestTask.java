@@ -7,7 +7,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -42,7 +41,7 @@ final class HttpRequestTask implements Runnable {
         }
         try {
             HttpResponse response = this.manager.client
-                    .execute((HttpUriRequest) request);
+                    .execute(request);
 
             // With a null callback the request is still sent and its result dropped.
             if (this.callback != null)
