@@ -20,9 +20,6 @@ public final class ThemeListHandler extends BaseResponseHandler {
 
     @Override
     public final boolean onResult(int resultCode, Object resultData) {
-        // Stays true only for the exception path; both status branches reach the assignment to
-        // false.
-        boolean z = true;
         if (super.onResult(resultCode, resultData)) {
             return true;
         }
@@ -49,8 +46,7 @@ public final class ThemeListHandler extends BaseResponseHandler {
             } else {
                 this.handler.obtainMessage(5).sendToTarget();
             }
-            z = false;
-            return z;
+            return false;
         } catch (JSONException e) {
             e.printStackTrace();
             this.handler.obtainMessage(4).sendToTarget();
