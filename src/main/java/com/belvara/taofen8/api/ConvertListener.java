@@ -56,7 +56,6 @@ final class ConvertListener implements TopTqlListener {
     @Override
     public final void onException(Exception error) {
         // A failed query still yields a result, so message 1000000 is sent on both paths.
-        ConvertResult r = new ConvertResult(null, "0", itemId);
-        parent.handler.obtainMessage(1000000, r).sendToTarget();
+        parent.handler.obtainMessage(1000000, new ConvertResult(null, "0", itemId)).sendToTarget();
     }
 }

@@ -32,13 +32,12 @@ public final class HomeParser extends BaseResponseHandler {
                     JSONObject banner_data = banner_list.getJSONObject(i);
                     // All banner fields are required, and id and floorid must be ints. One bad
                     // entry fails the whole response with message 4.
-                    HomeBanner banner = new HomeBanner(banner_data.getInt("id"),
+                    banners.add(new HomeBanner(banner_data.getInt("id"),
                             banner_data.getString("pageArgument"),
                             banner_data.getString("imageUrl"),
                             banner_data.getInt("floorid"),
                             banner_data.getString("shopNick"),
-                            banner_data.getString("imageIndex"));
-                    banners.add(banner);
+                            banner_data.getString("imageIndex")));
 
                 }
                 List<KingShopFloor> floors = new ArrayList<KingShopFloor>();
@@ -53,22 +52,19 @@ public final class HomeParser extends BaseResponseHandler {
                     List<BannerItem> ks = new ArrayList<BannerItem>();
                     for (int j = 0; j < size; j++) {
                         JSONObject ks_data = king_shops.getJSONObject(j);
-                        BannerItem item = new BannerItem(ks_data.getInt("id"),
+                        ks.add(new BannerItem(ks_data.getInt("id"),
                                 ks_data.getString("pageArgument"),
                                 ks_data.getString("imageUrl"),
                                 ks_data.getInt("floorid"),
                                 ks_data.getString("shopNick"),
-                                ks_data.getString("imageIndex"));
-                        ks.add(item);
+                                ks_data.getString("imageIndex")));
                     }
                     // The floor is built after its shops so it holds the complete list. Floor
                     // order follows categoryList.
-                    KingShopFloor floor = new KingShopFloor(floor_data.getInt("id"),
-                            floor_data.getString("title"), floor_data.getString("floorText"), ks);
-                    floors.add(floor);
+                    floors.add(new KingShopFloor(floor_data.getInt("id"),
+                            floor_data.getString("title"), floor_data.getString("floorText"), ks));
                 }
-                HomeData data = new HomeData(banners, floors);
-                this.handler.obtainMessage(701, data).sendToTarget();
+                this.handler.obtainMessage(701, new HomeData(banners, floors)).sendToTarget();
 
                 return false;
             } else {

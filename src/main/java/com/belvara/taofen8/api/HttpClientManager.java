@@ -39,8 +39,7 @@ public final class HttpClientManager {
         String host = MyApp.getProxyHost();
         // The proxy is set only when the host is non-empty.
         if (!TextUtils.isEmpty(host)) {
-            HttpHost ph = new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort());
-            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, ph);
+            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort()));
         }
         // Allows 20 s to connect and 40 s between reads.
         HttpConnectionParams.setConnectionTimeout(httpParams, 20000);

@@ -49,8 +49,7 @@ public final class ItemDetailParser extends BaseResponseHandler {
                 // missing one aborts the whole parse.
                 for (int i = 0, size = item_img.length(); i < size; i++) {
                     JSONObject img_data = item_img.getJSONObject(i);
-                    ItemImage image = new ItemImage(img_data.getInt("id"), img_data.getInt("position"), img_data.getString("url"));
-                    images.add(image);
+                    images.add(new ItemImage(img_data.getInt("id"), img_data.getInt("position"), img_data.getString("url")));
                 }
                 // city and state stay "" when location or a field is missing. city can be set
                 // while state stays "".

@@ -32,10 +32,9 @@ public final class ItemListParser extends BaseResponseHandler {
                     JSONObject item_data = itemList.getJSONObject(i);
                     // Every field is required. One missing field in any entry drops the whole
                     // list, and message 4 is sent instead.
-                    HistoryItem item = new HistoryItem(item_data.getString("title"), item_data.getString("itemId"),
+                    items.add(new HistoryItem(item_data.getString("title"), item_data.getString("itemId"),
                             item_data.getString("imageUrl"), item_data.getString("sellerNick"), item_data.getString("price"), item_data.getString("fanli"),
-                            item_data.getString("rate"), item_data.getString("firstTime"), item_data.getString("lastTime"), item_data.getString("time"));
-                    items.add(item);
+                            item_data.getString("rate"), item_data.getString("firstTime"), item_data.getString("lastTime"), item_data.getString("time")));
                 }
                 this.handler.obtainMessage(201, items).sendToTarget();
                 return false;

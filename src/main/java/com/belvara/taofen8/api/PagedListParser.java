@@ -40,15 +40,14 @@ public final class PagedListParser extends BaseResponseHandler {
                         JSONObject banner_data = banner_list.getJSONObject(i);
                         // Every banner field except wTitle is required; a missing wTitle becomes
                         // "".
-                        Banner banner = new Banner(banner_data.getInt("id"),
+                        banners.add(new Banner(banner_data.getInt("id"),
                                 banner_data.getString("type"),
                                 banner_data.getString("pageArgument"),
                                 banner_data.getString("itemId"),
                                 banner_data.getString("imageUrl"),
                                 banner_data.getString("cooperation"),
                                 banner_data.getString("screenIndex"),
-                                (banner_data.has("wTitle"))?banner_data.getString("wTitle"):"");
-                        banners.add(banner);
+                                (banner_data.has("wTitle"))?banner_data.getString("wTitle"):""));
                     }
                 }
                 List<GoodsItem> items = new ArrayList<GoodsItem>();
@@ -57,7 +56,7 @@ public final class PagedListParser extends BaseResponseHandler {
                     JSONObject item_data = item_list.getJSONObject(i);
                     // All goods fields are required. One missing field fails the whole page with
                     // message 4.
-                    GoodsItem item = new GoodsItem(item_data.getString("clickUrl"),
+                    items.add(new GoodsItem(item_data.getString("clickUrl"),
                             item_data.getString("price"),
                             item_data.getString("title"),
                             item_data.getString("itemId"),
@@ -67,14 +66,12 @@ public final class PagedListParser extends BaseResponseHandler {
                             item_data.getString("creditLevel"),
                             item_data.getString("sold"),
                             item_data.getString("oldPrice")
-                    );
-                    items.add(item);
+                    ));
                 }
                 // pageSize and totalPage must be ints, while pageNo stays a string.
-                GoodsList list = new GoodsList(pageNo,
+                this.handler.obtainMessage(201, new GoodsList(pageNo,
                         resp.getInt("pageSize"), resp.getInt("totalPage"),
-                        banners, items);
-                this.handler.obtainMessage(201, list).sendToTarget();
+                        banners, items)).sendToTarget();
                 return false;
             } else {
                 this.handler.obtainMessage(5).sendToTarget();

@@ -37,8 +37,7 @@ final class SearchConvertListener implements TopTqlListener {
                 for (int i = 0, size = taobaokeItem.length(); i < size; i++) {
                     JSONObject tmp = taobaokeItem.getJSONObject(i);
                     String nid = tmp.getString("num_iid");
-                    ConvertResult r = new ConvertResult(tmp.getString("click_url"), tmp.getString("commission_rate"), nid);
-                    rs.add(r);
+                    rs.add(new ConvertResult(tmp.getString("click_url"), tmp.getString("commission_rate"), nid));
                     // Matched ids are removed from the parser's own set, so afterwards it holds
                     // only ids that had no match.
                     numIids.remove(nid);
@@ -49,8 +48,7 @@ final class SearchConvertListener implements TopTqlListener {
         }
         // ids without a converted entry get an empty result, also when the answer can't be read
         for (String id : numIids) {
-            ConvertResult r = new ConvertResult(null, "0", id);
-            rs.add(r);
+            rs.add(new ConvertResult(null, "0", id));
         }
         // The list has one entry per converted item plus one per unmatched id, so every
         // queried id is answered.
@@ -62,8 +60,7 @@ final class SearchConvertListener implements TopTqlListener {
         // A failed query answers every id with a null url and rate "0".
         List<ConvertResult> rs = new ArrayList<ConvertResult>();
         for (String id : numIids) {
-            ConvertResult r = new ConvertResult(null, "0", id);
-            rs.add(r);
+            rs.add(new ConvertResult(null, "0", id));
         }
         parent.handler.obtainMessage(1000000, rs).sendToTarget();
     }

@@ -44,7 +44,7 @@ public final class SearchResultParser extends BaseResponseHandler {
                     if (item_data.has("itemId")) itemId = item_data.getString("itemId");
                     String isTaoke = "";
                     if (item_data.has("isTaoke")) isTaoke = item_data.getString("isTaoke");
-                    SearchItem item = new SearchItem(item_data.getString("clickUrl"),
+                    items.add(new SearchItem(item_data.getString("clickUrl"),
                             item_data.getString("price"), item_data.getString("title"),
                             itemId, item_data.getString("fanli"), item_data.getString("tk_rate"),
                             item_data.getString("imageUrl"), item_data.getString("creditLevel"),
@@ -52,8 +52,7 @@ public final class SearchResultParser extends BaseResponseHandler {
                             isTaoke, (item_data.has("isTmall")) ? item_data.getString("isTmall") : "",
                             (item_data.has("tfRate")) ? item_data.getString("tfRate") : "0",
                             (item_data.has("tmRate")) ? item_data.getString("tmRate") : "0"
-                    );
-                    items.add(item);
+                    ));
                     if (!TextUtils.isEmpty(isTaoke) && isTaoke.equalsIgnoreCase("yes")) numIids.add(itemId);
                 }
                 // The last argument is true exactly when the conversion query below is started.

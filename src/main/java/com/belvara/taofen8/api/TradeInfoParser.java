@@ -25,9 +25,8 @@ public final class TradeInfoParser extends BaseResponseHandler {
                 // tf8_tradeList holds JSON inside a string and is parsed again.
                 JSONObject tradeList = new JSONObject(resp.getString("tf8_tradeList"));
                 // tkUrl is read from the top level, not from tradeList.
-                HomeInfo info = new HomeInfo(tradeList.getString("account"),
-                        tradeList.getString("3mFanli"), tradeList.getString("countFanli"), resp.getString("tkUrl"));
-                this.handler.obtainMessage(701, info).sendToTarget();
+                this.handler.obtainMessage(701, new HomeInfo(tradeList.getString("account"),
+                        tradeList.getString("3mFanli"), tradeList.getString("countFanli"), resp.getString("tkUrl"))).sendToTarget();
                 // 201 and 202 additionally carry an update url
                 if (resultStatus == 201) {
                     // Message 501 (for 201) or 502 (for 202) follows 701. If updateUrl is missing,
