@@ -195,14 +195,14 @@ public final class MobileApi {
 		}
 	}
 
-	public static void loadExUserId(String userId, String sessionId,
-			String validTime, Handler handler) {
+	public static void loadExUserId(String userId, String buyerNick,
+			String topSession, Handler handler) {
 		try {
 			JSONObject json = new JSONObject(MyApp.getRequestJson());
 			json.put("operationType", "getExUserId");
 			json.put("userId", userId);
-			json.put("buyerNick", sessionId);
-			json.put("topSession", validTime);
+			json.put("buyerNick", buyerNick);
+			json.put("topSession", topSession);
 
 			long time = System.currentTimeMillis();
 			json.put("time", String.valueOf(time));
@@ -214,15 +214,15 @@ public final class MobileApi {
 		}
 	}
 
-	public static void updateUserClickUrl(String openUri, String iid,
-			String provcity, String userno, String clickUrl, Handler handler) {
+	public static void updateUserClickUrl(String itemId, String price,
+			String tkRate, String mobileTime, String clickUrl, Handler handler) {
 		try {
 			JSONObject json = new JSONObject(MyApp.getRequestJson());
 			json.put("operationType", "updateUserClickUrl");
-			json.put("itemId", openUri);
-			json.put("price", iid);
-			json.put("tkRate", provcity);
-			json.put("mobileTime", userno);
+			json.put("itemId", itemId);
+			json.put("price", price);
+			json.put("tkRate", tkRate);
+			json.put("mobileTime", mobileTime);
 			json.put("clickUrl", clickUrl);
 
 			long time = System.currentTimeMillis();
@@ -236,18 +236,18 @@ public final class MobileApi {
 		}
 	}
 
-	public static void updateUserOrder(String exUserId, String username,
-			String isAuth, String userType, String userDesc, String token,
+	public static void updateUserOrder(String itemId, String price,
+			String tkRate, String mobileTime, String clickUrl, String orderNo,
 			Handler handler) {
 		try {
 			JSONObject json = new JSONObject(MyApp.getRequestJson());
 			json.put("operationType", "updateUserOrder");
-			json.put("itemId", exUserId);
-			json.put("price", username);
-			json.put("tkRate", isAuth);
-			json.put("mobileTime", userType);
-			json.put("clickUrl", userDesc);
-			json.put("orderNo", token);
+			json.put("itemId", itemId);
+			json.put("price", price);
+			json.put("tkRate", tkRate);
+			json.put("mobileTime", mobileTime);
+			json.put("clickUrl", clickUrl);
+			json.put("orderNo", orderNo);
 
 			long time = System.currentTimeMillis();
 			json.put("time", String.valueOf(time));
@@ -296,16 +296,16 @@ public final class MobileApi {
 		}
 	}
 
-	public static void loadFocusItems(int pageNo, String categoryId,
-			String pageArgument, Handler handler) {
+	public static void loadFocusItems(int pageNo, String focusId,
+			String cid, Handler handler) {
 		try {
 			JSONObject json = new JSONObject(MyApp.getRequestJson());
 			json.put("retina", "yes");
 			json.put("operationType", "queryFocusIdItem");
 			json.put("pageNo", String.valueOf(pageNo));
 			json.put("pageSize", String.valueOf(12));
-			json.put("focusId", categoryId);
-			json.put("cid", pageArgument);
+			json.put("focusId", focusId);
+			json.put("cid", cid);
 
 			long time = System.currentTimeMillis();
 			json.put("time", String.valueOf(time));
