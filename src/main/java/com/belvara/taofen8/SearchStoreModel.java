@@ -33,7 +33,7 @@ public final class SearchStoreModel extends AbstractController
 		// Group values are maps with "floor" and "title" keys.
 		java.util.Map map = new HashMap();
 		KingShopFloor item = (KingShopFloor) data.floors.get(groupPosition);
-		map.put("floor", item.url);
+		map.put("floor", item.floorText);
 		map.put("title", item.title);
 		return map;
 	}

@@ -3,19 +3,19 @@ package com.belvara.taofen8.api;
 import java.util.List;
 
 /**
- * Plain holder of a status, title, url and list of items; fields are public and set only in the
- * constructor.
+ * Plain holder of a floor's id, title, floor text and list of king shops; fields are public and set
+ * only in the constructor.
  */
 public final class KingShopFloor {
-    public int status;
+    public int id;
     public String title;
-    public String url;
+    public String floorText;
     public List items;
     
-    public KingShopFloor(int status, String title, String url, List items) {
-        this.status = status;
+    public KingShopFloor(int id, String title, String floorText, List items) {
+        this.id = id;
         this.title = title;
-        this.url = url;
+        this.floorText = floorText;
         this.items = items;
     }
 }
