@@ -32,16 +32,16 @@ public final class ErnieResultHandler extends BaseResponseHandler {
                 this.handler.obtainMessage(5).sendToTarget();
                 return false;
             }
-            List vector = new ArrayList();
+            List records = new ArrayList();
             JSONArray jsonArray = jsonObject.getJSONArray("ernieArray");
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 // Every key but "status" is required; a missing one throws JSONException and the
                 // whole list is dropped in favour of message 4.
-                vector.add(new ErnieRecord(json.getString("amount"), json.getString("result"), json.has("status") ? json.getString("status") : "", json.getString("ernie_time")));
+                records.add(new ErnieRecord(json.getString("amount"), json.getString("result"), json.has("status") ? json.getString("status") : "", json.getString("ernie_time")));
             }
-            this.handler.obtainMessage(1101, vector).sendToTarget();
+            this.handler.obtainMessage(1101, records).sendToTarget();
             return false;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,27 +30,27 @@ public final class FocusListHandler extends BaseResponseHandler {
                 return false;
             }
             // Always a list, empty when "focusList" is absent, never null.
-            List vector = new ArrayList();
+            List entries = new ArrayList();
             if (jsonObject.has("focusList")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("focusList");
                 int len = jsonArray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
-                    List vector2 = new ArrayList();
+                    List images = new ArrayList();
                     // Checks with has() rather than catching, so a malformed "imageArr" fails the
                     // whole response with message 4, unlike HomeFocusHandler.
                     if (json.has("imageArr")) {
-                        JSONArray jsonArray2 = json.getJSONArray("imageArr");
-                        int len2 = jsonArray2.length();
-                        for (int j = 0; j < len2; j++) {
-                            JSONObject json2 = jsonArray2.getJSONObject(j);
-                            vector2.add(json2.getString("url"));
+                        JSONArray imageArray = json.getJSONArray("imageArr");
+                        int imageCount = imageArray.length();
+                        for (int j = 0; j < imageCount; j++) {
+                            JSONObject image = imageArray.getJSONObject(j);
+                            images.add(image.getString("url"));
                         }
                     }
-                    vector.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
+                    entries.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), images, json.getString("focusId"), json.getInt("type")));
                 }
             }
-            this.handler.obtainMessage(801, new KeyValueList(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, vector)).sendToTarget();
+            this.handler.obtainMessage(801, new KeyValueList(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, entries)).sendToTarget();
             // 201 adds message 501 and 202 adds 502, each needing "updateUrl" after 801 has
             // already gone out.
             if (resultStatus == 201) {

@@ -30,37 +30,37 @@ public final class HomeFocusHandler extends BaseResponseHandler {
                 this.handler.obtainMessage(5).sendToTarget();
                 return false;
             }
-            List vector = new ArrayList();
+            List entries = new ArrayList();
             JSONArray jsonArray = jsonObject.getJSONArray("focusList");
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
-                List vector2 = new ArrayList();
+                List images = new ArrayList();
                 // Images are optional: a missing or malformed "imageArr" is swallowed, keeping any
                 // URLs read before the failure.
                 try {
-                    JSONArray jsonArray2 = json.getJSONArray("imageArr");
-                    int len2 = jsonArray2.length();
-                    for (int j = 0; j < len2; j++) {
-                        JSONObject json2 = jsonArray2.getJSONObject(j);
-                        vector2.add(json2.getString("url"));
+                    JSONArray imageArray = json.getJSONArray("imageArr");
+                    int imageCount = imageArray.length();
+                    for (int j = 0; j < imageCount; j++) {
+                        JSONObject image = imageArray.getJSONObject(j);
+                        images.add(image.getString("url"));
                     }
                 } catch (Exception e) {
                 }
                 // Unlike the images, these keys are required, and "type" must be an int, or the
                 // whole response becomes message 4.
-                vector.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), vector2, json.getString("focusId"), json.getInt("type")));
+                entries.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), images, json.getString("focusId"), json.getInt("type")));
             }
-            List vector3 = new ArrayList();
+            List banners = new ArrayList();
             // "bannerList" is required here, unlike in HomeViewHandler.
-            JSONArray jsonArray3 = jsonObject.getJSONArray("bannerList");
-            int len3 = jsonArray3.length();
-            for (int j2 = 0; j2 < len3; j2++) {
-                JSONObject json3 = jsonArray3.getJSONObject(j2);
+            JSONArray bannerArray = jsonObject.getJSONArray("bannerList");
+            int bannerCount = bannerArray.length();
+            for (int i = 0; i < bannerCount; i++) {
+                JSONObject banner = bannerArray.getJSONObject(i);
                 // Only "wTitle" is optional; "id" has to parse as an int.
-                vector3.add(new Banner(json3.getInt("id"), json3.getString("type"), json3.getString("pageArgument"), json3.getString("itemId"), json3.getString("imageUrl"), json3.getString("cooperation"), json3.getString("screenIndex"), json3.has("wTitle") ? json3.getString("wTitle") : ""));
+                banners.add(new Banner(banner.getInt("id"), banner.getString("type"), banner.getString("pageArgument"), banner.getString("itemId"), banner.getString("imageUrl"), banner.getString("cooperation"), banner.getString("screenIndex"), banner.has("wTitle") ? banner.getString("wTitle") : ""));
             }
-            this.handler.obtainMessage(802, new HomeFocusData(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, vector3, vector)).sendToTarget();
+            this.handler.obtainMessage(802, new HomeFocusData(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, banners, entries)).sendToTarget();
             // Same rule as HomeViewHandler: 201 adds message 501, 202 adds 502, and both need
             // "updateUrl".
             if (resultStatus == 201) {
@@ -71,8 +71,8 @@ public final class HomeFocusHandler extends BaseResponseHandler {
             }
             this.handler.obtainMessage(502, jsonObject.getString("updateUrl")).sendToTarget();
             return false;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.handler.obtainMessage(4).sendToTarget();
             return true;
         }

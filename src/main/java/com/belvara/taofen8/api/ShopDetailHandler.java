@@ -32,26 +32,26 @@ public final class ShopDetailHandler extends BaseResponseHandler {
             JSONObject obj = jsonObject.getJSONObject("shopOutline");
             // All seven outline keys are required; a missing one sends message 4.
             ShopOutline shopOutline = new ShopOutline(obj.getString("sellerNick"), obj.getString("creditLevel"), obj.getString("babyCount"), obj.getString("goodRate"), obj.getString("collection"), obj.getString("shopNick"), obj.getString("shopLogo"));
-            List vector = new ArrayList();
+            List groups = new ArrayList();
             JSONArray array = jsonObject.getJSONArray("shopCategoryList");
-            int len1 = array.length();
-            for (int i = 0; i < len1; i++) {
+            int groupCount = array.length();
+            for (int i = 0; i < groupCount; i++) {
                 // A fresh item list per group, so every CategoryGroup owns only its own items.
-                List vector2 = new ArrayList();
-                JSONObject json1 = array.getJSONObject(i);
-                JSONArray jsonArray = json1.getJSONArray("shopItemArray");
-                int len2 = jsonArray.length();
-                for (int j = 0; j < len2; j++) {
+                List items = new ArrayList();
+                JSONObject group = array.getJSONObject(i);
+                JSONArray jsonArray = group.getJSONArray("shopItemArray");
+                int itemCount = jsonArray.length();
+                for (int j = 0; j < itemCount; j++) {
                     JSONObject json = jsonArray.getJSONObject(j);
                     // Same item mapping as ShopItemsHandler: the five optional keys become empty
                     // strings.
-                    vector2.add(new CategoryItem(json.getString("price"), json.has("oldPrice") ? json.getString("oldPrice") : "", json.getString("title"), json.getString("itemId"), json.getString("fanli"), json.getString("tk_rate"), json.getString("imageUrl"), json.getString("sellerCids"), json.has("isTaoke") ? json.getString("isTaoke") : "", json.has("isTmall") ? json.getString("isTmall") : "", json.has("tfRate") ? json.getString("tfRate") : "", json.has("tmRate") ? json.getString("tmRate") : ""));
+                    items.add(new CategoryItem(json.getString("price"), json.has("oldPrice") ? json.getString("oldPrice") : "", json.getString("title"), json.getString("itemId"), json.getString("fanli"), json.getString("tk_rate"), json.getString("imageUrl"), json.getString("sellerCids"), json.has("isTaoke") ? json.getString("isTaoke") : "", json.has("isTmall") ? json.getString("isTmall") : "", json.has("tfRate") ? json.getString("tfRate") : "", json.has("tmRate") ? json.getString("tmRate") : ""));
                 }
-                vector.add(new CategoryGroup(json1.getString("title"), json1.getString("parShopCid1"), json1.getString("shopCid1"), json1.getString("isMore"), vector2));
+                groups.add(new CategoryGroup(group.getString("title"), group.getString("parShopCid1"), group.getString("shopCid1"), group.getString("isMore"), items));
             }
             // Uses the same message 301 as ShopItemsHandler, so the receiver has to tell them
             // apart by payload type.
-            this.handler.obtainMessage(301, new ShopDetailData(shopOutline, vector)).sendToTarget();
+            this.handler.obtainMessage(301, new ShopDetailData(shopOutline, groups)).sendToTarget();
             return false;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,33 +29,33 @@ public final class ShopItemsHandler extends BaseResponseHandler {
                 this.handler.obtainMessage(5).sendToTarget();
                 return false;
             }
-            List vector = new ArrayList();
+            List items = new ArrayList();
             JSONArray jsonArray = jsonObject.getJSONArray("shopItemArray");
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 // "oldPrice", "isTaoke", "isTmall", "tfRate" and "tmRate" default to an empty
                 // string; a missing required key fails the whole response with message 4.
-                vector.add(new CategoryItem(json.getString("price"), json.has("oldPrice") ? json.getString("oldPrice") : "", json.getString("title"), json.getString("itemId"), json.getString("fanli"), json.getString("tk_rate"), json.getString("imageUrl"), json.getString("sellerCids"), json.has("isTaoke") ? json.getString("isTaoke") : "", json.has("isTmall") ? json.getString("isTmall") : "", json.has("tfRate") ? json.getString("tfRate") : "", json.has("tmRate") ? json.getString("tmRate") : ""));
+                items.add(new CategoryItem(json.getString("price"), json.has("oldPrice") ? json.getString("oldPrice") : "", json.getString("title"), json.getString("itemId"), json.getString("fanli"), json.getString("tk_rate"), json.getString("imageUrl"), json.getString("sellerCids"), json.has("isTaoke") ? json.getString("isTaoke") : "", json.has("isTmall") ? json.getString("isTmall") : "", json.has("tfRate") ? json.getString("tfRate") : "", json.has("tmRate") ? json.getString("tmRate") : ""));
             }
-            List vector2 = new ArrayList();
+            List subCategories = new ArrayList();
             // Subcategories are optional: any failure here, including a missing array, keeps
             // whatever entries were parsed before it, and the items are still sent.
             try {
-                JSONArray jsonArray2 = jsonObject.getJSONArray("subCategoryArray");
-                int len2 = jsonArray2.length();
-                for (int i2 = 0; i2 < len2; i2++) {
-                    JSONObject json2 = jsonArray2.getJSONObject(i2);
-                    vector2.add(new SubCategory(json2.getString("title"), json2.getString("cid")));
+                JSONArray subCategoryArray = jsonObject.getJSONArray("subCategoryArray");
+                int subCategoryCount = subCategoryArray.length();
+                for (int i = 0; i < subCategoryCount; i++) {
+                    JSONObject subCategory = subCategoryArray.getJSONObject(i);
+                    subCategories.add(new SubCategory(subCategory.getString("title"), subCategory.getString("cid")));
                 }
             } catch (Exception e) {
             }
             // "shopCid1" is read last, so if it is missing, message 4 is sent even after the items
             // parsed.
-            this.handler.obtainMessage(301, new ShopItemsResult(jsonObject.getString("shopCid1"), vector, vector2)).sendToTarget();
+            this.handler.obtainMessage(301, new ShopItemsResult(jsonObject.getString("shopCid1"), items, subCategories)).sendToTarget();
             return false;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.handler.obtainMessage(4).sendToTarget();
             return true;
         }

@@ -27,22 +27,22 @@ public final class ThemeListHandler extends BaseResponseHandler {
             JSONObject jsonObject = new JSONObject((String) resultData);
             int resultStatus = jsonObject.getInt("resultStatus");
             if (resultStatus >= 100 && resultStatus < 300) {
-                List vector = new ArrayList();
+                List themes = new ArrayList();
                 JSONArray jsonArray = jsonObject.getJSONArray("themeList");
-                int len1 = jsonArray.length();
-                for (int i = 0; i < len1; i++) {
-                    JSONObject json1 = jsonArray.getJSONObject(i);
+                int themeCount = jsonArray.length();
+                for (int i = 0; i < themeCount; i++) {
+                    JSONObject theme = jsonArray.getJSONObject(i);
                     // "imageUrlList" is required for each theme and holds plain strings, unlike
                     // the object arrays with "url" used elsewhere.
-                    JSONArray array = json1.getJSONArray("imageUrlList");
-                    List vector2 = new ArrayList();
-                    int len2 = array.length();
-                    for (int j = 0; j < len2; j++) {
-                        vector2.add(array.getString(j));
+                    JSONArray array = theme.getJSONArray("imageUrlList");
+                    List images = new ArrayList();
+                    int imageCount = array.length();
+                    for (int j = 0; j < imageCount; j++) {
+                        images.add(array.getString(j));
                     }
-                    vector.add(new FocusItem(vector2, json1.getString("title"), json1.getString("focusId"), json1.getString("themeDesc")));
+                    themes.add(new FocusItem(images, theme.getString("title"), theme.getString("focusId"), theme.getString("themeDesc")));
                 }
-                this.handler.obtainMessage(901, vector).sendToTarget();
+                this.handler.obtainMessage(901, themes).sendToTarget();
             } else {
                 this.handler.obtainMessage(5).sendToTarget();
             }
