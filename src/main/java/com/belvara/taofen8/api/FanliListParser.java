@@ -35,17 +35,17 @@ public final class FanliListParser extends BaseResponseHandler {
             int resultStatus = base.getInt("resultStatus");
 
             if ((resultStatus >= 100) && (resultStatus < 300)) {
-                List splits = new ArrayList();
+                List orders = new ArrayList();
                 // A missing fanliList gives an empty list, but an entry lacking price, title,
                 // fanli, imageUrl or fanliDate fails the whole response with message 4.
                 if (base.has("fanliList")) {
-                    JSONArray splitArray = base.getJSONArray("fanliList");
-                    for (int i = 0, len = splitArray.length(); i < len; ++i) {
-                        JSONObject split = splitArray.getJSONObject(i);
-                        splits.add(new FanliItem(split.getString("price"), split
-                                .getString("title"), split.getString("fanli"),
-                                split.getString("imageUrl"), split.getString("fanliDate"),
-                                split.has("itemId") ? split.getString("itemId") : null));
+                    JSONArray fanliArray = base.getJSONArray("fanliList");
+                    for (int i = 0, len = fanliArray.length(); i < len; ++i) {
+                        JSONObject order = fanliArray.getJSONObject(i);
+                        orders.add(new FanliItem(order.getString("price"), order
+                                .getString("title"), order.getString("fanli"),
+                                order.getString("imageUrl"), order.getString("fanliDate"),
+                                order.has("itemId") ? order.getString("itemId") : null));
                     }
                 }
 
@@ -53,7 +53,7 @@ public final class FanliListParser extends BaseResponseHandler {
                 // 1101 first.
                 handler.obtainMessage(
                         1101,
-                        new FanliShare(splits, base.has("shareUrl") ? base.getString("shareUrl")
+                        new FanliShare(orders, base.has("shareUrl") ? base.getString("shareUrl")
                                 : null, base.has("shareTitle") ? base.getString("shareTitle")
                                 : null, base.has("shareRule") ? base.getString("shareRule") : null))
                         .sendToTarget();

@@ -42,8 +42,7 @@ public final class HomeParser extends BaseResponseHandler {
                 }
                 List<KingShopFloor> floors = new ArrayList<KingShopFloor>();
                 JSONArray floor_list = resp.getJSONArray("categoryList");
-                // The loop bound is sizel because the inner loop uses size.
-                for (int i = 0, sizel = floor_list.length(); i < sizel; i++) {
+                for (int i = 0, floorCount = floor_list.length(); i < floorCount; i++) {
                     JSONObject floor_data = floor_list.getJSONObject(i);
                     // Each floor needs a kingShopList, which may be empty. Its entries use the
                     // same fields as banners but become BannerItem objects.

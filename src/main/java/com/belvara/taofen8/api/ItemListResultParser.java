@@ -79,10 +79,10 @@ public final class ItemListResultParser extends BaseResponseHandler {
                 // categoryArray is optional: any failure in this block, including a bad entry
                 // midway, keeps the categories read so far and is otherwise ignored.
                 try {
-                    JSONArray splitArray = base.getJSONArray("categoryArray");
-                    for (int i = 0, len = splitArray.length(); i < len; ++i) {
-                        JSONObject split = splitArray.getJSONObject(i);
-                        categoryItems.add(new SubCategory(split.getString("title"), split.getString("cid")));
+                    JSONArray categoryArray = base.getJSONArray("categoryArray");
+                    for (int i = 0, len = categoryArray.length(); i < len; ++i) {
+                        JSONObject category = categoryArray.getJSONObject(i);
+                        categoryItems.add(new SubCategory(category.getString("title"), category.getString("cid")));
                     }
                 } catch (Exception e) {
                     // DO NOTHING, 可能不存在。
