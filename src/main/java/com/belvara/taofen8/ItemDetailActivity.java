@@ -153,9 +153,9 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 		
 		activity.items = (ArrayList) detail.images;
 		activity.galleryAdapter = new GalleryAdapter(activity, activity, activity.items, activity.gallery);
-		activity.shopLogo = detail.shopLogo;
+		activity.shopLogo = detail.tkRate;
 		activity.title = detail.title;
-		activity.shopUrl = detail.shopUrl;
+		activity.shopUrl = detail.buyUrl;
 		activity.gallery.setAdapter(activity.galleryAdapter);
 		activity.gallery.setSelection(0);
 		

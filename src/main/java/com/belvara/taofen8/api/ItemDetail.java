@@ -5,9 +5,9 @@ import java.util.List;
 
 /**
  * An item's detail page. province is the location's state, seller the nick, credit the seller's
- * credit level, sellerType the user type ("B" is Tmall), shopUrl the buyUrl, rebateFlag isTaoke,
+ * credit level, sellerType the user type ("B" is Tmall), rebateFlag isTaoke,
  * rebateRatio the rebate ratio (tmRate for Tmall items, tfRate otherwise), commissionRate the
- * tkRate, shopLogo the tkRate passed on to the buy page, showLoading true while the link
+ * tkRate, tkRate the same rate passed on to the buy page, showLoading true while the link
  * conversion is pending.
  */
 public final class ItemDetail {
@@ -20,12 +20,12 @@ public final class ItemDetail {
     public String credit;
     public String sellerType;
     public String title;
-    public String shopUrl;
+    public String buyUrl;
     public String promotionPrice;
     public String rebateFlag;
     public String rebateRatio;
     public String commissionRate;
-    public String shopLogo;
+    public String tkRate;
     public HashMap<String, String> props;
     public List<ItemImage> images;
     public boolean showLoading;
@@ -45,9 +45,9 @@ public final class ItemDetail {
         this.seller = nick;
         this.credit = creditLevel;
         this.title = title;
-        this.shopUrl = buyUrl;
+        this.buyUrl = buyUrl;
         this.commissionRate = tkRate;
-        this.shopLogo = tkRate;
+        this.tkRate = tkRate;
         this.promotionPrice = promPrice;
         this.props = props;
         this.images = images;
