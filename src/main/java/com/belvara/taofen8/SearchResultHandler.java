@@ -43,11 +43,11 @@ final class SearchResultHandler extends Handler
 					activity.adapter = new SearchResultAdapter(activity, activity);
 					activity.resultList.setAdapter(activity.adapter);
 				}
-				activity.result.status = searchResult.status;
-				activity.result.message = searchResult.message;
+				activity.result.page = searchResult.page;
+				activity.result.pageSize = searchResult.pageSize;
 				activity.result.keyword = searchResult.keyword;
 				activity.result.sort = searchResult.sort;
-				activity.result.totalCount = searchResult.totalCount;
+				activity.result.outerCode = searchResult.outerCode;
 				activity.result.pageCount = searchResult.pageCount;
 				// Items are appended, so each page adds to the earlier pages.
 				activity.result.items.addAll(searchResult.items);
