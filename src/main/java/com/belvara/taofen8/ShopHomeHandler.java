@@ -45,7 +45,7 @@ final class ShopHomeHandler extends Handler {
             case 201:
                 // For what 201 the payload in obj must be a HomeViewData.
                 com.belvara.taofen8.api.HomeViewData homeViewData = (com.belvara.taofen8.api.HomeViewData) message.obj;
-                activity.shopId = homeViewData.shopId;
+                activity.shopId = homeViewData.updateTime;
                 if (!TextUtils.isEmpty(homeViewData.template)) {
                     // The header is created once and added at index 0 of the scroll content; later
                     // results only rebind it.
