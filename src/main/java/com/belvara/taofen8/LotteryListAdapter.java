@@ -68,7 +68,7 @@ final class LotteryListAdapter extends BaseAdapter {
 
         final ErnieRecord record = (ErnieRecord) items.get(position);
         // The "no prize" text is shown alone; any other prize gets its level in brackets.
-        holder.resultView.setText(record.prize.equals("未中奖") ? record.prize : new StringBuilder().append(record.prize).append("(").append(record.level).append(")").toString());
+        holder.resultView.setText(record.prize.equals("未中奖") ? record.prize : new StringBuilder().append(record.prize).append("(").append(record.amount).append(")").toString());
         holder.dateView.setText(new StringBuilder().append("摇奖时间 ").append(record.date).toString());
         holder.statusView.setText(record.status);
 
