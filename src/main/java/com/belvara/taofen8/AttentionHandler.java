@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.HomeFocusData;
-import com.belvara.taofen8.api.KeyValueList;
+import com.belvara.taofen8.api.FocusListData;
 
 /**
  * Applies server results to the attention screen on the UI thread. The message code decides which
@@ -60,7 +60,7 @@ final class AttentionHandler extends Handler {
 			}
 			break;
 		case 801:
-			KeyValueList kvl = (KeyValueList) message.obj;
+			FocusListData kvl = (FocusListData) message.obj;
 			activity.gallery.setVisibility(View.GONE);
 			
 			activity.entries = kvl.entries;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses an optional "focusList" into a KeyValueList posted as message 801.
+ * Parses an optional "focusList" into a FocusListData posted as message 801.
  */
 public final class FocusListHandler extends BaseResponseHandler {
     public FocusListHandler(Handler handler) {
@@ -50,7 +50,7 @@ public final class FocusListHandler extends BaseResponseHandler {
                     entries.add(new AttentionItem(json.getString("title"), json.getString("allowRemove"), json.getString("sellerNick"), json.getString("imageUrl"), images, json.getString("focusId"), json.getInt("type")));
                 }
             }
-            this.handler.obtainMessage(801, new KeyValueList(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, entries)).sendToTarget();
+            this.handler.obtainMessage(801, new FocusListData(jsonObject.has("updateUrl") ? jsonObject.getString("updateUrl") : null, jsonObject.has("loginTime") ? jsonObject.getString("loginTime") : null, entries)).sendToTarget();
             // 201 adds message 501 and 202 adds 502, each needing "updateUrl" after 801 has
             // already gone out.
             if (resultStatus == 201) {

@@ -103,7 +103,7 @@ public class ServerApiTest {
 
 	private static List<String> focusIds(Object reply) {
 		List<String> ids = new ArrayList<String>();
-		for (Object entry : ((KeyValueList) reply).entries) {
+		for (Object entry : ((FocusListData) reply).entries) {
 			ids.add(((AttentionItem) entry).focusId);
 		}
 		return ids;

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Plain holder of a key, a value and a list of entries.
  */
-public final class KeyValueList {
+public final class FocusListData {
     public String key;
     public String value;
     public List entries;
     
-    public KeyValueList(String key, String value, List entries) {
+    public FocusListData(String key, String value, List entries) {
         this.key = key;
         this.value = value;
         this.entries = entries;
