@@ -70,10 +70,10 @@ final class AttentionHandler extends Handler {
 			
 			this.activity
 					.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-					.putString("updateUrl", kvl.key).commit();
-			if (!TextUtils.isEmpty(kvl.value)) {
+					.putString("updateUrl", kvl.updateUrl).commit();
+			if (!TextUtils.isEmpty(kvl.loginTime)) {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
-						.edit().putString("loginTime", kvl.value).commit();
+						.edit().putString("loginTime", kvl.loginTime).commit();
 			} else {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
 						.edit().remove("loginTime").commit();

@@ -3,16 +3,16 @@ package com.belvara.taofen8.api;
 import java.util.List;
 
 /**
- * Plain holder of a key, a value and a list of entries.
+ * Plain holder of an update url, a login time and a list of entries.
  */
 public final class FocusListData {
-    public String key;
-    public String value;
+    public String updateUrl;
+    public String loginTime;
     public List entries;
     
-    public FocusListData(String key, String value, List entries) {
-        this.key = key;
-        this.value = value;
+    public FocusListData(String updateUrl, String loginTime, List entries) {
+        this.updateUrl = updateUrl;
+        this.loginTime = loginTime;
         this.entries = entries;
     }
 }
