@@ -26,7 +26,7 @@ final class FocusMessageHandler extends Handler {
 	@Override
 	final public void handleMessage(Message msg) {
 
-		// Any message hides the empty view; for 301 it is shown again when hasEnd is set.
+		// Any message hides the empty view; for 301 it is shown again when showPopup is set.
 		if(activity.emptyView.getVisibility() == View.VISIBLE) {
 			activity.emptyView.setVisibility(View.GONE);
 		}
@@ -90,7 +90,7 @@ final class FocusMessageHandler extends Handler {
 				activity.ended = true;
 			}
 			activity.loading = false;
-			if(result.hasEnd) {
+			if(result.showPopup) {
 				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 			break;

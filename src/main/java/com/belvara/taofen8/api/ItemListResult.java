@@ -3,7 +3,7 @@ package com.belvara.taofen8.api;
 import java.util.List;
 
 /**
- * A page of a focus's items; categoryFlag is vip ("yes" chooses the small grid item), hasEnd is
+ * A page of a focus's items; categoryFlag is vip ("yes" chooses the small grid item), showPopup is
  * true while a link conversion of its items is pending.
  */
 public final class ItemListResult {
@@ -11,13 +11,13 @@ public final class ItemListResult {
     public String categoryFlag;
     public List<CategoryItem> items;
     public List<SubCategory> categories;
-    public boolean hasEnd;
+    public boolean showPopup;
 
-    public ItemListResult(String shopTitle, String vip, List<CategoryItem> items, List<SubCategory> categories, boolean hasEnd) {
+    public ItemListResult(String shopTitle, String vip, List<CategoryItem> items, List<SubCategory> categories, boolean showPopup) {
         this.title = shopTitle;
         this.categoryFlag = vip;
         this.items = items;
         this.categories = categories;
-        this.hasEnd = hasEnd;
+        this.showPopup = showPopup;
     }
 }
