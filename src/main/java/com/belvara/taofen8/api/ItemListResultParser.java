@@ -75,14 +75,14 @@ public final class ItemListResultParser extends BaseResponseHandler {
                     }
                 }
                 
-                List categoryItems = new ArrayList();
+                List categories = new ArrayList();
                 // categoryArray is optional: any failure in this block, including a bad entry
                 // midway, keeps the categories read so far and is otherwise ignored.
                 try {
                     JSONArray categoryArray = base.getJSONArray("categoryArray");
                     for (int i = 0, len = categoryArray.length(); i < len; ++i) {
                         JSONObject category = categoryArray.getJSONObject(i);
-                        categoryItems.add(new SubCategory(category.getString("title"), category.getString("cid")));
+                        categories.add(new SubCategory(category.getString("title"), category.getString("cid")));
                     }
                 } catch (Exception e) {
                     // DO NOTHING, 可能不存在。
@@ -91,7 +91,7 @@ public final class ItemListResultParser extends BaseResponseHandler {
                 handler.obtainMessage(301, new ItemListResult(
                         base.has("shopTitle") ? base.getString("shopTitle") : null, 
                         base.has("vip") ? base.getString("vip") : null, 
-                        items, categoryItems, iids.size() > 0)).sendToTarget();
+                        items, categories, iids.size() > 0)).sendToTarget();
                 
                 if (iids.size() > 0) {
                     // 通过TOP请求获取填充链接。
