@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.HomeFocusData;
-import com.belvara.taofen8.api.KeyValueList;
+import com.belvara.taofen8.api.FocusListData;
 
 /**
  * Applies server results to the attention screen on the UI thread. The message code decides which
@@ -60,7 +60,7 @@ final class AttentionHandler extends Handler {
 			}
 			break;
 		case 801:
-			KeyValueList kvl = (KeyValueList) message.obj;
+			FocusListData kvl = (FocusListData) message.obj;
 			activity.gallery.setVisibility(View.GONE);
 			
 			activity.entries = kvl.entries;
@@ -70,10 +70,10 @@ final class AttentionHandler extends Handler {
 			
 			this.activity
 					.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-					.putString("updateUrl", kvl.key).commit();
-			if (!TextUtils.isEmpty(kvl.value)) {
+					.putString("updateUrl", kvl.updateUrl).commit();
+			if (!TextUtils.isEmpty(kvl.loginTime)) {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
-						.edit().putString("loginTime", kvl.value).commit();
+						.edit().putString("loginTime", kvl.loginTime).commit();
 			} else {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
 						.edit().remove("loginTime").commit();

@@ -103,8 +103,8 @@ public class ServerApiTest {
 
 	private static List<String> focusIds(Object reply) {
 		List<String> ids = new ArrayList<String>();
-		for (Object entry : ((KeyValueList) reply).entries) {
-			ids.add(((FocusItem2) entry).focusId);
+		for (Object entry : ((FocusListData) reply).entries) {
+			ids.add(((AttentionItem) entry).focusId);
 		}
 		return ids;
 	}

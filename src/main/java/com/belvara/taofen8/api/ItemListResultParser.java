@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * 4 -- JSON解析失败，或服务器返回非JSON格式的数据。<br />
  * 5 -- 其他错误(resultStatus不在100到299之间)
  */
-public final class ItemListParser2 extends BaseResponseHandler {
+public final class ItemListResultParser extends BaseResponseHandler {
 
-    public ItemListParser2(Handler handler) {
+    public ItemListResultParser(Handler handler) {
         super(handler);
     }
     
@@ -75,14 +75,14 @@ public final class ItemListParser2 extends BaseResponseHandler {
                     }
                 }
                 
-                List categoryItems = new ArrayList();
+                List categories = new ArrayList();
                 // categoryArray is optional: any failure in this block, including a bad entry
                 // midway, keeps the categories read so far and is otherwise ignored.
                 try {
-                    JSONArray splitArray = base.getJSONArray("categoryArray");
-                    for (int i = 0, len = splitArray.length(); i < len; ++i) {
-                        JSONObject split = splitArray.getJSONObject(i);
-                        categoryItems.add(new SubCategory(split.getString("title"), split.getString("cid")));
+                    JSONArray categoryArray = base.getJSONArray("categoryArray");
+                    for (int i = 0, len = categoryArray.length(); i < len; ++i) {
+                        JSONObject category = categoryArray.getJSONObject(i);
+                        categories.add(new SubCategory(category.getString("title"), category.getString("cid")));
                     }
                 } catch (Exception e) {
                     // DO NOTHING, 可能不存在。
@@ -91,7 +91,7 @@ public final class ItemListParser2 extends BaseResponseHandler {
                 handler.obtainMessage(301, new ItemListResult(
                         base.has("shopTitle") ? base.getString("shopTitle") : null, 
                         base.has("vip") ? base.getString("vip") : null, 
-                        items, categoryItems, iids.size() > 0)).sendToTarget();
+                        items, categories, iids.size() > 0)).sendToTarget();
                 
                 if (iids.size() > 0) {
                     // 通过TOP请求获取填充链接。
@@ -100,7 +100,7 @@ public final class ItemListParser2 extends BaseResponseHandler {
                     TopAndroidClient client = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKeyAlt());
                     // The same set is handed to the listener, which removes ids as they are
                     // answered.
-                    client.tql(sql, null, new ConvertListener2(this, iids), false);
+                    client.tql(sql, null, new ItemListConvertListener(this, iids), false);
                 }
                 
                 return false;
