@@ -8,10 +8,10 @@ import android.widget.ImageView;
  * request.
  */
 final class CategoryImageCallback implements ImageCallback {
-    final CategoryListAdapter2 adapter;
+    final CategoryGroupAdapter adapter;
 
-    CategoryImageCallback(CategoryListAdapter2 categoryListAdapter2) {
-        this.adapter = categoryListAdapter2;
+    CategoryImageCallback(CategoryGroupAdapter categoryGroupAdapter) {
+        this.adapter = categoryGroupAdapter;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.belvara.taofen8_mofashijia.R;
  * Opens item detail using the item id stored under R.id.img on the clicked view.
  */
 final class CategoryItemClickListener2 implements View.OnClickListener {
-    final CategoryListAdapter2 adapter;
+    final CategoryGroupAdapter adapter;
 
-    CategoryItemClickListener2(CategoryListAdapter2 categoryListAdapter2) {
-        this.adapter = categoryListAdapter2;
+    CategoryItemClickListener2(CategoryGroupAdapter categoryGroupAdapter) {
+        this.adapter = categoryGroupAdapter;
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
  * Opens the category screen for the row whose position was stored in the icon's tag.
  */
 final class CategoryMoreClickListener implements View.OnClickListener {
-    final CategoryListAdapter2 adapter;
+    final CategoryGroupAdapter adapter;
 
-    CategoryMoreClickListener(CategoryListAdapter2 categoryListAdapter2) {
-        this.adapter = categoryListAdapter2;
+    CategoryMoreClickListener(CategoryGroupAdapter categoryGroupAdapter) {
+        this.adapter = categoryGroupAdapter;
     }
 
     @Override

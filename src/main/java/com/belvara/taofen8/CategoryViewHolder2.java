@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Caches one row's views in the row's tag so recycled rows skip findViewById.
  */
 final class CategoryViewHolder2 {
-    final CategoryListAdapter2 adapter;
+    final CategoryGroupAdapter adapter;
     ImageView moreIcon;
     MyImageView item1;
     MyImageView item2;
@@ -17,15 +17,15 @@ final class CategoryViewHolder2 {
     MyImageView item6;
     TextView title;
 
-    private CategoryViewHolder2(CategoryListAdapter2 adapter) {
+    private CategoryViewHolder2(CategoryGroupAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
      * The byte argument is unused; it only forwards to the private constructor.
      */
-    CategoryViewHolder2(CategoryListAdapter2 categoryListAdapter2, byte b) {
-        this(categoryListAdapter2);
+    CategoryViewHolder2(CategoryGroupAdapter categoryGroupAdapter, byte b) {
+        this(categoryGroupAdapter);
     }
 
 }

@@ -86,7 +86,7 @@ public final class ShopHeaderPresenter implements ViewSupplier {
         // An empty list also goes to the single adapter, whose constructor reads item 0 and would
         // fail.
         if (shopInfo.categories.size() > 1) {
-            adapter = new CategoryListAdapter2(this, activity, shopInfo.categories, listView);
+            adapter = new CategoryGroupAdapter(this, activity, shopInfo.categories, listView);
         } else {
             adapter = new SingleCategoryAdapter(this, activity, shopInfo.categories, listView);
         }

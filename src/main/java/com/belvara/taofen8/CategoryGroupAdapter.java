@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * One list row per category, each row showing that category's first six items.
  */
-final class CategoryListAdapter2 extends BaseAdapter {
+final class CategoryGroupAdapter extends BaseAdapter {
     final ShopHeaderPresenter owner;
     ListView listView;
     List items;
     private LayoutInflater inflater;
     private Drawable placeholder;
 
-    public CategoryListAdapter2(ShopHeaderPresenter shopHeaderPresenter, Context context, List shopList, ListView listView) {
+    public CategoryGroupAdapter(ShopHeaderPresenter shopHeaderPresenter, Context context, List shopList, ListView listView) {
         this.owner = shopHeaderPresenter;
         this.items = shopList;
         this.inflater = LayoutInflater.from(context);
