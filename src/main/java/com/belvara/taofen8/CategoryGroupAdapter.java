@@ -50,15 +50,15 @@ final class CategoryGroupAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        CategoryViewHolder2 viewHolder;
+        CategoryGroupViewHolder viewHolder;
         int len;
         // Rows are recycled, so every view's visibility is reset below instead of relying on fresh
         // inflation.
         if (view != null) {
-            viewHolder = (CategoryViewHolder2) view.getTag();
+            viewHolder = (CategoryGroupViewHolder) view.getTag();
         } else {
             view = inflater.inflate(R.layout.shop_list_item, null);
-            viewHolder = new CategoryViewHolder2(this, (byte) 0);
+            viewHolder = new CategoryGroupViewHolder(this, (byte) 0);
             viewHolder.title = (TextView) view.findViewById(R.id.category);
             viewHolder.moreIcon = (ImageView) view.findViewById(R.id.more);
             viewHolder.item1 = (MyImageView) view.findViewById(R.id.item_1);

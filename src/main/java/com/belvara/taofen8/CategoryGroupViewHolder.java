@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one row's views in the row's tag so recycled rows skip findViewById.
  */
-final class CategoryViewHolder2 {
+final class CategoryGroupViewHolder {
     final CategoryGroupAdapter adapter;
     ImageView moreIcon;
     MyImageView item1;
@@ -17,14 +17,14 @@ final class CategoryViewHolder2 {
     MyImageView item6;
     TextView title;
 
-    private CategoryViewHolder2(CategoryGroupAdapter adapter) {
+    private CategoryGroupViewHolder(CategoryGroupAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
      * The byte argument is unused; it only forwards to the private constructor.
      */
-    CategoryViewHolder2(CategoryGroupAdapter categoryGroupAdapter, byte b) {
+    CategoryGroupViewHolder(CategoryGroupAdapter categoryGroupAdapter, byte b) {
         this(categoryGroupAdapter);
     }
 
