@@ -172,7 +172,7 @@ final class CategoryGroupAdapter extends BaseAdapter {
             } else {
                 imageView.setImageDrawable(drawable);
             }
-            imageView.setOnClickListener(new CategoryItemClickListener2(this));
+            imageView.setOnClickListener(new CategoryGroupItemClickListener(this));
         }
 
         return view;

@@ -8,10 +8,10 @@ import com.belvara.taofen8_mofashijia.R;
 /**
  * Opens item detail using the item id stored under R.id.img on the clicked view.
  */
-final class CategoryItemClickListener2 implements View.OnClickListener {
+final class CategoryGroupItemClickListener implements View.OnClickListener {
     final CategoryGroupAdapter adapter;
 
-    CategoryItemClickListener2(CategoryGroupAdapter categoryGroupAdapter) {
+    CategoryGroupItemClickListener(CategoryGroupAdapter categoryGroupAdapter) {
         this.adapter = categoryGroupAdapter;
     }
 
