@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.belvara.taofen8.api.MobileApi;
 
 /**
- * Completes a banner load started by GalleryAdapter2.getView.
+ * Completes a banner load started by SectionBannerAdapter.getView.
  */
 final class GalleryImageCallback2 implements ImageCallback {
-	final GalleryAdapter2 owner;
+	final SectionBannerAdapter owner;
 
-	GalleryImageCallback2(GalleryAdapter2 owner) {
+	GalleryImageCallback2(SectionBannerAdapter owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ final class GalleryImageCallback2 implements ImageCallback {
 		String path = MyApp.getSaveDir() + name;
 		if (iv != null) {
 			if (bitmap != null) {
-				Bitmap b = GalleryAdapter2.decodeScaledBitmap(path,
+				Bitmap b = SectionBannerAdapter.decodeScaledBitmap(path,
 						owner.itemWidth, owner.itemHeight);
 				if (b != null) {
 					owner.map.put(url, b);

@@ -20,7 +20,7 @@ final class SectionItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view,
 			int position, long id) {
-		// The position is reduced modulo the banner count because GalleryAdapter2 reports
+		// The position is reduced modulo the banner count because SectionBannerAdapter reports
 		// Integer.MAX_VALUE items. This is registered only when banners is non-empty, so there is
 		// no division by zero.
 		BannerItem2 bg1 = (BannerItem2) owner.viewData.banners.get(position % owner.viewData.banners.size());

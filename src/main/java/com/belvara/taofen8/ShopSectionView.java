@@ -43,7 +43,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 		// With no banners the gallery is hidden and gets no listeners, so no auto-scroll is
 		// scheduled.
 		if (viewData.banners.size() > 0) {
-			GalleryAdapter2 adapter = new GalleryAdapter2(activity, viewData.banners, gallery);
+			SectionBannerAdapter adapter = new SectionBannerAdapter(activity, viewData.banners, gallery);
 			gallery.setAdapter(adapter);
 			gallery.setOnItemSelectedListener(this);
 			gallery.setOnItemClickListener(new SectionItemClickListener(this));

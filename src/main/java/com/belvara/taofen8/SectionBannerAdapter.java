@@ -25,7 +25,7 @@ import java.util.List;
  * 
  * 
  */
-final class GalleryAdapter2 extends BaseAdapter {
+final class SectionBannerAdapter extends BaseAdapter {
 
 	/**
 	 * Endless carousel adapter: the count is Integer.MAX_VALUE and positions wrap around the
@@ -41,7 +41,7 @@ final class GalleryAdapter2 extends BaseAdapter {
 	int itemWidth;
 	int itemHeight;
 
-	public GalleryAdapter2(Context context, List items, Gallery g) {
+	public SectionBannerAdapter(Context context, List items, Gallery g) {
 		inflater = LayoutInflater.from(context);
 		list = items;
 		gallery = g;
