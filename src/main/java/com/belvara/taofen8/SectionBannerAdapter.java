@@ -87,7 +87,7 @@ final class SectionBannerAdapter extends BaseAdapter {
 
 		Bitmap bitmap = (Bitmap) map.get(url);
 
-		// The URL tag lets GalleryImageCallback2 find the recycled view once the download
+		// The URL tag lets SectionBannerImageCallback find the recycled view once the download
 		// completes, and keeps a late download for an earlier URL off this view.
 		iv.setTag(url);
 		if (bitmap != null) {
@@ -101,7 +101,7 @@ final class SectionBannerAdapter extends BaseAdapter {
 
 			ImageLoader imageloader = ImageLoader.getInstance();
 			Drawable d = imageloader.getDrawable(url,
-					new GalleryImageCallback2(this));
+					new SectionBannerImageCallback(this));
 			// A non-null drawable means the file is available locally. It is decoded again from
 			// disk at the gallery's size.
 			if (d != null) {

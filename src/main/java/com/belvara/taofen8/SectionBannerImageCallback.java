@@ -9,10 +9,10 @@ import com.belvara.taofen8.api.MobileApi;
 /**
  * Completes a banner load started by SectionBannerAdapter.getView.
  */
-final class GalleryImageCallback2 implements ImageCallback {
+final class SectionBannerImageCallback implements ImageCallback {
 	final SectionBannerAdapter owner;
 
-	GalleryImageCallback2(SectionBannerAdapter owner) {
+	SectionBannerImageCallback(SectionBannerAdapter owner) {
 		this.owner = owner;
 	}
 
