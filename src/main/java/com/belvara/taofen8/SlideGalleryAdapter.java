@@ -55,7 +55,7 @@ final class SlideGalleryAdapter extends BaseAdapter {
 		}
 		imageView.setTag(((ItemImage)items.get(position)).url);
 		Drawable drawable = ImageLoader.getInstance().getDrawable(((ItemImage) this.items.get(position)).url,
-			new GalleryImageCallback3(this));
+			new SlideImageCallback(this));
 		if (drawable == null){
 			imageView.setImageDrawable(placeholder);
 		}else{

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 // 相册轮换图回调 listener
-final class GalleryImageCallback3 implements ImageCallback {
-	GalleryImageCallback3(final SlideGalleryAdapter owner) {
+final class SlideImageCallback implements ImageCallback {
+	SlideImageCallback(final SlideGalleryAdapter owner) {
 		this.owner = owner;
 	}
 
