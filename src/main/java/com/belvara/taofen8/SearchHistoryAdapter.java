@@ -45,13 +45,13 @@ final class SearchHistoryAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup view)
 	{
-		HistoryViewHolder2 holder;
+		SearchHistoryViewHolder holder;
 		// Listeners are attached once per new row view; recycled rows keep them and only their
 		// text changes.
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.search_history_list_item, null);
-			holder = new HistoryViewHolder2(this);
+			holder = new SearchHistoryViewHolder(this);
 			holder.text = (TextView) convertView.findViewById(R.id.text);
 			// Both the text and the whole row react to taps, so a touch anywhere on the row
 			// selects the keyword.
@@ -62,7 +62,7 @@ final class SearchHistoryAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		} else
 		{
-			holder = (HistoryViewHolder2) convertView.getTag();
+			holder = (SearchHistoryViewHolder) convertView.getTag();
 		}
 		// Group values are cast to String, so the controller must hold strings.
 		holder.text.setText((String) owner.controller.getGroup(position));

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Cached text view for a recycled history row.
  */
-final class HistoryViewHolder2
+final class SearchHistoryViewHolder
 {
 
-	HistoryViewHolder2(SearchHistoryAdapter adapter)
+	SearchHistoryViewHolder(SearchHistoryAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
