@@ -51,7 +51,7 @@ public class MyLotteryActivity extends Activity implements OnScrollListener {
 		setContentView(R.layout.my_lottery);
 
 		Button backButton = (Button)findViewById(R.id.back);
-		backButton.setOnClickListener(new LotteryCloseClickListener2(this));
+		backButton.setOnClickListener(new MyLotteryCloseClickListener(this));
 
 		emptyView = findViewById(R.id.empty);
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the lottery screen.
  */
-final class LotteryCloseClickListener2 implements View.OnClickListener {
+final class MyLotteryCloseClickListener implements View.OnClickListener {
 
     final MyLotteryActivity activity;
 
-    LotteryCloseClickListener2(MyLotteryActivity activity) {
+    MyLotteryCloseClickListener(MyLotteryActivity activity) {
         this.activity = activity;
     }
 
