@@ -207,7 +207,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 		popup = (LinearLayout) findViewById(R.id.popup);
-		popup.setOnTouchListener(new ConsumeTouchListener2(this));
+		popup.setOnTouchListener(new SearchTouchListener(this));
 
         ((SearchTabView) tabContents.get(SearchTab.CATEGORY)).refresh();
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch so views beneath the search screen's loading popup get no input.
  */
-final class ConsumeTouchListener2 implements View.OnTouchListener {
+final class SearchTouchListener implements View.OnTouchListener {
 	final SearchActivity activity;
 
-	ConsumeTouchListener2(SearchActivity activity) {
+	SearchTouchListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
