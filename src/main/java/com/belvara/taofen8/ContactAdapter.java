@@ -106,7 +106,7 @@ final class ContactAdapter extends BaseExpandableListAdapter {
 		holder.letterView.setText(activity.sectionKeys[groupPosition]);
 		// Any click listener, even one that does nothing, makes the header consume taps, so they
 		// no longer reach the list to expand or collapse the group.
-		convertView.setOnClickListener(new ContactGroupClickListener2(this));
+		convertView.setOnClickListener(new ContactGroupHeaderClickListener(this));
 		return convertView;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ignores every click. ContactAdapter installs it on group headers.
  */
-final class ContactGroupClickListener2 implements View.OnClickListener {
+final class ContactGroupHeaderClickListener implements View.OnClickListener {
 	final ContactAdapter adapter;
 
-	ContactGroupClickListener2(ContactAdapter adapter) {
+	ContactGroupHeaderClickListener(ContactAdapter adapter) {
 		this.adapter = adapter;
 	}
 
