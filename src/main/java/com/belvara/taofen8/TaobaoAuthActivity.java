@@ -33,7 +33,7 @@ public class TaobaoAuthActivity extends Activity {
 		calendar = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
 		if (getIntent().getBooleanExtra("AUTH", false)) {
 			authPending = true;
-			calendar.authorize(this, new TaobaoAuthTimeCallable(this), new TaobaoAuthListener2(this));
+			calendar.authorize(this, new TaobaoAuthTimeCallable(this), new TaobaoSignInListener(this));
 		}
 	}
 }

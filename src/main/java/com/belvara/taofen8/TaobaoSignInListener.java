@@ -12,8 +12,8 @@ import com.taobao.top.android.auth.AuthorizeListener;
 import java.util.Map;
 
 // 淘宝授权页面监听类
-final class TaobaoAuthListener2 implements AuthorizeListener {
-	TaobaoAuthListener2(final TaobaoAuthActivity activity) {
+final class TaobaoSignInListener implements AuthorizeListener {
+	TaobaoSignInListener(final TaobaoAuthActivity activity) {
 		this.activity = activity;
 	}
 
