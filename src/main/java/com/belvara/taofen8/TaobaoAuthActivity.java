@@ -19,7 +19,7 @@ public class TaobaoAuthActivity extends Activity {
 	// 授权进行中，授权回调只在此时生效
 	boolean authPending = false;
 	// 淘宝客户端，给出授权开始的时间
-	TopAndroidClient calendar;
+	TopAndroidClient topClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +30,10 @@ public class TaobaoAuthActivity extends Activity {
 		progress = findViewById(R.id.progress);
 		progress.setOnTouchListener(new TaobaoAuthTouchListener(this));
 
-		calendar = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
+		topClient = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
 		if (getIntent().getBooleanExtra("AUTH", false)) {
 			authPending = true;
-			calendar.authorize(this, new TaobaoAuthTimeCallable(this), new TaobaoSignInListener(this));
+			topClient.authorize(this, new TaobaoAuthTimeCallable(this), new TaobaoSignInListener(this));
 		}
 	}
 }

@@ -8,10 +8,10 @@ final class TaobaoAuthTimeCallable implements Callable {
 		this.activity = activity;
 	}
 
-	// 返回授权页面 calendar 的时间
+	// 返回授权页面 topClient 的时间
 	@Override
 	public final Object call() {
-		return activity.calendar.getTime();
+		return activity.topClient.getTime();
 	}
 
 	final TaobaoAuthActivity activity;
