@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.belvara.taofen8.api.MobileApi;
@@ -13,28 +14,28 @@ final class AddFocusCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 			case R.id.shop:
-				this.activity.defaultView.setVisibility(0);
-				this.activity.focusListView.setVisibility(8);
-				this.activity.firstTabListView.setVisibility(0);
-				this.activity.secondTabListView.setVisibility(8);
+				this.activity.defaultView.setVisibility(View.VISIBLE);
+				this.activity.focusListView.setVisibility(View.GONE);
+				this.activity.firstTabListView.setVisibility(View.VISIBLE);
+				this.activity.secondTabListView.setVisibility(View.GONE);
 				this.activity.currentTab = 1;
 				if (this.activity.firstTabAdapter == null) {
-					this.activity.loadingView.setVisibility(0);
+					this.activity.loadingView.setVisibility(View.VISIBLE);
 					MobileApi.loadHotShops(this.activity.firstTabPage, this.activity.handler);
 				}
 				break;
 			case R.id.search:
-				this.activity.headerLayout.setVisibility(8);
-				this.activity.searchLayout.setVisibility(0);
+				this.activity.headerLayout.setVisibility(View.GONE);
+				this.activity.searchLayout.setVisibility(View.VISIBLE);
 				break;
 			case R.id.street:
-				this.activity.defaultView.setVisibility(0);
-				this.activity.focusListView.setVisibility(0);
-				this.activity.firstTabListView.setVisibility(8);
-				this.activity.secondTabListView.setVisibility(8);
+				this.activity.defaultView.setVisibility(View.VISIBLE);
+				this.activity.focusListView.setVisibility(View.VISIBLE);
+				this.activity.firstTabListView.setVisibility(View.GONE);
+				this.activity.secondTabListView.setVisibility(View.GONE);
 				this.activity.currentTab = 0;
 				if (this.activity.focusAdapter == null) {
-					this.activity.loadingView.setVisibility(0);
+					this.activity.loadingView.setVisibility(View.VISIBLE);
 					MobileApi.loadTopicStreet(this.activity.focusPage, this.activity.handler);
 				}
 				break;

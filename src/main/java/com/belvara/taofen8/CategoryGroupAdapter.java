@@ -76,7 +76,7 @@ final class CategoryGroupAdapter extends BaseAdapter {
         if (category.moreFlag.equals("NO")) {
             viewHolder.moreIcon.setVisibility(View.GONE);
         } else {
-            viewHolder.moreIcon.setVisibility(0);
+            viewHolder.moreIcon.setVisibility(View.VISIBLE);
             viewHolder.moreIcon.setTag(Integer.valueOf(i));
             viewHolder.moreIcon.setOnClickListener(new CategoryMoreClickListener(this));
         }
@@ -91,40 +91,40 @@ final class CategoryGroupAdapter extends BaseAdapter {
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 2:
-                viewHolder.item2.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
                 viewHolder.item3.setVisibility(View.INVISIBLE);
                 viewHolder.item4.setVisibility(View.GONE);
                 viewHolder.item5.setVisibility(View.GONE);
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 3:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
                 viewHolder.item4.setVisibility(View.GONE);
                 viewHolder.item5.setVisibility(View.GONE);
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 4:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
-                viewHolder.item4.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
+                viewHolder.item4.setVisibility(View.VISIBLE);
                 viewHolder.item5.setVisibility(View.INVISIBLE);
                 viewHolder.item6.setVisibility(View.INVISIBLE);
                 break;
             case 5:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
-                viewHolder.item4.setVisibility(0);
-                viewHolder.item5.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
+                viewHolder.item4.setVisibility(View.VISIBLE);
+                viewHolder.item5.setVisibility(View.VISIBLE);
                 viewHolder.item6.setVisibility(View.INVISIBLE);
                 break;
             default:
                 if(category.items.size()!=0){
-                    viewHolder.item2.setVisibility(0);
-                    viewHolder.item3.setVisibility(0);
-                    viewHolder.item4.setVisibility(0);
-                    viewHolder.item5.setVisibility(0);
-                    viewHolder.item6.setVisibility(0);
+                    viewHolder.item2.setVisibility(View.VISIBLE);
+                    viewHolder.item3.setVisibility(View.VISIBLE);
+                    viewHolder.item4.setVisibility(View.VISIBLE);
+                    viewHolder.item5.setVisibility(View.VISIBLE);
+                    viewHolder.item6.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -22,7 +22,7 @@ final class LoginWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView webView, String url) {
 		if (this.activity.popup.getVisibility() == View.VISIBLE) {
-			this.activity.popup.setVisibility(8);
+			this.activity.popup.setVisibility(View.GONE);
 		}
 
 		super.onPageFinished(webView, url);
@@ -30,7 +30,7 @@ final class LoginWebViewClient extends WebViewClient {
 
 	public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		if (url.contains("login")) {
-			this.activity.popup.setVisibility(0);
+			this.activity.popup.setVisibility(View.VISIBLE);
 		}
 
 		if (url.startsWith("http://m.taofen8.com/")) {
@@ -77,7 +77,7 @@ final class LoginWebViewClient extends WebViewClient {
 				editor.putString("userNick", userNick);
 			editor.commit();
 			MyApp.buildRequestJson();
-			this.activity.popup.setVisibility(0);
+			this.activity.popup.setVisibility(View.VISIBLE);
 			MobileApi.loadExUserId(userId, userNick, topSession, this.activity.handler);
 			CookieSyncManager.getInstance().sync();
 		}

@@ -12,7 +12,7 @@ final class LogisticsWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView webView, String url) {
 		if (this.activity.popup.getVisibility() == View.VISIBLE) {
-			this.activity.popup.setVisibility(8);
+			this.activity.popup.setVisibility(View.GONE);
 		}
 
 		super.onPageFinished(webView, url);
@@ -26,7 +26,7 @@ final class LogisticsWebViewClient extends WebViewClient {
 
 	public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 		if (this.activity.popup.getVisibility() == View.VISIBLE) {
-			this.activity.popup.setVisibility(8);
+			this.activity.popup.setVisibility(View.GONE);
 		}
 
 		super.onReceivedError(webView, errorCode, description, failingUrl);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.AppConfig;
@@ -20,7 +21,7 @@ final class MemberMessageHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (this.activity.popup.getVisibility() == 0) {
-			this.activity.popup.setVisibility(8);
+			this.activity.popup.setVisibility(View.GONE);
 		}
 		switch (msg.what) {
 			case 1:

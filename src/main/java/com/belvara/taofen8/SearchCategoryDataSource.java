@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.belvara.taofen8.api.CategoryInfo;
 import com.belvara.taofen8.api.MobileApi;
@@ -41,7 +42,7 @@ public final class SearchCategoryDataSource extends AbstractController {
 
 	@Override
 	public final void refresh() {
-		((SearchActivity) context).popup.setVisibility(0);
+		((SearchActivity) context).popup.setVisibility(View.VISIBLE);
 		// The result arrives on the handler created in the constructor.
 		MobileApi.loadItemCategories(handler);
 	}

@@ -3,6 +3,7 @@ package com.belvara.taofen8;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.ConvertResult;
@@ -28,7 +29,7 @@ final class SearchResultHandler extends Handler
 	{
 		// The loading popup is hidden for every message, success or failure.
 		if (activity.popup.getVisibility() == 0)
-			activity.popup.setVisibility(8);
+			activity.popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{
 		case 701: 
@@ -39,7 +40,7 @@ final class SearchResultHandler extends Handler
 				if (activity.adapter == null)
 				{
 					// The footer and adapter are created only for the first non-empty page.
-					activity.footerView.setVisibility(0);
+					activity.footerView.setVisibility(View.VISIBLE);
 					activity.adapter = new SearchResultAdapter(activity, activity);
 					activity.resultList.setAdapter(activity.adapter);
 				}
@@ -61,12 +62,12 @@ final class SearchResultHandler extends Handler
 			{
 				activity.noMoreData = true;
 				if (activity.resultList.getFooterViewsCount() > 0)
-					activity.footerView.setVisibility(8);
+					activity.footerView.setVisibility(View.GONE);
 			}
 			// Cleared for every search result message, so the next page can be requested.
 			activity.isLoading = false;
 			if (searchResult.showPopup)
-				activity.popup.setVisibility(0);
+				activity.popup.setVisibility(View.VISIBLE);
 			break;
 
 		case 703: 

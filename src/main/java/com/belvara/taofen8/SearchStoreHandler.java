@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.HomeData;
@@ -22,7 +23,7 @@ final class SearchStoreHandler extends Handler
 	{
 		// The popup is hidden for every message.
 		if (((SearchActivity) model.context).popup.getVisibility() == 0)
-			((SearchActivity) model.context).popup.setVisibility(8);
+			((SearchActivity) model.context).popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{
 		case 701: 

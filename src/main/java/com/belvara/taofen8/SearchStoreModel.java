@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.belvara.taofen8.api.BannerItem;
 import com.belvara.taofen8.api.Bundle2;
@@ -72,7 +73,7 @@ public final class SearchStoreModel extends AbstractController
 	@Override
 	public final void refresh()
 	{
-		((SearchActivity) context).popup.setVisibility(0);
+		((SearchActivity) context).popup.setVisibility(View.VISIBLE);
 		// The result arrives on the handler created in the constructor.
 		MobileApi.loadKingShops(handler);
 	}

@@ -81,7 +81,7 @@ final class SingleCategoryAdapter extends BaseAdapter {
             if (category.moreFlag.equals("NO")) {
                 viewHolder.icon.setVisibility(View.GONE);
             } else {
-                viewHolder.icon.setVisibility(0);
+                viewHolder.icon.setVisibility(View.VISIBLE);
                 viewHolder.icon.setOnClickListener(new SingleCategoryMoreListener(this, category));
             }
         }
@@ -107,7 +107,7 @@ final class SingleCategoryAdapter extends BaseAdapter {
                 viewHolder.image6.setVisibility(View.GONE);
                 break;
             case 1:
-                viewHolder.image1.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
                 viewHolder.image2.setVisibility(View.INVISIBLE);
                 viewHolder.image3.setVisibility(View.INVISIBLE);
                 viewHolder.image4.setVisibility(View.GONE);
@@ -115,44 +115,44 @@ final class SingleCategoryAdapter extends BaseAdapter {
                 viewHolder.image6.setVisibility(View.GONE);
                 break;
             case 2:
-                viewHolder.image1.setVisibility(0);
-                viewHolder.image2.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
+                viewHolder.image2.setVisibility(View.VISIBLE);
                 viewHolder.image3.setVisibility(View.INVISIBLE);
                 viewHolder.image4.setVisibility(View.GONE);
                 viewHolder.image5.setVisibility(View.GONE);
                 viewHolder.image6.setVisibility(View.GONE);
                 break;
             case 3:
-                viewHolder.image1.setVisibility(0);
-                viewHolder.image2.setVisibility(0);
-                viewHolder.image3.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
+                viewHolder.image2.setVisibility(View.VISIBLE);
+                viewHolder.image3.setVisibility(View.VISIBLE);
                 viewHolder.image4.setVisibility(View.GONE);
                 viewHolder.image5.setVisibility(View.GONE);
                 viewHolder.image6.setVisibility(View.GONE);
                 break;
             case 4:
-                viewHolder.image1.setVisibility(0);
-                viewHolder.image2.setVisibility(0);
-                viewHolder.image3.setVisibility(0);
-                viewHolder.image4.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
+                viewHolder.image2.setVisibility(View.VISIBLE);
+                viewHolder.image3.setVisibility(View.VISIBLE);
+                viewHolder.image4.setVisibility(View.VISIBLE);
                 viewHolder.image5.setVisibility(View.INVISIBLE);
                 viewHolder.image6.setVisibility(View.INVISIBLE);
                 break;
             case 5:
-                viewHolder.image1.setVisibility(0);
-                viewHolder.image2.setVisibility(0);
-                viewHolder.image3.setVisibility(0);
-                viewHolder.image4.setVisibility(0);
-                viewHolder.image5.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
+                viewHolder.image2.setVisibility(View.VISIBLE);
+                viewHolder.image3.setVisibility(View.VISIBLE);
+                viewHolder.image4.setVisibility(View.VISIBLE);
+                viewHolder.image5.setVisibility(View.VISIBLE);
                 viewHolder.image6.setVisibility(View.INVISIBLE);
                 break;
             case 6:
-                viewHolder.image1.setVisibility(0);
-                viewHolder.image2.setVisibility(0);
-                viewHolder.image3.setVisibility(0);
-                viewHolder.image4.setVisibility(0);
-                viewHolder.image5.setVisibility(0);
-                viewHolder.image6.setVisibility(0);
+                viewHolder.image1.setVisibility(View.VISIBLE);
+                viewHolder.image2.setVisibility(View.VISIBLE);
+                viewHolder.image3.setVisibility(View.VISIBLE);
+                viewHolder.image4.setVisibility(View.VISIBLE);
+                viewHolder.image5.setVisibility(View.VISIBLE);
+                viewHolder.image6.setVisibility(View.VISIBLE);
                 break;
         }
         for (int column = 0; column < columnCount; column++) {
