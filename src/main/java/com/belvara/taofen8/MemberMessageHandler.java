@@ -20,7 +20,7 @@ final class MemberMessageHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		if (this.activity.popup.getVisibility() == 0) {
+		if (this.activity.popup.getVisibility() == View.VISIBLE) {
 			this.activity.popup.setVisibility(View.GONE);
 		}
 		switch (msg.what) {

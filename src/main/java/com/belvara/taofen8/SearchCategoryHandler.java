@@ -19,7 +19,7 @@ final class SearchCategoryHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// The popup is hidden for every message.
-		if (((SearchActivity) model.context).popup.getVisibility() == 0)
+		if (((SearchActivity) model.context).popup.getVisibility() == View.VISIBLE)
 			((SearchActivity) model.context).popup.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 701:

@@ -28,7 +28,7 @@ final class SearchResultHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// The loading popup is hidden for every message, success or failure.
-		if (activity.popup.getVisibility() == 0)
+		if (activity.popup.getVisibility() == View.VISIBLE)
 			activity.popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{

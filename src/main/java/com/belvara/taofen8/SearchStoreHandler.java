@@ -22,7 +22,7 @@ final class SearchStoreHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// The popup is hidden for every message.
-		if (((SearchActivity) model.context).popup.getVisibility() == 0)
+		if (((SearchActivity) model.context).popup.getVisibility() == View.VISIBLE)
 			((SearchActivity) model.context).popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{

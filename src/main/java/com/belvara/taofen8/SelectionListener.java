@@ -18,7 +18,7 @@ final class SelectionListener implements AdapterView.OnItemSelectedListener {
 		// Removing the pending tick first keeps only one timer queued.
 		this.handler.activity.handler.removeMessages(10000001);
 		// Zero is View.VISIBLE. A hidden gallery stops the rotation.
-		if (parent.getVisibility() == 0)
+		if (parent.getVisibility() == View.VISIBLE)
 			this.handler.activity.handler.sendEmptyMessageDelayed(10000001, 5000L);
 	}
 

@@ -21,7 +21,7 @@ final class ShopDetailHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Any result, error or success, first hides the popup overlay (visibility 0 is VISIBLE).
-        if (activity.popupLayout.getVisibility() == 0) {
+        if (activity.popupLayout.getVisibility() == View.VISIBLE) {
             activity.popupLayout.setVisibility(View.GONE);
         }
         switch (message.what) {

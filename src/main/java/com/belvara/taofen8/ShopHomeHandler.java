@@ -21,7 +21,7 @@ final class ShopHomeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (activity.popupLayout.getVisibility() == 0) {
+        if (activity.popupLayout.getVisibility() == View.VISIBLE) {
             activity.popupLayout.setVisibility(View.GONE);
         }
         switch (message.what) {
