@@ -67,7 +67,7 @@ final class BuyWebViewClient extends WebViewClient {
 			activity.loadingView.setVisibility(View.GONE);
 		}
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "加载失败！", 0).show();
+		Toast.makeText(activity, "加载失败！", Toast.LENGTH_SHORT).show();
 		
 		super.onReceivedError(borwser, errorCode, description, failingUrl);
 	}

@@ -43,7 +43,7 @@ final class CategoryHandler extends Handler {
 			case 5: {
 				// Code 5 is a service failure; loading is cleared, so the next scroll asks again.
 				activity.loading = false;
-				Toast.makeText(activity, "服务异常！", 0).show();
+				Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
 			} break;
 			
 			case 301: {

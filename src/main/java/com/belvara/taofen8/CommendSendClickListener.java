@@ -28,7 +28,7 @@ final class CommendSendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (TextUtils.isEmpty(activity.nameText.getText().toString())) {
-			Toast.makeText(activity, "请选择联系人！", 0).show();
+			Toast.makeText(activity, "请选择联系人！", Toast.LENGTH_SHORT).show();
 		} else if (activity.numSet.size() > 50) {
 			new AlertDialog.Builder(activity)
 				.setTitle(R.string.confirm)
@@ -64,7 +64,7 @@ final class CommendSendClickListener implements View.OnClickListener {
 			activity.popup.setVisibility(View.VISIBLE);
 		} else {
 			// Reached when names are set but no numbers were collected.
-			Toast.makeText(activity, "联系人号码为空！", 0).show();
+			Toast.makeText(activity, "联系人号码为空！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class ItemDesHandler extends Handler
         {
         case 5:
             // Code 5 is the service failure reply.
-            Toast.makeText(activity, "服务异常！", 0).show();
+            Toast.makeText(activity, "服务异常！", Toast.LENGTH_SHORT).show();
             break;
         case 701:
             // Code 701 carries the HTML body as a String in obj, and it is shown with no base URL.

@@ -35,7 +35,7 @@ final class ItemDetailHandler extends Handler
         switch (paramMessage.what)
         {
         case 5:
-            Toast.makeText(this.activity, "服务异常！", 0).show();
+            Toast.makeText(this.activity, "服务异常！", Toast.LENGTH_SHORT).show();
             return;
         case 701:
             localItemDetail = (ItemDetail) paramMessage.obj;

@@ -33,7 +33,7 @@ final class MemberMessageHandler extends Handler {
 				break;
 			case 5:
 				this.activity.loading = false;
-				Toast.makeText(this.activity, "服务异常！", 0).show();
+				Toast.makeText(this.activity, "服务异常！", Toast.LENGTH_SHORT).show();
 				break;
 			case 201:
 				GoodsList goodslist1 = (GoodsList) msg.obj;

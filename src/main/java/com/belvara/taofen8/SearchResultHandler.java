@@ -73,7 +73,7 @@ final class SearchResultHandler extends Handler
 		case 703: 
 			// Shown when the search matched no items.
 			activity.isLoading = false;
-			Toast.makeText(activity, "\u6CA1\u6709\u5339\u914D\u6570\u636E\u9879\uFF01", 0).show();
+			Toast.makeText(activity, "\u6CA1\u6709\u5339\u914D\u6570\u636E\u9879\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1:
@@ -87,7 +87,7 @@ final class SearchResultHandler extends Handler
 		case 5:
 			// Shown when the service call failed.
 			activity.isLoading = false;
-			Toast.makeText(activity, "\u670D\u52A1\u5F02\u5E38\uFF01", 0).show();
+			Toast.makeText(activity, "\u670D\u52A1\u5F02\u5E38\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1000000: 

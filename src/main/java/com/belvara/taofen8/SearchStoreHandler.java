@@ -41,7 +41,7 @@ final class SearchStoreHandler extends Handler
 			break;
 
 		case 5:
-			Toast.makeText(model.context, "\u670D\u52A1\u5F02\u5E38\uFF01", 0).show();
+			Toast.makeText(model.context, "\u670D\u52A1\u5F02\u5E38\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
