@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -54,7 +55,7 @@ final class LoginWebViewClient extends WebViewClient {
 			topSession = "";
 			userNick = "";
 			userId = "";
-			SharedPreferences.Editor editor = this.activity.getSharedPreferences("taofen", 0).edit();
+			SharedPreferences.Editor editor = this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit();
 			for (String s : args) {
 				String[] tmp = s.split("=", 2);
 				editor.putString(tmp[0], tmp[1]);

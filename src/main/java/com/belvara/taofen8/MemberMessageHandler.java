@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -60,13 +61,13 @@ final class MemberMessageHandler extends Handler {
 				break;
 			case 501:
 				// Optional update: prompt at most once every three days
-				long l = System.currentTimeMillis() - this.activity.getSharedPreferences("config", 0).getLong("updateHit", 0L);
+				long l = System.currentTimeMillis() - this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("updateHit", 0L);
 				if (l > 259200000L) {
 					Intent intent1 = new Intent(this.activity, UpdateActivity.class);
 					intent1.putExtra("status", 201);
 					intent1.putExtra("updateUrl", (String) msg.obj);
 					this.activity.getParent().startActivityForResult(intent1, 1001);
-					android.content.SharedPreferences.Editor editor1 = this.activity.getSharedPreferences("config", 0).edit();
+					android.content.SharedPreferences.Editor editor1 = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 					editor1.putLong("updateHit", System.currentTimeMillis());
 					editor1.commit();
 				}
@@ -80,7 +81,7 @@ final class MemberMessageHandler extends Handler {
 			case 601:
 				AppConfig appconfig = (AppConfig) msg.obj;
 				if (!TextUtils.isEmpty(appconfig.appKey) && !TextUtils.isEmpty(appconfig.appSecret) && !TextUtils.isEmpty(appconfig.ttid)) {
-					android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", 0).edit();
+					android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 					editor.putString("Appkey", appconfig.appKey).putString("AppSecret", appconfig.appSecret).putString("TTID", appconfig.ttid);
 					editor.commit();
 					MyApp.setAppCredentials(appconfig.appKey, appconfig.appSecret, appconfig.ttid);

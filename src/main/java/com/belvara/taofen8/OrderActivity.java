@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class OrderActivity extends Activity {
         listView.setDivider(null);
         listView.setEmptyView(emptyView);
         
-        SharedPreferences settings = getSharedPreferences("taofen", 0);
+        SharedPreferences settings = getSharedPreferences("taofen", Context.MODE_PRIVATE);
         String userId = settings.getString("userId", "data");
         
         // The cache file is keyed by user id, so "data.obj" is read when no user id has been

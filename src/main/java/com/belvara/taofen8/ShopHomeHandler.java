@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -77,17 +78,17 @@ final class ShopHomeHandler extends Handler {
                 }
                 // A null updateUrl is stored as is; an empty loginTime removes the saved value
                 // rather than storing an empty one.
-                activity.getSharedPreferences("config", 0).edit().putString("updateUrl", homeViewData.updateUrl).commit();
+                activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("updateUrl", homeViewData.updateUrl).commit();
                 if (!TextUtils.isEmpty(homeViewData.loginTime)) {
-                    activity.getSharedPreferences("config", 0).edit().putString("loginTime", homeViewData.loginTime).commit();
+                    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("loginTime", homeViewData.loginTime).commit();
                     return;
                 } else {
-                    activity.getSharedPreferences("config", 0).edit().remove("loginTime").commit();
+                    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove("loginTime").commit();
                     return;
                 }
             case 501:
                 // A missing updateHit reads as 0, so the first optional update is always offered.
-                long updateHit = activity.getSharedPreferences("config", 0).getLong("updateHit", 0);
+                long updateHit = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("updateHit", 0);
                 // prompt for an optional update at most once every three days
                 if (System.currentTimeMillis() - updateHit > 259200000) {
                     Intent updateIntent = new Intent(activity, UpdateActivity.class);
@@ -96,7 +97,7 @@ final class ShopHomeHandler extends Handler {
                     // Started from the parent activity; the time is saved only once the prompt is
                     // shown, so a skipped check does not reset the wait.
                     activity.getParent().startActivityForResult(updateIntent, 1001);
-                    activity.getSharedPreferences("config", 0).edit().putLong("updateHit", System.currentTimeMillis()).commit();
+                    activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("updateHit", System.currentTimeMillis()).commit();
                     return;
                 }
                 return;
