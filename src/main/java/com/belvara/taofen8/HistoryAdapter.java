@@ -59,7 +59,7 @@ final class HistoryAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        return items != null && items.size() > position ? ((HistoryEntry)items.get(position)).type != 0 : false;
+        return items != null && items.size() > position ? ((HistoryEntry)items.get(position)).type != HistoryEntry.TIME : false;
     }
 
     @Override

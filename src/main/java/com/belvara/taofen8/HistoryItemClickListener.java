@@ -15,7 +15,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HistoryEntry entry = (HistoryEntry)activity.entries.get(position);
-        if (entry.type == 1) {
+        if (entry.type == HistoryEntry.ITEM) {
             Intent intent = new Intent(activity, ItemDetailActivity.class);
             intent.putExtra("itemId", entry.item.itemId);
             activity.startActivity(intent);
