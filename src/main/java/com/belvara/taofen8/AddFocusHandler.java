@@ -30,7 +30,7 @@ final class AddFocusHandler extends Handler {
                         activity.focusListView.setAdapter(activity.focusAdapter);
                     }
                     else {
-                        List adapterItems = (List)activity.focusAdapter.getItems();
+                        List adapterItems = activity.focusAdapter.getItems();
                         for (Object item : items) {
                             adapterItems.add(item);
                         }
@@ -54,7 +54,7 @@ final class AddFocusHandler extends Handler {
                             activity.firstTabListView.setAdapter(activity.firstTabAdapter);
                         }
                         else {
-                            List items2 = (List)activity.firstTabAdapter.getItems();
+                            List items2 = activity.firstTabAdapter.getItems();
                             for (Object item : events) {
                                 items2.add(item);
                             }
@@ -76,7 +76,7 @@ final class AddFocusHandler extends Handler {
                             activity.secondTabListView.setAdapter(activity.secondTabAdapter);
                         }
                         else {
-                            List items3 = (List)activity.secondTabAdapter.getItems();
+                            List items3 = activity.secondTabAdapter.getItems();
                             for (Object item : events) {
                                 items3.add(item);
                             }

@@ -76,7 +76,7 @@ public final class BannerGalleryAdapter extends BaseAdapter {
 		} else {
 			iv = (ImageView) this.inflater.inflate(R.layout.banner_gallery_item, null);
 		}
-		String imageUrl = (String) ((Banner) this.items.get(position % this.items.size())).imageUrl;
+		String imageUrl = ((Banner) this.items.get(position % this.items.size())).imageUrl;
 		Bitmap bitmap = (Bitmap) this.bitmapCache.get(imageUrl);
 		// tagged either way, so a late download for an earlier URL finds no recycled view
 		iv.setTag(imageUrl);

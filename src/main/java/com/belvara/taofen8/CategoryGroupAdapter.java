@@ -160,7 +160,7 @@ final class CategoryGroupAdapter extends BaseAdapter {
                     imageView = viewHolder.item6;
                     break;
             }
-            com.belvara.taofen8.api.CategoryItem categoryItem = (com.belvara.taofen8.api.CategoryItem) category.items.get(k);
+            com.belvara.taofen8.api.CategoryItem categoryItem = category.items.get(k);
             imageView.setText((new StringBuilder("返")).append(categoryItem.fanli).toString());
             imageView.setTag(R.id.img, categoryItem.itemId);
             // The untagged tag holds the image URL so the load callback can find this view; the

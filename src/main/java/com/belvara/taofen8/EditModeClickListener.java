@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.belvara.taofen8.api.MobileApi;
 
-import java.util.List;
-
 /**
  * Outside edit mode a tap opens the item. In edit mode any tap submits the selected deletions and
  * exits edit mode.
@@ -28,7 +26,7 @@ final class EditModeClickListener implements AdapterView.OnItemClickListener {
 		// The size check prevents substring(0, -1) on an empty builder.
 		if (this.activity.selectedItems.size() > 0) {
 			StringBuilder sb = new StringBuilder();
-			for (String entryId : (List<String>) this.activity.selectedItems) {
+			for (String entryId : this.activity.selectedItems) {
 				sb.append(entryId).append(',');
 			}
 			MobileApi.deleteUserAttention(sb.substring(0, sb.length() - 1),

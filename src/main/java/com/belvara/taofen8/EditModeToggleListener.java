@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.belvara.taofen8.api.MobileApi;
 
-import java.util.List;
-
 /**
  * A long press enters edit mode, or in edit mode deletes the selected entries and leaves edit
  * mode. Without a session the press is not consumed.
@@ -33,7 +31,7 @@ final class EditModeToggleListener implements AdapterView.OnItemLongClickListene
 				StringBuilder sb = new StringBuilder();
 				// Joins the IDs with commas. The trailing comma is cut below, which is safe
 				// because the list is known to be non-empty.
-				for (String entryId : (List<String>) this.activity.selectedItems) {
+				for (String entryId : this.activity.selectedItems) {
 					sb.append(entryId).append(',');
 				}
 				MobileApi.deleteUserAttention(

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.belvara.taofen8.api.ItemListResult;
 import com.belvara.taofen8.api.MobileApi;
-import com.belvara.taofen8.api.SubCategory;
 
 final class FocusCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -30,7 +29,7 @@ final class FocusCategoryItemClickListener implements AdapterView.OnItemClickLis
 		handler.activity.ended = false;
 		handler.activity.emptyView.setVisibility(View.VISIBLE);
 		// response.categories is the adapter's own list, so position indexes it directly.
-		handler.activity.selectedCategory = ((SubCategory) response.categories.get(position)).cid;
+		handler.activity.selectedCategory = response.categories.get(position).cid;
 
 		MobileApi.loadFocusItems(handler.activity.page, handler.activity.userKey, handler.activity.selectedCategory,
 				handler.activity.messageHandler);

@@ -22,7 +22,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 			long arg3) {
 		// The gallery position is reduced modulo the banner count, so positions far past the list
 		// still map to a banner. For example, with 3 banners position 7 maps to banner 1.
-		Banner bg = (Banner) owner.data.banners.get(position % owner.data.banners.size());
+		Banner bg = owner.data.banners.get(position % owner.data.banners.size());
 		if (bg.type.equals("itemDetail")) {
 			Intent toItem = new Intent(owner.activity, ItemDetailActivity.class);
 			toItem.putExtra("itemId", bg.itemId);

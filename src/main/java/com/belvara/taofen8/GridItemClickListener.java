@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvara.taofen8.api.GoodsItem;
-
 /**
  * Grid positions index data.items directly. The grid adapter shares this list, so positions line
  * up.
@@ -22,10 +20,10 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		// Price, original price and rebate are passed along with the item id.
 		Intent intent = new Intent(owner.activity, ItemDetailActivity.class);
-		intent.putExtra("oldPrice", ((GoodsItem) owner.data.items.get(position)).oldPrice);
-		intent.putExtra("price", ((GoodsItem) owner.data.items.get(position)).price);
-		intent.putExtra("fanli", ((GoodsItem) owner.data.items.get(position)).fanli);
-		intent.putExtra("itemId", ((GoodsItem) owner.data.items.get(position)).itemId);
+		intent.putExtra("oldPrice", owner.data.items.get(position).oldPrice);
+		intent.putExtra("price", owner.data.items.get(position).price);
+		intent.putExtra("fanli", owner.data.items.get(position).fanli);
+		intent.putExtra("itemId", owner.data.items.get(position).itemId);
 		owner.activity.startActivity(intent);
 
 	}

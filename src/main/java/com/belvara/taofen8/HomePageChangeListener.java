@@ -31,7 +31,7 @@ final class HomePageChangeListener implements android.support.v4.view.ViewPager.
         }
 
         // 加载
-        ViewSupplier supplier = (ViewSupplier)activity.pages.get(position);
+        ViewSupplier supplier = activity.pages.get(position);
         if (supplier instanceof ShopHeaderPresenter) {
             ShopHeaderPresenter shopHeader = (ShopHeaderPresenter)supplier;
             if (shopHeader.hasNoShopInfo()) {

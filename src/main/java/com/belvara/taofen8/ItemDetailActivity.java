@@ -29,7 +29,6 @@ import com.belvara.taofen8_mofashijia.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 详情展示
@@ -126,7 +125,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 			if (!fastNetwork) {
 				// The image URLs must be rewritten before the gallery adapter is built from
 				// detail.images. Otherwise the gallery would still load the full-size images.
-				for (ItemImage image : (List<ItemImage>) detail.images) {
+				for (ItemImage image : detail.images) {
 					String url = image.url;
 					// Only images not yet cached are switched, so a cached full-size image is
 					// still used. For example, "x.jpg" becomes "x.jpg_400x400.jpg".

@@ -51,7 +51,7 @@ public class MemberActivity extends Activity {
 	}
 
 	final void startGoodsDetailActivity(int position) {
-		GoodsItem goodsItem = (GoodsItem) goodsList.items.get(position);
+		GoodsItem goodsItem = goodsList.items.get(position);
 		Intent intent = new Intent(this, ItemDetailActivity.class);
 		intent.putExtra("itemId", goodsItem.itemId);
 		intent.putExtra("price", goodsItem.price);

@@ -48,7 +48,7 @@ final class MemberMessageHandler extends Handler {
 				} else if (goods.size() > 0) {
 					Iterator<GoodsItem> iterator = goods.iterator();
 					while (iterator.hasNext()) {
-						GoodsItem goodsitem = (GoodsItem) iterator.next();
+						GoodsItem goodsitem = iterator.next();
 						this.activity.goodsList.items.add(goodsitem);
 					}
 					this.activity.memberAdapter.notifyDataSetChanged();

@@ -20,7 +20,6 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belvara.taofen8.api.MobileApi;
-import com.belvara.taofen8.api.SearchItem;
 import com.belvara.taofen8.api.SearchResult;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -203,7 +202,7 @@ public class SearchResultActivity extends Activity implements
 				ItemDetailActivity.class);
 		// position is used as an index into result.items, so it relies on the list having no
 		// header rows.
-		intent.putExtra("itemId", ((SearchItem) result.items.get(position)).itemId);
+		intent.putExtra("itemId", result.items.get(position).itemId);
 
 		startActivity(intent);
 	}

@@ -64,7 +64,7 @@ final class SearchResultAdapter extends BaseAdapter
 			holder.star = (ImageView) convertView.findViewById(R.id.star);
 			convertView.setTag(holder);
 		}
-		SearchItem item = (SearchItem)activity.result.items.get(position);
+		SearchItem item = activity.result.items.get(position);
 		holder.title.setText(item.title);
 		holder.price.setText(item.price);
 		holder.fanli.setText(item.fanli);

@@ -104,7 +104,7 @@ final class SearchResultHandler extends Handler
 					// found.
 					for (int i = count - 1; i >= 0; i--)
 					{
-						SearchItem srcItem = (SearchItem)activity.result.items.get(i);
+						SearchItem srcItem = activity.result.items.get(i);
 						if (result.itemId.equals(srcItem.itemId))
 						{
 							// A positive rate wins; otherwise the item's default rate is used only

@@ -10,7 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import com.belvara.taofen8.api.HomeBanner;
 import com.belvara.taofen8.api.HomeData;
 import com.belvara.taofen8_mofashijia.R;
 
@@ -87,12 +86,12 @@ public final class SearchStorePage extends TabPage
 			// leaves its slot unchanged.
 			for (int j = 0; j < bannerCount; j++)
 			{
-				Integer position = Integer.valueOf(((HomeBanner) data.banners.get(j)).position);
+				Integer position = Integer.valueOf(data.banners.get(j).position);
 				if (position.intValue() == i + 1)
 				{
 					// The url tag lets the image callback find this slot once the image loads.
-					bannerImages[i].setTag(((HomeBanner) data.banners.get(j)).imageUrl);
-					Drawable img = ImageLoader.getInstance().getDrawable(((HomeBanner) data.banners.get(j)).imageUrl, new StoreImageCallback(this));
+					bannerImages[i].setTag(data.banners.get(j).imageUrl);
+					Drawable img = ImageLoader.getInstance().getDrawable(data.banners.get(j).imageUrl, new StoreImageCallback(this));
 					if (img != null)
 						bannerImages[i].setBackgroundDrawable(img);
 					// The index j, not the slot, is used later to read the banner's keyword.

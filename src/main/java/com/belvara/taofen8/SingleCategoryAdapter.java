@@ -178,7 +178,7 @@ final class SingleCategoryAdapter extends BaseAdapter {
                     break;
             }
             // Row i covers items i*6 to i*6+5; e.g. row 2, column 0 is item 12.
-            com.belvara.taofen8.api.CategoryItem categoryItem = (com.belvara.taofen8.api.CategoryItem) category.items.get((i * 6) + column);
+            com.belvara.taofen8.api.CategoryItem categoryItem = category.items.get((i * 6) + column);
             imageView.setText((new StringBuilder("返")).append(categoryItem.fanli).toString());
             imageView.setTag(R.id.img, categoryItem.itemId);
             // The URL tag lets the async callback locate this view later.

@@ -2,7 +2,6 @@ package com.belvara.taofen8;
 
 import android.view.View;
 
-import com.belvara.taofen8.api.HomeBanner;
 import com.belvara.taofen8.api.HomeData;
 
 /**
@@ -22,7 +21,7 @@ final class StoreBannerClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		String content = ((HomeBanner) data.banners.get(index)).keyword;
+		String content = data.banners.get(index).keyword;
 		// Blank or missing keywords do nothing.
 		if (content != null && content.trim().length() > 0)
 			page.keywordListener.onKeywordSelected(content);
