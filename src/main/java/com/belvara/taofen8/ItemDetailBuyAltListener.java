@@ -24,8 +24,7 @@ final class ItemDetailBuyAltListener
         Intent localIntent = new Intent(activity, BuyActivity.class);
         localIntent.putExtra("buyUrl", activity.shopUrl);
         // Fails with an exception if items is empty.
-        String str = ((ItemImage) activity.items.get(0)).url;
-        localIntent.putExtra("imageUrl", str);
+        localIntent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         localIntent.putExtra("title", activity.title);
         localIntent.putExtra("price", activity.price);
         localIntent.putExtra("tkRate", activity.shopLogo);

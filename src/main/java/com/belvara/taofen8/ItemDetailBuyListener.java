@@ -24,8 +24,7 @@ final class ItemDetailBuyListener
         Intent localIntent = new Intent(activity, BuyActivity.class);
         localIntent.putExtra("buyUrl", activity.shopUrl);
         // Uses the first gallery image, so items must not be empty or get(0) throws.
-        String str = ((ItemImage) activity.items.get(0)).url;
-        localIntent.putExtra("imageUrl", str);
+        localIntent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         localIntent.putExtra("title", activity.title);
         localIntent.putExtra("price", activity.price);
         localIntent.putExtra("tkRate", activity.shopLogo);

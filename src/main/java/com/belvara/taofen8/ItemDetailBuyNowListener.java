@@ -24,8 +24,7 @@ final class ItemDetailBuyNowListener
         Intent localIntent = new Intent(this.activity, BuyActivity.class);
         localIntent.putExtra("buyUrl", activity.shopUrl);
         // items must hold at least one image, or get(0) throws.
-        String str = ((ItemImage) activity.items.get(0)).url;
-        localIntent.putExtra("imageUrl", str);
+        localIntent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         localIntent.putExtra("title", activity.title);
         localIntent.putExtra("price", activity.price);
         localIntent.putExtra("tkRate", activity.shopLogo);

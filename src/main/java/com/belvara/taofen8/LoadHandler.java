@@ -79,8 +79,7 @@ final class LoadHandler extends Handler
                 if ((!TextUtils.isEmpty(str1)) && (TextUtils.isDigitsOnly(str1)))
                 {
                     TopAndroidClient localTopAndroidClient = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
-                    TaobaoAuthListener localTaobaoAuthListener = new TaobaoAuthListener(this, localSharedPreferences);
-                    localTopAndroidClient.refreshToken(Long.valueOf(str1), localTaobaoAuthListener, true);
+                    localTopAndroidClient.refreshToken(Long.valueOf(str1), new TaobaoAuthListener(this, localSharedPreferences), true);
                 }
                 else
                 {

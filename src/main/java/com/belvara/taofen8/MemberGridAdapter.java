@@ -39,8 +39,7 @@ final class MemberGridAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		MemberGridViewHolder memberViewHolder;
 		if (convertView != null) {
-			MemberGridViewHolder memberviewholder = (MemberGridViewHolder) convertView.getTag();
-			memberViewHolder = memberviewholder;
+			memberViewHolder = (MemberGridViewHolder) convertView.getTag();
 		} else {
 			MemberGridViewHolder memberviewholder1 = new MemberGridViewHolder(this, (byte) 0);
 			convertView = this.inflater.inflate(R.layout.member_grid_item, null);

@@ -99,8 +99,7 @@ final class SectionBannerAdapter extends BaseAdapter {
 			}
 			String path = MyApp.getSaveDir() + name;
 
-			ImageLoader imageloader = ImageLoader.getInstance();
-			Drawable d = imageloader.getDrawable(url,
+			Drawable d = ImageLoader.getInstance().getDrawable(url,
 					new SectionBannerImageCallback(this));
 			// A non-null drawable means the file is available locally. It is decoded again from
 			// disk at the gallery's size.

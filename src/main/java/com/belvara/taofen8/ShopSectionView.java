@@ -78,8 +78,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 				// finishes.
 				iv.setTag(url);
 
-				ImageLoader imageloader = ImageLoader.getInstance();
-				Drawable bitmap = imageloader.getDrawable(url,
+				Drawable bitmap = ImageLoader.getInstance().getDrawable(url,
 						new SectionImageCallback(this));
 				// A non-null result is shown at once. Otherwise the callback fills the image
 				// later.

@@ -60,8 +60,7 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
                 while ((count = localInputStream.read(arrayOfByte)) != -1)
                     localOutputStream.write(arrayOfByte, 0, count);
                 // Decoded with the platform default charset.
-                String str = new String(localOutputStream.toByteArray());
-                return str;
+                return new String(localOutputStream.toByteArray());
             }
         }
         catch (ClientProtocolException localClientProtocolException)
