@@ -26,13 +26,13 @@ final class GalleryAdapter extends BaseAdapter
     Gallery gallery;
     private Drawable placeholder;
 
-    public GalleryAdapter(ItemDetailActivity paramItemDetailActivity, Context paramContext, List<ItemImage> paramList, Gallery paramGallery)
+    public GalleryAdapter(ItemDetailActivity activity, Context context, List<ItemImage> items, Gallery gallery)
     {
-        this.activity = paramItemDetailActivity;
-        this.inflater = LayoutInflater.from(paramContext);
-        this.items = paramList;
-        this.gallery = paramGallery;
-        this.placeholder = paramContext.getResources().getDrawable(R.drawable.default_220);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.gallery = gallery;
+        this.placeholder = context.getResources().getDrawable(R.drawable.default_220);
     }
 
     @Override
@@ -45,46 +45,46 @@ final class GalleryAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
         // The item is just its position; callers index items themselves.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        GalleryViewHolder localGalleryViewHolder;
-        ItemImage localItemImage;
-        String str;
+        GalleryViewHolder holder;
+        ItemImage image;
+        String url;
         // A recycled view already carries its holder as its tag, so inflation and lookup are
         // skipped.
-        if (paramView != null)
-            localGalleryViewHolder = (GalleryViewHolder) paramView.getTag();
+        if (convertView != null)
+            holder = (GalleryViewHolder) convertView.getTag();
         else {
-            localGalleryViewHolder = new GalleryViewHolder(this);
+            holder = new GalleryViewHolder(this);
             // Inflated without a parent, so layout params from the gallery apply.
-            paramView = this.inflater.inflate(R.layout.baobei_gallery_item, null);
-            localGalleryViewHolder.image = ((ImageView) paramView.findViewById(R.id.item_1));
-            paramView.setTag(localGalleryViewHolder);
+            convertView = this.inflater.inflate(R.layout.baobei_gallery_item, null);
+            holder.image = ((ImageView) convertView.findViewById(R.id.item_1));
+            convertView.setTag(holder);
         }
-        localItemImage = this.items.get(paramInt);
-        str =  localItemImage.url;
+        image = this.items.get(position);
+        url =  image.url;
         // Tagging the ImageView with the URL lets the callback find the view that still shows this
         // image. A recycled view gets the new URL, so late loads for the old image find nothing.
-        localGalleryViewHolder.image.setTag(str);
+        holder.image.setTag(url);
         // Returns null while the image is still loading, and the callback fills it in later.
-        Drawable localDrawable = ImageLoader.getInstance().getDrawable(str, new GalleryImageCallback(this));
-        if (localDrawable == null)
-            localGalleryViewHolder.image.setImageDrawable(this.placeholder);
+        Drawable drawable = ImageLoader.getInstance().getDrawable(url, new GalleryImageCallback(this));
+        if (drawable == null)
+            holder.image.setImageDrawable(this.placeholder);
         else
-            localGalleryViewHolder.image.setImageDrawable(localDrawable);
-        return paramView;
+            holder.image.setImageDrawable(drawable);
+        return convertView;
     }
 }

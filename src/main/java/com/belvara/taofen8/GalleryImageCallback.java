@@ -17,13 +17,13 @@ final class GalleryImageCallback
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable paramDrawable, String paramString)
+    public final void onDrawableLoaded(Drawable drawable, String url)
     {
         // The lookup fails once the view has been recycled for another URL, and then the image is
         // dropped.
-        ImageView localImageView = (ImageView) this.adapter.gallery.findViewWithTag(paramString);
-        if (null != localImageView)
-            if (null != paramDrawable)
-                localImageView.setImageDrawable(paramDrawable);
+        ImageView imageView = (ImageView) this.adapter.gallery.findViewWithTag(url);
+        if (null != imageView)
+            if (null != drawable)
+                imageView.setImageDrawable(drawable);
     }
 }
