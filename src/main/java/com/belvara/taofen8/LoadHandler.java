@@ -25,22 +25,22 @@ final class LoadHandler extends Handler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         // Final step: leave the loading screen for the main screen.
         case -16777214:
             // start the main screen, forwarding the launch extras
             LoadActivity.copyDefaultIcons(this.activity);
             // A blank shop_name string opens MainActivity, otherwise ShopMainActivity.
-            Intent localIntent = new Intent(this.activity,
+            Intent intent = new Intent(this.activity,
                     TextUtils.isEmpty(this.activity.getString(R.string.shop_name)) ? MainActivity.class
                     : ShopMainActivity.class);
-            Bundle localBundle = this.activity.getIntent().getExtras();
-            if (localBundle != null)
-                localIntent.putExtras(localBundle);
-            this.activity.startActivity(localIntent);
+            Bundle extras = this.activity.getIntent().getExtras();
+            if (extras != null)
+                intent.putExtras(extras);
+            this.activity.startActivity(intent);
             // Marked before this activity finishes, so the next screen sees the app as
             // initialized.
             MyApp.markInitialized();
@@ -49,13 +49,13 @@ final class LoadHandler extends Handler
         // 1401 is the login result. An empty userId keeps the stored identity but still records
         // the attempt time.
         case 1401:
-            LoginResult localLoginResult = (LoginResult) paramMessage.obj;
-            if (!TextUtils.isEmpty(localLoginResult.userId))
+            LoginResult loginResult = (LoginResult) msg.obj;
+            if (!TextUtils.isEmpty(loginResult.userId))
             {
-                this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("userId", localLoginResult.userId).putString("userNick", localLoginResult.userNick).putString("outerCode", localLoginResult.outerCode).commit();
-                MyApp.setUserId(localLoginResult.userId);
-                MyApp.setUserNick(localLoginResult.userNick);
-                MyApp.setOuterCode(localLoginResult.outerCode);
+                this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit().putString("userId", loginResult.userId).putString("userNick", loginResult.userNick).putString("outerCode", loginResult.outerCode).commit();
+                MyApp.setUserId(loginResult.userId);
+                MyApp.setUserNick(loginResult.userNick);
+                MyApp.setOuterCode(loginResult.outerCode);
                 MyApp.buildRequestJson();
             }
             this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("LOGIN", System.currentTimeMillis()).commit();
@@ -64,22 +64,22 @@ final class LoadHandler extends Handler
             return;
         case -16777215:
             // refresh the stored login before continuing
-            SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
+            SharedPreferences preferences = this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
             // A stored refresh_token is tried first, then a numeric userId, and with neither
             // startup continues after one second.
-            if (localSharedPreferences.contains("refresh_token"))
+            if (preferences.contains("refresh_token"))
             {
-                String str2 =  ""+"https://oauth.taobao.com/token?grant_type=refresh_token" + "&client_id=" + MyApp.getAppKey() + "&client_secret=" + MyApp.getAppSecret() + "&view=wap&refresh_token=" + localSharedPreferences.getString("refresh_token", "");
-                new TokenRefreshTask(this.activity).execute(new String[] { str2 });
+                String refreshUrl =  ""+"https://oauth.taobao.com/token?grant_type=refresh_token" + "&client_id=" + MyApp.getAppKey() + "&client_secret=" + MyApp.getAppSecret() + "&view=wap&refresh_token=" + preferences.getString("refresh_token", "");
+                new TokenRefreshTask(this.activity).execute(new String[] { refreshUrl });
             }
-            else if (localSharedPreferences.contains("userId"))
+            else if (preferences.contains("userId"))
             {
-                String str1 = localSharedPreferences.getString("userId", null);
+                String userId = preferences.getString("userId", null);
                 // Long.valueOf below needs a digits-only, non-empty id.
-                if ((!TextUtils.isEmpty(str1)) && (TextUtils.isDigitsOnly(str1)))
+                if ((!TextUtils.isEmpty(userId)) && (TextUtils.isDigitsOnly(userId)))
                 {
-                    TopAndroidClient localTopAndroidClient = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
-                    localTopAndroidClient.refreshToken(Long.valueOf(str1), new TaobaoAuthListener(this, localSharedPreferences), true);
+                    TopAndroidClient topClient = TopAndroidClient.getAndroidClientByAppKey(MyApp.getAppKey());
+                    topClient.refreshToken(Long.valueOf(userId), new TaobaoAuthListener(this, preferences), true);
                 }
                 else
                 {

@@ -21,14 +21,14 @@ final class TaobaoAuthListener
     final LoadHandler handler;
     final SharedPreferences preferences;
 
-    TaobaoAuthListener(LoadHandler paramLoadHandler, SharedPreferences paramSharedPreferences)
+    TaobaoAuthListener(LoadHandler handler, SharedPreferences preferences)
     {
-        this.handler = paramLoadHandler;
-        this.preferences = paramSharedPreferences;
+        this.handler = handler;
+        this.preferences = preferences;
     }
 
     @Override
-    public final void onAuthException(AuthException paramAuthException)
+    public final void onAuthException(AuthException authException)
     {
         // Clearing removes every key in this preferences file, so the next start has no login to
         // refresh.
@@ -40,33 +40,33 @@ final class TaobaoAuthListener
     }
 
     @Override
-    public final void onComplete(AccessToken paramAccessToken)
+    public final void onComplete(AccessToken accessToken)
     {
-        Map localMap = paramAccessToken.getAdditionalInformation();
-        String str1;
+        Map additionalInfo = accessToken.getAdditionalInformation();
+        String userId;
         // A sub-account id and nick take precedence over the main account's.
-        if ( (String)localMap.get("sub_taobao_user_id") != null)
-            str1 =  (String)localMap.get("sub_taobao_user_id");
+        if ( (String)additionalInfo.get("sub_taobao_user_id") != null)
+            userId =  (String)additionalInfo.get("sub_taobao_user_id");
         else
-            str1 =  (String)localMap.get("taobao_user_id");
-        String str2;
-        if ( (String)localMap.get("sub_taobao_user_nick") != null)
-            str2 = (String)localMap.get("sub_taobao_user_nick");
+            userId =  (String)additionalInfo.get("taobao_user_id");
+        String userNick;
+        if ( (String)additionalInfo.get("sub_taobao_user_nick") != null)
+            userNick = (String)additionalInfo.get("sub_taobao_user_nick");
         else
-            str2 = (String)localMap.get("taobao_user_nick");
-        String str3 = paramAccessToken.getValue();
+            userNick = (String)additionalInfo.get("taobao_user_nick");
+        String topSession = accessToken.getValue();
         SharedPreferences.Editor editor = this.handler.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit();
-        editor.putString("access_token", str3);
+        editor.putString("access_token", topSession);
         // The token is committed before it becomes the live session, so a restart can reuse it.
         editor.commit();
-        MyApp.setTopSession(str3);
+        MyApp.setTopSession(topSession);
         MyApp.buildRequestJson();
         // Startup continues when the id load replies to the load handler.
-        MobileApi.loadExUserId(str1, str2,str3,this.handler.activity.handler);
+        MobileApi.loadExUserId(userId, userNick,topSession,this.handler.activity.handler);
     }
 
     @Override
-    public final void onError(AuthError paramAuthError)
+    public final void onError(AuthError authError)
     {
         this.preferences.edit().clear().commit();
         MyApp.setTopSession(null);

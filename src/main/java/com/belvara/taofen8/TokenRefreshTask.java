@@ -35,46 +35,46 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
         this.activity = activity;
     }
 
-    private static String httpPost(String[] paramArrayOfString)
+    private static String httpPost(String[] urls)
     {
-        HttpParams localHttpParams = new BasicHttpParams();
+        HttpParams httpParams = new BasicHttpParams();
         // The proxy is used only when a proxy host is set.
         if (!TextUtils.isEmpty(MyApp.getProxyHost()))
-            localHttpParams.setParameter("http.route.default-proxy", new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort()));
+            httpParams.setParameter("http.route.default-proxy", new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort()));
         // Connect timeout is 3 s and read timeout 5 s, so a stalled server ends up as a null
         // result.
-        HttpConnectionParams.setConnectionTimeout(localHttpParams, 3000);
-        HttpConnectionParams.setSoTimeout(localHttpParams, 5000);
-        DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient(localHttpParams);
-        HttpPost localHttpPost=new HttpPost(paramArrayOfString[0]) ;
+        HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
+        HttpConnectionParams.setSoTimeout(httpParams, 5000);
+        DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+        HttpPost post=new HttpPost(urls[0]) ;
         try
         {
-            HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
+            HttpResponse response = httpClient.execute(post);
             // Any status other than 200 yields null, which counts as a failed refresh.
-            if ((null != localHttpResponse) && (localHttpResponse.getStatusLine().getStatusCode() == 200))
+            if ((null != response) && (response.getStatusLine().getStatusCode() == 200))
             {
-                InputStream localInputStream = localHttpResponse.getEntity().getContent();
-                ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream();
-                byte[] arrayOfByte = new byte[1024];
+                InputStream in = response.getEntity().getContent();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
                 int count;
-                while ((count = localInputStream.read(arrayOfByte)) != -1)
-                    localOutputStream.write(arrayOfByte, 0, count);
+                while ((count = in.read(buffer)) != -1)
+                    out.write(buffer, 0, count);
                 // Decoded with the platform default charset.
-                return new String(localOutputStream.toByteArray());
+                return new String(out.toByteArray());
             }
         }
-        catch (ClientProtocolException localClientProtocolException)
+        catch (ClientProtocolException e)
         {
-            localClientProtocolException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
             // Closes the connection and its response stream, read or not.
-            localDefaultHttpClient.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -86,28 +86,28 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
     }
 
     @Override
-    protected final void onPostExecute(String str)
+    protected final void onPostExecute(String result)
     {
-        super.onPostExecute(str);
+        super.onPostExecute(result);
         // null means a network or HTTP failure, and that clears the stored login.
-        if (str != null)
+        if (result != null)
         {
             try
             {
-                JSONObject localJSONObject = new JSONObject(str);
-                String str1 = localJSONObject.getString("access_token");
-                String str2 = localJSONObject.getString("taobao_user_id");
-                String str3 = localJSONObject.getString("taobao_user_nick");
+                JSONObject json = new JSONObject(result);
+                String accessToken = json.getString("access_token");
+                String userId = json.getString("taobao_user_id");
+                String userNick = json.getString("taobao_user_nick");
                 // Both tokens are saved in one commit, so the stored pair stays consistent.
-                this.prefs.edit().putString("refresh_token", localJSONObject.getString("refresh_token")).putString("access_token", str1).commit();
-                MyApp.setTopSession(str1);
+                this.prefs.edit().putString("refresh_token", json.getString("refresh_token")).putString("access_token", accessToken).commit();
+                MyApp.setTopSession(accessToken);
                 MyApp.buildRequestJson();
-                MobileApi.loadExUserId(str2, str3,str1, this.activity.handler);
+                MobileApi.loadExUserId(userId, userNick,accessToken, this.activity.handler);
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
                 // A malformed reply keeps the old tokens and just continues startup.
-                localJSONException.printStackTrace();
+                e.printStackTrace();
                 this.activity.handler.sendEmptyMessage(-16777214);
             }
         }
