@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -21,7 +22,7 @@ final class AddFocusDoneListener
         // RESULT_OK (-1) is set only when at least one item was selected, otherwise the caller
         // gets the default result.
         if (this.activity.selectedIds.size() > 0)
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

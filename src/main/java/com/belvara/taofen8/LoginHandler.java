@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,14 +43,14 @@ final class LoginHandler extends Handler
             MyApp.buildRequestJson();
             // falls through
         default:
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             break;
         case 401:
             Intent localIntent = new Intent();
             // 401 returns the URL from obj to the caller as "buyUrl".
             localIntent.putExtra("buyUrl", (String) paramMessage.obj);
-            activity.setResult(-1, localIntent);
+            activity.setResult(Activity.RESULT_OK, localIntent);
             activity.finish();
             break;
         case 1401:
@@ -73,7 +74,7 @@ final class LoginHandler extends Handler
             }
             else
             {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }
