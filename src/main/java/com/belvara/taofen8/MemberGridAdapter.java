@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ final class MemberGridAdapter extends BaseAdapter {
 			memberviewholder1.photo = (ImageView) convertView.findViewById(R.id.photo);
 			memberviewholder1.price = (TextView) convertView.findViewById(R.id.price);
 			memberviewholder1.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
-			memberviewholder1.oldPrice.setPaintFlags(16);
+			memberviewholder1.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			memberviewholder1.rebate = (TextView) convertView.findViewById(R.id.fanli);
 			convertView.setTag(memberviewholder1);
 			memberViewHolder = memberviewholder1;

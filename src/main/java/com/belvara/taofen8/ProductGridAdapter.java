@@ -1,6 +1,7 @@
 package com.belvara.taofen8;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 			viewHolder.photo = (ImageView) convertView.findViewById(R.id.photo);
 			viewHolder.price = (TextView) convertView.findViewById(R.id.price);
 			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
-			viewHolder.oldPrice.setPaintFlags(16);
+			viewHolder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.rebate = (TextView) convertView.findViewById(R.id.fanli);
 			convertView.setTag(viewHolder);
 		}
