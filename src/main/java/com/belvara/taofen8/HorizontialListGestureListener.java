@@ -13,31 +13,31 @@ final class HorizontialListGestureListener extends
         GestureDetector.SimpleOnGestureListener {
 	final HorizontialListView list;
 
-	HorizontialListGestureListener(HorizontialListView paramHorizontialListView) {
-		list = paramHorizontialListView;
+	HorizontialListGestureListener(HorizontialListView listView) {
+		list = listView;
 	}
 
 	@Override
-	public final boolean onDown(MotionEvent paramMotionEvent) {
+	public final boolean onDown(MotionEvent e) {
 		return this.list.handleDown();
 	}
 
 	@Override
-	public final boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public final boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		// Only the horizontal velocity is passed on, so a vertical fling has no effect on this
 		// list.
-		return this.list.handleFling(paramFloat1);
+		return this.list.handleFling(velocityX);
 	}
 
 	@Override
-	public final boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public final boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		// nextX is also read during layout, so the update is made under the list's lock.
 		synchronized (this.list) {
 			// The scroll distance is positive when the finger moves left, so nextX grows and the
 			// content moves toward later items.
-			this.list.nextX += (int) paramFloat1;
+			this.list.nextX += (int) distanceX;
 		}
 		// The new offset only takes effect when the list lays out its children again.
 		this.list.requestLayout();
@@ -45,18 +45,18 @@ final class HorizontialListGestureListener extends
 	}
 
 	@Override
-	public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-		Rect localRect = new Rect();
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
+		Rect rect = new Rect();
 		int i = 0;
 		// find the child under the tap and notify the listeners
 		while (i < this.list.getChildCount()) {
-            View localView = this.list.getChildAt(i);
-            int j = localView.getLeft();
-            int k = localView.getRight();
-            int m = localView.getTop();
-            int n = localView.getBottom();
-            localRect.set(j, m, k, n);
-            if (!localRect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent
+            View child = this.list.getChildAt(i);
+            int left = child.getLeft();
+            int right = child.getRight();
+            int top = child.getTop();
+            int bottom = child.getBottom();
+            rect.set(left, top, right, bottom);
+            if (!rect.contains((int) e.getX(), (int) e
                     .getY())) {
                 i++;
                 continue;
@@ -64,10 +64,10 @@ final class HorizontialListGestureListener extends
             // Child i sits at adapter position leftViewIndex + 1 + i, because leftViewIndex is the
             // slot just before the first visible child.
             if (this.list.itemClickListener != null)
-                list.itemClickListener.onItemClick(this.list, localView, this.list.leftViewIndex + 1 + i,
+                list.itemClickListener.onItemClick(this.list, child, this.list.leftViewIndex + 1 + i,
                         this.list.adapter.getItemId(this.list.leftViewIndex + 1 + i));
             if (this.list.itemSelectedListener != null)
-                this.list.itemSelectedListener.onItemSelected(this.list, localView,
+                this.list.itemSelectedListener.onItemSelected(this.list, child,
                         this.list.leftViewIndex + 1 + i, this.list.adapter
                         .getItemId(this.list.leftViewIndex + 1 + i));
 			// Only the first child that contains the tap is reported.

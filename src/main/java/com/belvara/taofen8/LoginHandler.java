@@ -25,21 +25,21 @@ final class LoginHandler extends Handler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         // Every reply hides the progress popup, and 1401 may show it again.
         if (activity.popup.getVisibility() == View.VISIBLE)
             activity.popup.setVisibility(View.GONE);
-        LoginResult localLoginResult;
-        SharedPreferences localSharedPreferences2;
-        switch (paramMessage.what)
+        LoginResult loginResult;
+        SharedPreferences loginPreferences;
+        switch (msg.what)
         {
         case 5:
-            SharedPreferences localSharedPreferences1 = activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
+            SharedPreferences preferences = activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
             // When no userId is stored, taobao_user_id is copied into it.
-            if (TextUtils.isEmpty(localSharedPreferences1.getString("userId", "")))
-                localSharedPreferences1.edit().putString("userId", localSharedPreferences1.getString("taobao_user_id", "")).commit();
-            MyApp.setUserId(localSharedPreferences1.getString("userId", ""));
+            if (TextUtils.isEmpty(preferences.getString("userId", "")))
+                preferences.edit().putString("userId", preferences.getString("taobao_user_id", "")).commit();
+            MyApp.setUserId(preferences.getString("userId", ""));
             MyApp.buildRequestJson();
             // falls through
         default:
@@ -47,21 +47,21 @@ final class LoginHandler extends Handler
             activity.finish();
             break;
         case 401:
-            Intent localIntent = new Intent();
+            Intent data = new Intent();
             // 401 returns the URL from obj to the caller as "buyUrl".
-            localIntent.putExtra("buyUrl", (String) paramMessage.obj);
-            activity.setResult(Activity.RESULT_OK, localIntent);
+            data.putExtra("buyUrl", (String) msg.obj);
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
             break;
         case 1401:
-            localLoginResult = (LoginResult) paramMessage.obj;
-            if (!TextUtils.isEmpty(localLoginResult.userId))
+            loginResult = (LoginResult) msg.obj;
+            if (!TextUtils.isEmpty(loginResult.userId))
             {
-                localSharedPreferences2 = activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
-                localSharedPreferences2.edit().putString("userId", localLoginResult.userId).putString("userNick", localLoginResult.userNick).putString("outerCode", localLoginResult.outerCode).commit();
-                MyApp.setUserId(localLoginResult.userId);
-                MyApp.setUserNick(localLoginResult.userNick);
-                MyApp.setOuterCode(localLoginResult.outerCode);
+                loginPreferences = activity.getSharedPreferences("taofen", Context.MODE_PRIVATE);
+                loginPreferences.edit().putString("userId", loginResult.userId).putString("userNick", loginResult.userNick).putString("outerCode", loginResult.outerCode).commit();
+                MyApp.setUserId(loginResult.userId);
+                MyApp.setUserNick(loginResult.userNick);
+                MyApp.setOuterCode(loginResult.outerCode);
                 MyApp.buildRequestJson();
             }
             activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("LOGIN", System.currentTimeMillis()).commit();
