@@ -17,7 +17,7 @@ final class AddFocusDoneListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // RESULT_OK (-1) is set only when at least one item was selected, otherwise the caller
         // gets the default result.

@@ -9,12 +9,12 @@ final class ItemDesCloseListener
         implements View.OnClickListener {
 	final ItemDesActivity activity;
 
-	ItemDesCloseListener(ItemDesActivity paramItemDesActivity) {
-		activity = paramItemDesActivity;
+	ItemDesCloseListener(ItemDesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -15,13 +15,13 @@ final class ItemDesHandler extends Handler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         // Any reply ends the loading state, so the spinner is hidden before the message type is
         // checked.
         if (activity.loadingView.getVisibility() == View.VISIBLE)
             activity.loadingView.setVisibility(View.GONE);
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 5:
             // Code 5 is the service failure reply.
@@ -29,7 +29,7 @@ final class ItemDesHandler extends Handler
             break;
         case 701:
             // Code 701 carries the HTML body as a String in obj, and it is shown with no base URL.
-            this.activity.webView.loadDataWithBaseURL("", (String) paramMessage.obj, "text/html", "UTF-8", "");
+            this.activity.webView.loadDataWithBaseURL("", (String) msg.obj, "text/html", "UTF-8", "");
         }
     }
 }

@@ -10,12 +10,12 @@ final class ItemDesTouchListener
         implements View.OnTouchListener {
 	final ItemDesActivity activity;
 
-	ItemDesTouchListener(ItemDesActivity paramItemDesActivity) {
-		activity = paramItemDesActivity;
+	ItemDesTouchListener(ItemDesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Returning true consumes the event, so nothing beneath receives it.
 		return true;
 	}

@@ -19,16 +19,16 @@ final class ItemDetailBuyAltListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        Intent localIntent = new Intent(activity, BuyActivity.class);
-        localIntent.putExtra("buyUrl", activity.shopUrl);
+        Intent intent = new Intent(activity, BuyActivity.class);
+        intent.putExtra("buyUrl", activity.shopUrl);
         // Fails with an exception if items is empty.
-        localIntent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
-        localIntent.putExtra("title", activity.title);
-        localIntent.putExtra("price", activity.price);
-        localIntent.putExtra("tkRate", activity.shopLogo);
-        localIntent.putExtra("itemId", activity.itemId);
-        activity.startActivity(localIntent);
+        intent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
+        intent.putExtra("title", activity.title);
+        intent.putExtra("price", activity.price);
+        intent.putExtra("tkRate", activity.shopLogo);
+        intent.putExtra("itemId", activity.itemId);
+        activity.startActivity(intent);
     }
 }

@@ -25,46 +25,46 @@ final class ItemDetailHandler extends Handler
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         // The popup is hidden for every message, and case 701 may show it again.
         if (activity.popup.getVisibility() == View.VISIBLE)
             this.activity.popup.setVisibility(View.GONE);
-        ConvertResult localConvertResult;
-        ItemDetail localItemDetail;
-        switch (paramMessage.what)
+        ConvertResult convertResult;
+        ItemDetail detail;
+        switch (msg.what)
         {
         case 5:
             Toast.makeText(this.activity, "服务异常！", Toast.LENGTH_SHORT).show();
             return;
         case 701:
-            localItemDetail = (ItemDetail) paramMessage.obj;
+            detail = (ItemDetail) msg.obj;
             // itemInfo must be set here, because the rebate cases below read rebateRatio,
             // commissionRate and rebateFlag from it.
-            this.activity.itemInfo = localItemDetail;
-            ItemDetailActivity.showItemDetail(this.activity, localItemDetail);
-            if (localItemDetail.showLoading)
+            this.activity.itemInfo = detail;
+            ItemDetailActivity.showItemDetail(this.activity, detail);
+            if (detail.showLoading)
             {
                 this.activity.popup.setVisibility(View.VISIBLE);
             }
             return;
         case 1000000:
-            localConvertResult = (ConvertResult) paramMessage.obj;
+            convertResult = (ConvertResult) msg.obj;
             // A conversion result for a different item than the one now shown is ignored.
-            if (localConvertResult != null && localConvertResult.itemId.equals(this.activity.itemId))
+            if (convertResult != null && convertResult.itemId.equals(this.activity.itemId))
             {
                 // rate is parsed from text, so a value that is not a number throws
                 // NumberFormatException.
-                if (Float.valueOf(localConvertResult.rate).floatValue() > 0.0F)
+                if (Float.valueOf(convertResult.rate).floatValue() > 0.0F)
                 {
                     ItemDetailActivity localItemDetailActivity = this.activity;
                     // The result is rounded to two decimals. For example, price 100, rate 5 and
                     // rebateRatio 50 give round(100*5*50/100) = 250, then 250/100 = 2.5.
-                    localItemDetailActivity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(localConvertResult.rate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() / 100.0F) / 100.0F + "";
+                    localItemDetailActivity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(convertResult.rate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() / 100.0F) / 100.0F + "";
                     ( (TextView) this.activity.findViewById(R.id.fanli)).setText("返 " + this.activity.fanli);
                     // The click URL is taken only when the rate is positive, so the other branch
                     // keeps the previous shopUrl.
-                    this.activity.shopUrl = localConvertResult.clickUrl;
+                    this.activity.shopUrl = convertResult.clickUrl;
                 }
                 else
                 {

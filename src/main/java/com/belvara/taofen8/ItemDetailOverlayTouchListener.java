@@ -17,7 +17,7 @@ final class ItemDetailOverlayTouchListener
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         return true;
     }

@@ -19,15 +19,15 @@ final class ItemDetailPageListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        Intent localIntent;
-        if (paramView.getId() == R.id.props)
-            localIntent = new Intent(activity, PropertyActivity.class).putExtra("propertys", activity.itemInfo.props);
-        else if (paramView.getId() == R.id.des)
-            localIntent = new Intent(activity, ItemDesActivity.class).putExtra("itemId", activity.itemId);
+        Intent intent;
+        if (view.getId() == R.id.props)
+            intent = new Intent(activity, PropertyActivity.class).putExtra("propertys", activity.itemInfo.props);
+        else if (view.getId() == R.id.des)
+            intent = new Intent(activity, ItemDesActivity.class).putExtra("itemId", activity.itemId);
         else
-            localIntent = new Intent(activity, TrolleyActivity.class);
-        activity.startActivity(localIntent);
+            intent = new Intent(activity, TrolleyActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -19,23 +19,23 @@ final class ItemDetailSlideListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Intent localIntent = new Intent(this.activity, SlideActivity.class);
-        localIntent.putExtra("buyUrl", activity.shopUrl);
-        localIntent.putExtra("title", activity.title);
+        Intent intent = new Intent(this.activity, SlideActivity.class);
+        intent.putExtra("buyUrl", activity.shopUrl);
+        intent.putExtra("title", activity.title);
         // The "tkRate" extra carries shopLogo, and the buy listeners use the same key the same
         // way.
-        localIntent.putExtra("tkRate", activity.shopLogo);
-        localIntent.putExtra("itemId", activity.itemId);
-        localIntent.putExtra("selection", paramInt);
-        localIntent.putExtra("price", activity.price);
-        localIntent.putExtra("fanli", activity.fanli);
+        intent.putExtra("tkRate", activity.shopLogo);
+        intent.putExtra("itemId", activity.itemId);
+        intent.putExtra("selection", position);
+        intent.putExtra("price", activity.price);
+        intent.putExtra("fanli", activity.fanli);
         // oldPrice is added only when it is present, so the receiver must handle a missing extra.
         if (!TextUtils.isEmpty(activity.oldPrice))
-            localIntent.putExtra("oldPrice", activity.oldPrice);
-        localIntent.putExtra("list", activity.items);
+            intent.putExtra("oldPrice", activity.oldPrice);
+        intent.putExtra("list", activity.items);
         // Request code 110 lets this activity recognise the result when the slide screen returns.
-        activity.startActivityForResult(localIntent, 110);
+        activity.startActivityForResult(intent, 110);
     }
 }

@@ -17,7 +17,7 @@ final class ItemDetailTouchListener
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         // Consuming the event keeps it from reaching the views underneath.
         return true;

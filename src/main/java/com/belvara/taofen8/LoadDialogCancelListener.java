@@ -17,7 +17,7 @@ final class LoadDialogCancelListener
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface)
+    public final void onCancel(DialogInterface dialog)
     {
         // Stored so the dialog is not shown again.
         this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isCreated", true).commit();

@@ -17,7 +17,7 @@ final class LoadDialogOkListener
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Setting isCreated is committed before startup continues.
         this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isCreated", true).commit();

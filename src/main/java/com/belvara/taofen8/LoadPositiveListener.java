@@ -20,7 +20,7 @@ final class LoadPositiveListener
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The shortcut opens the launcher screen, as the app icon does.
         Intent launchIntent = new Intent(Intent.ACTION_MAIN);
