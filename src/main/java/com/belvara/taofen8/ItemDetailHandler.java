@@ -57,10 +57,9 @@ final class ItemDetailHandler extends Handler
                 // NumberFormatException.
                 if (Float.valueOf(convertResult.rate).floatValue() > 0.0F)
                 {
-                    ItemDetailActivity localItemDetailActivity = this.activity;
                     // The result is rounded to two decimals. For example, price 100, rate 5 and
                     // rebateRatio 50 give round(100*5*50/100) = 250, then 250/100 = 2.5.
-                    localItemDetailActivity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(convertResult.rate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() / 100.0F) / 100.0F + "";
+                    this.activity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(convertResult.rate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() / 100.0F) / 100.0F + "";
                     ( (TextView) this.activity.findViewById(R.id.fanli)).setText("返 " + this.activity.fanli);
                     // The click URL is taken only when the rate is positive, so the other branch
                     // keeps the previous shopUrl.
@@ -74,10 +73,9 @@ final class ItemDetailHandler extends Handler
                         return;
                     if (!this.activity.itemInfo.rebateFlag.equalsIgnoreCase("yes"))
                         return;
-                    ItemDetailActivity localItemDetailActivity = this.activity;
                     // This branch multiplies by 100 instead of dividing. For example, price 100,
                     // commission 0.05 and ratio 0.5 give round(250) = 250, then 250/100 = 2.5.
-                    localItemDetailActivity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(this.activity.itemInfo.commissionRate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() * 100.0F) / 100.0F + "";
+                    this.activity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(this.activity.itemInfo.commissionRate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() * 100.0F) / 100.0F + "";
                     ((TextView) this.activity.findViewById(R.id.fanli)).setText("返 " + this.activity.fanli);
                 }
             }
