@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.belvara.taofen8_mofashijia.R;
@@ -29,7 +30,7 @@ public final class SearchCategoryView extends TabPage
 		// Blank footer, scaled with density like the other tabs', leaves space below the last row.
 		int footerHeight = dm.densityDpi * 80 / 240;
 		View footerView = new View(activity);
-		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, footerHeight));
+		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
 		listView.addFooterView(footerView);
 		adapter = new SearchCategoryAdapter(this, activity);
 		listView.setAdapter(adapter);

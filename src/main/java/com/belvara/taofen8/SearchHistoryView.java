@@ -7,6 +7,7 @@ import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -139,7 +140,7 @@ public final class SearchHistoryView extends TabPage
 		// Footer height scales with screen density: 240 dpi gives 80 px, 160 dpi gives 53 px.
 		int footerHeight = dm.densityDpi * 80 / 240;
 		View footerView = new View(activity);
-		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, footerHeight));
+		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
 		// Blank footer leaves space below the last row so it is not covered.
 		listView.addFooterView(footerView);
 		emptyView = (ImageView) rootView.findViewById(R.id.search_history_empty);

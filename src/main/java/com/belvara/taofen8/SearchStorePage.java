@@ -40,7 +40,7 @@ public final class SearchStorePage extends TabPage
 		// Footer height scales with density: 240 dpi gives 80 px, 320 dpi gives 106 px.
 		int footerHeight = dpi * 80 / 240;
 		View footerView = new View(activity);
-		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, footerHeight));
+		footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
 		listView.addFooterView(footerView);
 		bannerView = (ViewGroup) inflater.inflate(R.layout.search_store_banner, listView, false);
 		// Banner header is at least a quarter of the screen height.
