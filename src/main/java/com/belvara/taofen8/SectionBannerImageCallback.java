@@ -17,7 +17,7 @@ final class SectionBannerImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable bitmap, String url) {
+	public final void onDrawableLoaded(Drawable drawable, String url) {
 
 		// The view may have been recycled for another URL. In that case the lookup is null and the
 		// result is only left on disk.
@@ -25,7 +25,7 @@ final class SectionBannerImageCallback implements ImageCallback {
 		String name = MobileApi.md5(url);
 		String path = MyApp.getSaveDir() + name;
 		if (iv != null) {
-			if (bitmap != null) {
+			if (drawable != null) {
 				Bitmap b = SectionBannerAdapter.decodeScaledBitmap(path,
 						owner.itemWidth, owner.itemHeight);
 				if (b != null) {

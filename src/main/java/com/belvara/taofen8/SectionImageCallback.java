@@ -14,13 +14,13 @@ final class SectionImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable bitmap, String url) {
+	public final void onDrawableLoaded(Drawable drawable, String url) {
 		// Looked up by URL tag. A null view or drawable is ignored. Tiles sharing a URL update
 		// only the first match.
 		ImageView iv = (ImageView) owner.contentView.findViewWithTag(url);
 		if (iv != null) {
-			if (bitmap != null) {
-				iv.setImageDrawable(bitmap);
+			if (drawable != null) {
+				iv.setImageDrawable(drawable);
 			}
 		}
 

@@ -78,12 +78,12 @@ public final class ShopSectionView extends ShopHomeHolder implements
 				// finishes.
 				iv.setTag(url);
 
-				Drawable bitmap = ImageLoader.getInstance().getDrawable(url,
+				Drawable drawable = ImageLoader.getInstance().getDrawable(url,
 						new SectionImageCallback(this));
 				// A non-null result is shown at once. Otherwise the callback fills the image
 				// later.
-				if (bitmap != null) {
-					iv.setImageDrawable(bitmap);
+				if (drawable != null) {
+					iv.setImageDrawable(drawable);
 				}
 
 				iv.setOnClickListener(this);
