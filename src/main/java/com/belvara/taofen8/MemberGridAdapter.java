@@ -42,15 +42,14 @@ final class MemberGridAdapter extends BaseAdapter {
 		if (convertView != null) {
 			memberViewHolder = (MemberGridViewHolder) convertView.getTag();
 		} else {
-			MemberGridViewHolder memberviewholder1 = new MemberGridViewHolder(this, (byte) 0);
+			memberViewHolder = new MemberGridViewHolder(this, (byte) 0);
 			convertView = this.inflater.inflate(R.layout.member_grid_item, null);
-			memberviewholder1.photo = (ImageView) convertView.findViewById(R.id.photo);
-			memberviewholder1.price = (TextView) convertView.findViewById(R.id.price);
-			memberviewholder1.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
-			memberviewholder1.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			memberviewholder1.rebate = (TextView) convertView.findViewById(R.id.fanli);
-			convertView.setTag(memberviewholder1);
-			memberViewHolder = memberviewholder1;
+			memberViewHolder.photo = (ImageView) convertView.findViewById(R.id.photo);
+			memberViewHolder.price = (TextView) convertView.findViewById(R.id.price);
+			memberViewHolder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
+			memberViewHolder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			memberViewHolder.rebate = (TextView) convertView.findViewById(R.id.fanli);
+			convertView.setTag(memberViewHolder);
 		}
 		GoodsItem goodsItem = (GoodsItem) this.items.get(position);
 		memberViewHolder.price.setText("￥" + goodsItem.price);
