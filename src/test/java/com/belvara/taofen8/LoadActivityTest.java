@@ -64,7 +64,7 @@ public class LoadActivityTest {
 		}
 		assertEquals(LoadActivity.class.getName(), intent.getComponent().getClassName());
 		LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (answer == null) {
 			assertNull(dialog);
 		} else if (answer.equals("cancel")) {

@@ -178,7 +178,7 @@ public class SearchActivityTest {
 		activity.findViewById(R.id.search_store_banner_1).performClick();
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FocusActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(((HomeBanner) ((HomeData) model.getSelected()).banners.get(0)).keyword,
+		assertEquals(((HomeData) model.getSelected()).banners.get(0).keyword,
 				next.getStringExtra("focusId"));
 	}
 

@@ -71,12 +71,12 @@ public class SearchResultActivityTest {
 		SearchResultActivity activity = open("T恤");
 		// the first load orders by number sold
 		assertEquals(3, activity.resultList.getAdapter().getCount() - activity.resultList.getFooterViewsCount());
-		SearchItem first = (SearchItem) activity.result.items.get(0);
+		SearchItem first = activity.result.items.get(0);
 		assertEquals("10002", first.itemId);
 		// the conversion's rate 800 (8%) x half of it: 39.90 gives 1.6 in place of the listed "1.60"
 		assertEquals("1.6", first.fanli);
 		// 10003 is no taoke item and keeps the rebate listed with it
-		assertEquals("1.19", ((SearchItem) activity.result.items.get(2)).fanli);
+		assertEquals("1.19", activity.result.items.get(2).fanli);
 	}
 
 	@Test
@@ -131,10 +131,10 @@ public class SearchResultActivityTest {
 
 		tapTab(activity, 1);
 		assertEquals(40, activity.result.items.size());
-		assertEquals("9.90", ((SearchItem) activity.result.items.get(0)).price);
+		assertEquals("9.90", activity.result.items.get(0).price);
 		scrollToEnd(activity.resultList);
 		loaded(activity);
 		assertEquals(41, activity.result.items.size());
-		assertEquals("49.90", ((SearchItem) activity.result.items.get(40)).price);
+		assertEquals("49.90", activity.result.items.get(40).price);
 	}
 }

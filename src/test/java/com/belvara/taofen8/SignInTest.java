@@ -75,7 +75,7 @@ public class SignInTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("10001", intent.getStringExtra("itemId"));
 		TaobaoAuthActivity activity = Robolectric.buildActivity(TaobaoAuthActivity.class, intent).setup().get();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("小明");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(activity::isFinishing);

@@ -68,7 +68,7 @@ public class Start {
 		AlertDialog answered = null;
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			AccountTestSupport.frames(20);
-			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			if (dialog != null && dialog != answered && dialog.isShowing()) {
 				System.out.println("question: " + shadowOf(dialog).getMessage() + " -> " + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 				dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
