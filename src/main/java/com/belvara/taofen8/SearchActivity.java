@@ -201,7 +201,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		voiceDialog.setListener(this);
 
 		ImageButton voiceButton = (ImageButton) findViewById(R.id.voice_btn);
-		voiceButton.setOnClickListener(new ClearHistoryClickListener(this));
+		voiceButton.setOnClickListener(new VoiceInputClickListener(this));
 
 		// The keyboard is kept open whenever this screen gains focus.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

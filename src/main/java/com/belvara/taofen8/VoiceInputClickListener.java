@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The voice button: clears the search box and opens the speech recognizer.
  */
-final class ClearHistoryClickListener implements View.OnClickListener {
+final class VoiceInputClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	ClearHistoryClickListener(SearchActivity activity) {
+	VoiceInputClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
