@@ -9,7 +9,7 @@ final class TrolleyCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface view, int result) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 	final TrolleyActivity activity;

@@ -11,11 +11,11 @@ final class TrolleyConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface view, int result) {
+	public final void onClick(DialogInterface dialog, int which) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isShow", true);
         editor.commit();
-		view.dismiss();
+		dialog.dismiss();
 	}
 
 	final TrolleyActivity activity;
