@@ -13,8 +13,10 @@ import java.io.InputStream;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -40,7 +42,7 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
         HttpParams httpParams = new BasicHttpParams();
         // The proxy is used only when a proxy host is set.
         if (!TextUtils.isEmpty(MyApp.getProxyHost()))
-            httpParams.setParameter("http.route.default-proxy", new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort()));
+            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(MyApp.getProxyHost(), MyApp.getProxyPort()));
         // Connect timeout is 3 s and read timeout 5 s, so a stalled server ends up as a null
         // result.
         HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
@@ -51,7 +53,7 @@ final class TokenRefreshTask extends AsyncTask<String, Void, String>
         {
             HttpResponse response = httpClient.execute(post);
             // Any status other than 200 yields null, which counts as a failed refresh.
-            if ((null != response) && (response.getStatusLine().getStatusCode() == 200))
+            if ((null != response) && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK))
             {
                 InputStream in = response.getEntity().getContent();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
