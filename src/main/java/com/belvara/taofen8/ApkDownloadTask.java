@@ -87,7 +87,7 @@ final class ApkDownloadTask extends AsyncTask {
 		if (localFile == null) {
 			Toast.makeText(activity, "\u4e0b\u8f7d\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();
 		} else if (!localFile.equals("")) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 
 			intent.setDataAndType(Uri.parse("file://" + localFile),
 					"application/vnd.android.package-archive");
