@@ -66,7 +66,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 	ItemDetail itemInfo;
 	String itemId;
 	String title;
-	String shopLogo;
+	String tkRate;
 	String shopUrl;
 	String price;
 	String oldPrice;
@@ -152,7 +152,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 		
 		activity.items = (ArrayList) detail.images;
 		activity.galleryAdapter = new GalleryAdapter(activity, activity, activity.items, activity.gallery);
-		activity.shopLogo = detail.shopLogo;
+		activity.tkRate = detail.shopLogo;
 		activity.title = detail.title;
 		activity.shopUrl = detail.shopUrl;
 		activity.gallery.setAdapter(activity.galleryAdapter);

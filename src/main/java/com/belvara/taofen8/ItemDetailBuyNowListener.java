@@ -27,7 +27,7 @@ final class ItemDetailBuyNowListener
         intent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         intent.putExtra("title", activity.title);
         intent.putExtra("price", activity.price);
-        intent.putExtra("tkRate", activity.shopLogo);
+        intent.putExtra("tkRate", activity.tkRate);
         intent.putExtra("itemId", activity.itemId);
         activity.startActivity(intent);
     }

@@ -24,9 +24,8 @@ final class ItemDetailSlideListener
         Intent intent = new Intent(this.activity, SlideActivity.class);
         intent.putExtra("buyUrl", activity.shopUrl);
         intent.putExtra("title", activity.title);
-        // The "tkRate" extra carries shopLogo, and the buy listeners use the same key the same
-        // way.
-        intent.putExtra("tkRate", activity.shopLogo);
+        // The buy listeners pass tkRate under the same "tkRate" key.
+        intent.putExtra("tkRate", activity.tkRate);
         intent.putExtra("itemId", activity.itemId);
         intent.putExtra("selection", position);
         intent.putExtra("price", activity.price);
