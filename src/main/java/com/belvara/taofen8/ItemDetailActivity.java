@@ -67,7 +67,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 	String itemId;
 	String title;
 	String tkRate;
-	String shopUrl;
+	String buyUrl;
 	String price;
 	String oldPrice;
 	String fanli;
@@ -154,7 +154,7 @@ public class ItemDetailActivity extends Activity implements OnItemSelectedListen
 		activity.galleryAdapter = new GalleryAdapter(activity, activity, activity.items, activity.gallery);
 		activity.tkRate = detail.shopLogo;
 		activity.title = detail.title;
-		activity.shopUrl = detail.shopUrl;
+		activity.buyUrl = detail.shopUrl;
 		activity.gallery.setAdapter(activity.galleryAdapter);
 		activity.gallery.setSelection(0);
 		

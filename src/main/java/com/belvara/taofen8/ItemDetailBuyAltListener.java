@@ -22,7 +22,7 @@ final class ItemDetailBuyAltListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, BuyActivity.class);
-        intent.putExtra("buyUrl", activity.shopUrl);
+        intent.putExtra("buyUrl", activity.buyUrl);
         // Fails with an exception if items is empty.
         intent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         intent.putExtra("title", activity.title);

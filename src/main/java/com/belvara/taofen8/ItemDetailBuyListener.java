@@ -22,7 +22,7 @@ final class ItemDetailBuyListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, BuyActivity.class);
-        intent.putExtra("buyUrl", activity.shopUrl);
+        intent.putExtra("buyUrl", activity.buyUrl);
         // Uses the first gallery image, so items must not be empty or get(0) throws.
         intent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         intent.putExtra("title", activity.title);

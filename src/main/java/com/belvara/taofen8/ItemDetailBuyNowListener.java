@@ -22,7 +22,7 @@ final class ItemDetailBuyNowListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(this.activity, BuyActivity.class);
-        intent.putExtra("buyUrl", activity.shopUrl);
+        intent.putExtra("buyUrl", activity.buyUrl);
         // items must hold at least one image, or get(0) throws.
         intent.putExtra("imageUrl", ((ItemImage) activity.items.get(0)).url);
         intent.putExtra("title", activity.title);

@@ -62,8 +62,8 @@ final class ItemDetailHandler extends Handler
                     this.activity.fanli = Math.round(Float.valueOf(this.activity.price).floatValue() * Float.valueOf(convertResult.rate).floatValue() * Float.valueOf(this.activity.itemInfo.rebateRatio).floatValue() / 100.0F) / 100.0F + "";
                     ( (TextView) this.activity.findViewById(R.id.fanli)).setText("返 " + this.activity.fanli);
                     // The click URL is taken only when the rate is positive, so the other branch
-                    // keeps the previous shopUrl.
-                    this.activity.shopUrl = convertResult.clickUrl;
+                    // keeps the previous buyUrl.
+                    this.activity.buyUrl = convertResult.clickUrl;
                 }
                 else
                 {

@@ -22,7 +22,7 @@ final class ItemDetailSlideListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(this.activity, SlideActivity.class);
-        intent.putExtra("buyUrl", activity.shopUrl);
+        intent.putExtra("buyUrl", activity.buyUrl);
         intent.putExtra("title", activity.title);
         // The buy listeners pass tkRate under the same "tkRate" key.
         intent.putExtra("tkRate", activity.tkRate);

@@ -41,10 +41,10 @@ public class BuyActivityTest {
 		BuyActivity buy = Robolectric.buildActivity(BuyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
 		WebView page = (WebView) buy.findViewById(R.id.webview);
-		assertEquals(detail.shopUrl, shadowOf(page).getLastLoadedUrl());
+		assertEquals(detail.buyUrl, shadowOf(page).getLastLoadedUrl());
 		BuyWebViewClient client = (BuyWebViewClient) shadowOf(page).getWebViewClient();
-		client.onPageStarted(page, detail.shopUrl, null);
-		client.onPageFinished(page, detail.shopUrl);
+		client.onPageStarted(page, detail.buyUrl, null);
+		client.onPageFinished(page, detail.buyUrl);
 		assertEquals(View.GONE, buy.loadingView.getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
