@@ -38,7 +38,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	Map tabContents = new HashMap();
 	Map tabViews = new HashMap();
 
-	SearchHistoryList currentTabView = null;
+	SearchTabPage currentTabView = null;
 
 	private Button historyButton = null;
 	private Button categoryButton = null;
@@ -124,7 +124,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	public View createTabContent(String tag) {
 		// The tag must be a SearchTab name, as valueOf throws for anything else; the tabs added in
 		// onCreate use name() to keep this true.
-		SearchHistoryList view = (SearchHistoryList) tabViews.get(SearchTab
+		SearchTabPage view = (SearchTabPage) tabViews.get(SearchTab
 				.valueOf(tag));
 		
 		return view.getRootView();
@@ -163,7 +163,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 			SearchTabView contentView = (SearchTabView) tabContents
 					.get(searchTab);
 
-			SearchHistoryList pageView = (SearchHistoryList) tabViews
+			SearchTabPage pageView = (SearchTabPage) tabViews
 					.get(searchTab);
 
 			contentView.onShow();
@@ -214,7 +214,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		tabHost.setCurrentTabByTag(SearchTab.CATEGORY.name());
 		// Set together with the tab change so menus and dialogs reach the category page shown at
 		// start-up.
-		currentTabView = (SearchHistoryList) tabViews.get(SearchTab.CATEGORY);
+		currentTabView = (SearchTabPage) tabViews.get(SearchTab.CATEGORY);
 
 		highlightTabButton(R.id.searchtap_search_category);
 	}
@@ -245,7 +245,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 			SearchTabView contentView = (SearchTabView) tabContents
 					.get(searchTab);
 
-			SearchHistoryList pageView = (SearchHistoryList) tabViews
+			SearchTabPage pageView = (SearchTabPage) tabViews
 					.get(searchTab);
 
 			// Each model saves its data before its page is torn down, so history survives closing

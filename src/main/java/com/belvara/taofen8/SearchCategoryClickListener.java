@@ -26,7 +26,7 @@ final class SearchCategoryClickListener implements View.OnClickListener {
 
             activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.CATEGORY.name());
-            activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.CATEGORY);
+            activity.currentTabView = (SearchTabPage) activity.tabViews.get(SearchTab.CATEGORY);
             activity.currentTabView.refresh();
             activity.highlightTabButton(R.id.searchtap_search_category);
         }

@@ -26,8 +26,8 @@ final class SearchHistoryTabClickListener implements View.OnClickListener {
 
             activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.HISTORY.name());
-            // The tab view must be a SearchHistoryList, or the cast fails.
-            activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.HISTORY);
+            // The tab view must be a SearchTabPage, or the cast fails.
+            activity.currentTabView = (SearchTabPage) activity.tabViews.get(SearchTab.HISTORY);
             activity.currentTabView.refresh();
             activity.highlightTabButton(R.id.searchtap_search_history);
         }

@@ -26,7 +26,7 @@ final class SearchStoreClickListener implements View.OnClickListener {
 
             activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.STORE.name());
-            activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.STORE);
+            activity.currentTabView = (SearchTabPage) activity.tabViews.get(SearchTab.STORE);
             activity.currentTabView.refresh();
             activity.highlightTabButton(R.id.searchtap_search_store);
         }

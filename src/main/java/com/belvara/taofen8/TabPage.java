@@ -8,7 +8,7 @@ import android.view.MenuItem;
  * The lifecycle methods are final, so subclasses hook in through createView and the non-final
  * callbacks.
  */
-abstract public class TabPage implements Refreshable, SearchHistoryList {
+abstract public class TabPage implements Refreshable, SearchTabPage {
 
     protected KeywordSelectListener keywordListener = null;
     protected SearchTabView controller = null;

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * The page of one search tab, as SearchActivity drives it.
  */
-public interface SearchHistoryList {
+public interface SearchTabPage {
 	void setModel(SearchTabView controller);
 
 	void setKeywordSelectListener(KeywordSelectListener keywordListener);
