@@ -4,7 +4,7 @@ package com.belvara.taofen8;
  * Base for search tab controllers; every method is a no-op or empty default except owner handling
  * and the ready flag.
  */
-public abstract class AbstractController implements SearchTabView {
+public abstract class AbstractController implements SearchTabModel {
 	protected Refreshable owner = null;
 	protected boolean enabled = true;
 

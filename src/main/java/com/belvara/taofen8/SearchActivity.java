@@ -111,7 +111,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
             intent.putExtra("title", "店铺详情");
             startActivity(intent);
         } else {
-            SearchTabView history = (SearchTabView) tabContents
+            SearchTabModel history = (SearchTabModel) tabContents
                     .get(SearchTab.HISTORY);
             
             history.addItem(keyword);
@@ -160,7 +160,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		// Every model is shown and bound to its page before any tab is added, because adding a tab
 		// calls createTabContent, which needs the page in place.
 		for (SearchTab searchTab : SearchTab.values()) {
-			SearchTabView contentView = (SearchTabView) tabContents
+			SearchTabModel contentView = (SearchTabModel) tabContents
 					.get(searchTab);
 
 			SearchTabPage pageView = (SearchTabPage) tabViews
@@ -209,7 +209,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		popup = (LinearLayout) findViewById(R.id.popup);
 		popup.setOnTouchListener(new SearchTouchListener(this));
 
-        ((SearchTabView) tabContents.get(SearchTab.CATEGORY)).refresh();
+        ((SearchTabModel) tabContents.get(SearchTab.CATEGORY)).refresh();
 
 		tabHost.setCurrentTabByTag(SearchTab.CATEGORY.name());
 		// Set together with the tab change so menus and dialogs reach the category page shown at
@@ -242,7 +242,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	@Override
 	protected void onDestroy() {
 		for (SearchTab searchTab : SearchTab.values()) {
-			SearchTabView contentView = (SearchTabView) tabContents
+			SearchTabModel contentView = (SearchTabModel) tabContents
 					.get(searchTab);
 
 			SearchTabPage pageView = (SearchTabPage) tabViews

@@ -20,8 +20,8 @@ final class SearchCategoryClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if this is already the current tab.
         if (!oldId.equals(SearchTab.CATEGORY.name())) {
-            if (((SearchTabView) activity.tabContents.get(SearchTab.CATEGORY)).isReady()) {
-                ((SearchTabView) activity.tabContents.get(SearchTab.CATEGORY)).refresh();
+            if (((SearchTabModel) activity.tabContents.get(SearchTab.CATEGORY)).isReady()) {
+                ((SearchTabModel) activity.tabContents.get(SearchTab.CATEGORY)).refresh();
             }
 
             activity.hideSoftInput(v);

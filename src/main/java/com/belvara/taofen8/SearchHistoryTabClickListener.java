@@ -20,8 +20,8 @@ final class SearchHistoryTabClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if history is already the current tab.
         if (!oldId.equals(SearchTab.HISTORY.name())) {
-            if (((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
-                ((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).refresh();
+            if (((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
+                ((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).refresh();
             }
 
             activity.hideSoftInput(v);

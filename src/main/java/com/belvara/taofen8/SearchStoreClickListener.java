@@ -20,8 +20,8 @@ final class SearchStoreClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if this is already the current tab.
         if (!oldId.equals(SearchTab.STORE.name())) {
-            if (((SearchTabView) activity.tabContents.get(SearchTab.STORE)).isReady()) {
-                ((SearchTabView) activity.tabContents.get(SearchTab.STORE)).refresh();
+            if (((SearchTabModel) activity.tabContents.get(SearchTab.STORE)).isReady()) {
+                ((SearchTabModel) activity.tabContents.get(SearchTab.STORE)).refresh();
             }
 
             activity.hideSoftInput(v);

@@ -18,7 +18,7 @@ final class SearchSubmitClickListener implements View.OnClickListener {
 		String keyword = activity.searchInput.getText().toString().trim();
 		if (keyword.length() > 0) {
 			activity.hideSoftInput(v);
-			((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).addItem(keyword);
+			((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).addItem(keyword);
 			activity.openResults(keyword);
 		}
 	}

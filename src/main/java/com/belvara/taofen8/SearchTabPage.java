@@ -9,7 +9,7 @@ import android.view.View;
  * The page of one search tab, as SearchActivity drives it.
  */
 public interface SearchTabPage {
-	void setModel(SearchTabView controller);
+	void setModel(SearchTabModel controller);
 
 	void setKeywordSelectListener(KeywordSelectListener keywordListener);
 

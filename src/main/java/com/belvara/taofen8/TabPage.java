@@ -11,7 +11,7 @@ import android.view.MenuItem;
 abstract public class TabPage implements Refreshable, SearchTabPage {
 
     protected KeywordSelectListener keywordListener = null;
-    protected SearchTabView controller = null;
+    protected SearchTabModel controller = null;
 
     @Override
     public Dialog createDialog(int id) {
@@ -29,7 +29,7 @@ abstract public class TabPage implements Refreshable, SearchTabPage {
     }
 
     @Override
-    final public void setModel(SearchTabView controller) {
+    final public void setModel(SearchTabModel controller) {
         this.controller = controller;
         this.controller.setRefreshListener(this);
     }

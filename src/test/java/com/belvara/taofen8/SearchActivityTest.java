@@ -55,7 +55,7 @@ public class SearchActivityTest {
 	}
 
 	private static String history(SearchActivity activity, int position) {
-		return (String) ((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).getGroup(position);
+		return (String) ((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).getGroup(position);
 	}
 
 	/** Opens the history tab and lays its list out, so its rows can be tapped. */

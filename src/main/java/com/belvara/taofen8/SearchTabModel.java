@@ -3,7 +3,7 @@ package com.belvara.taofen8;
 /**
  * The model behind one search tab: groups of items, loaded, kept and refreshed for its page.
  */
-public interface SearchTabView {
+public interface SearchTabModel {
 	Object getGroup(int position);
 
 	Object getChild(int groupPosition, int childPosition);
