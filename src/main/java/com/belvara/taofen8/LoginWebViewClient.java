@@ -1,5 +1,6 @@
 package com.belvara.taofen8;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -22,7 +23,7 @@ final class LoginWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView webView, String url) {
 		if (this.activity.popup.getVisibility() == View.VISIBLE) {
-			this.activity.popup.setVisibility(8);
+			this.activity.popup.setVisibility(View.GONE);
 		}
 
 		super.onPageFinished(webView, url);
@@ -30,7 +31,7 @@ final class LoginWebViewClient extends WebViewClient {
 
 	public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		if (url.contains("login")) {
-			this.activity.popup.setVisibility(0);
+			this.activity.popup.setVisibility(View.VISIBLE);
 		}
 
 		if (url.startsWith("http://m.taofen8.com/")) {
@@ -54,7 +55,7 @@ final class LoginWebViewClient extends WebViewClient {
 			topSession = "";
 			userNick = "";
 			userId = "";
-			SharedPreferences.Editor editor = this.activity.getSharedPreferences("taofen", 0).edit();
+			SharedPreferences.Editor editor = this.activity.getSharedPreferences("taofen", Context.MODE_PRIVATE).edit();
 			for (String s : args) {
 				String[] tmp = s.split("=", 2);
 				editor.putString(tmp[0], tmp[1]);
@@ -77,7 +78,7 @@ final class LoginWebViewClient extends WebViewClient {
 				editor.putString("userNick", userNick);
 			editor.commit();
 			MyApp.buildRequestJson();
-			this.activity.popup.setVisibility(0);
+			this.activity.popup.setVisibility(View.VISIBLE);
 			MobileApi.loadExUserId(userId, userNick, topSession, this.activity.handler);
 			CookieSyncManager.getInstance().sync();
 		}

@@ -1,9 +1,11 @@
 package com.belvara.taofen8;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.AppConfig;
@@ -19,8 +21,8 @@ final class MemberMessageHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		if (this.activity.popup.getVisibility() == 0) {
-			this.activity.popup.setVisibility(8);
+		if (this.activity.popup.getVisibility() == View.VISIBLE) {
+			this.activity.popup.setVisibility(View.GONE);
 		}
 		switch (msg.what) {
 			case 1:
@@ -32,7 +34,7 @@ final class MemberMessageHandler extends Handler {
 				break;
 			case 5:
 				this.activity.loading = false;
-				Toast.makeText(this.activity, "服务异常！", 0).show();
+				Toast.makeText(this.activity, "服务异常！", Toast.LENGTH_SHORT).show();
 				break;
 			case 201:
 				GoodsList goodslist1 = (GoodsList) msg.obj;
@@ -46,7 +48,7 @@ final class MemberMessageHandler extends Handler {
 				} else if (goods.size() > 0) {
 					Iterator<GoodsItem> iterator = goods.iterator();
 					while (iterator.hasNext()) {
-						GoodsItem goodsitem = (GoodsItem) iterator.next();
+						GoodsItem goodsitem = iterator.next();
 						this.activity.goodsList.items.add(goodsitem);
 					}
 					this.activity.memberAdapter.notifyDataSetChanged();
@@ -59,13 +61,13 @@ final class MemberMessageHandler extends Handler {
 				break;
 			case 501:
 				// Optional update: prompt at most once every three days
-				long l = System.currentTimeMillis() - this.activity.getSharedPreferences("config", 0).getLong("updateHit", 0L);
+				long l = System.currentTimeMillis() - this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("updateHit", 0L);
 				if (l > 259200000L) {
 					Intent intent1 = new Intent(this.activity, UpdateActivity.class);
 					intent1.putExtra("status", 201);
 					intent1.putExtra("updateUrl", (String) msg.obj);
 					this.activity.getParent().startActivityForResult(intent1, 1001);
-					android.content.SharedPreferences.Editor editor1 = this.activity.getSharedPreferences("config", 0).edit();
+					android.content.SharedPreferences.Editor editor1 = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 					editor1.putLong("updateHit", System.currentTimeMillis());
 					editor1.commit();
 				}
@@ -79,7 +81,7 @@ final class MemberMessageHandler extends Handler {
 			case 601:
 				AppConfig appconfig = (AppConfig) msg.obj;
 				if (!TextUtils.isEmpty(appconfig.appKey) && !TextUtils.isEmpty(appconfig.appSecret) && !TextUtils.isEmpty(appconfig.ttid)) {
-					android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", 0).edit();
+					android.content.SharedPreferences.Editor editor = this.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
 					editor.putString("Appkey", appconfig.appKey).putString("AppSecret", appconfig.appSecret).putString("TTID", appconfig.ttid);
 					editor.commit();
 					MyApp.setAppCredentials(appconfig.appKey, appconfig.appSecret, appconfig.ttid);

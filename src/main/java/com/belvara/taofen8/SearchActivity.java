@@ -38,7 +38,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	Map tabContents = new HashMap();
 	Map tabViews = new HashMap();
 
-	SearchHistoryList currentTabView = null;
+	SearchTabPage currentTabView = null;
 
 	private Button historyButton = null;
 	private Button categoryButton = null;
@@ -111,7 +111,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
             intent.putExtra("title", "店铺详情");
             startActivity(intent);
         } else {
-            SearchTabView history = (SearchTabView) tabContents
+            SearchTabModel history = (SearchTabModel) tabContents
                     .get(SearchTab.HISTORY);
             
             history.addItem(keyword);
@@ -124,7 +124,7 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	public View createTabContent(String tag) {
 		// The tag must be a SearchTab name, as valueOf throws for anything else; the tabs added in
 		// onCreate use name() to keep this true.
-		SearchHistoryList view = (SearchHistoryList) tabViews.get(SearchTab
+		SearchTabPage view = (SearchTabPage) tabViews.get(SearchTab
 				.valueOf(tag));
 		
 		return view.getRootView();
@@ -160,10 +160,10 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		// Every model is shown and bound to its page before any tab is added, because adding a tab
 		// calls createTabContent, which needs the page in place.
 		for (SearchTab searchTab : SearchTab.values()) {
-			SearchTabView contentView = (SearchTabView) tabContents
+			SearchTabModel contentView = (SearchTabModel) tabContents
 					.get(searchTab);
 
-			SearchHistoryList pageView = (SearchHistoryList) tabViews
+			SearchTabPage pageView = (SearchTabPage) tabViews
 					.get(searchTab);
 
 			contentView.onShow();
@@ -201,20 +201,20 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 		voiceDialog.setListener(this);
 
 		ImageButton voiceButton = (ImageButton) findViewById(R.id.voice_btn);
-		voiceButton.setOnClickListener(new ClearHistoryClickListener(this));
+		voiceButton.setOnClickListener(new VoiceInputClickListener(this));
 
 		// The keyboard is kept open whenever this screen gains focus.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 		popup = (LinearLayout) findViewById(R.id.popup);
-		popup.setOnTouchListener(new ConsumeTouchListener2(this));
+		popup.setOnTouchListener(new SearchTouchListener(this));
 
-        ((SearchTabView) tabContents.get(SearchTab.CATEGORY)).refresh();
+        ((SearchTabModel) tabContents.get(SearchTab.CATEGORY)).refresh();
 
 		tabHost.setCurrentTabByTag(SearchTab.CATEGORY.name());
 		// Set together with the tab change so menus and dialogs reach the category page shown at
 		// start-up.
-		currentTabView = (SearchHistoryList) tabViews.get(SearchTab.CATEGORY);
+		currentTabView = (SearchTabPage) tabViews.get(SearchTab.CATEGORY);
 
 		highlightTabButton(R.id.searchtap_search_category);
 	}
@@ -242,10 +242,10 @@ public class SearchActivity extends Activity implements TabHost.TabContentFactor
 	@Override
 	protected void onDestroy() {
 		for (SearchTab searchTab : SearchTab.values()) {
-			SearchTabView contentView = (SearchTabView) tabContents
+			SearchTabModel contentView = (SearchTabModel) tabContents
 					.get(searchTab);
 
-			SearchHistoryList pageView = (SearchHistoryList) tabViews
+			SearchTabPage pageView = (SearchTabPage) tabViews
 					.get(searchTab);
 
 			// Each model saves its data before its page is torn down, so history survives closing

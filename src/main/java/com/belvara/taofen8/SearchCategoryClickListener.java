@@ -20,13 +20,13 @@ final class SearchCategoryClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if this is already the current tab.
         if (!oldId.equals(SearchTab.CATEGORY.name())) {
-            if (((SearchTabView) activity.tabContents.get(SearchTab.CATEGORY)).isReady()) {
-                ((SearchTabView) activity.tabContents.get(SearchTab.CATEGORY)).refresh();
+            if (((SearchTabModel) activity.tabContents.get(SearchTab.CATEGORY)).isReady()) {
+                ((SearchTabModel) activity.tabContents.get(SearchTab.CATEGORY)).refresh();
             }
 
             activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.CATEGORY.name());
-            activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.CATEGORY);
+            activity.currentTabView = (SearchTabPage) activity.tabViews.get(SearchTab.CATEGORY);
             activity.currentTabView.refresh();
             activity.highlightTabButton(R.id.searchtap_search_category);
         }

@@ -20,14 +20,14 @@ final class SearchHistoryTabClickListener implements View.OnClickListener {
         final String oldId = activity.tabHost.getCurrentTabTag();
         // Does nothing if history is already the current tab.
         if (!oldId.equals(SearchTab.HISTORY.name())) {
-            if (((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
-                ((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).refresh();
+            if (((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).isReady()) {
+                ((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).refresh();
             }
 
             activity.hideSoftInput(v);
             activity.tabHost.setCurrentTabByTag(SearchTab.HISTORY.name());
-            // The tab view must be a SearchHistoryList, or the cast fails.
-            activity.currentTabView = (SearchHistoryList) activity.tabViews.get(SearchTab.HISTORY);
+            // The tab view must be a SearchTabPage, or the cast fails.
+            activity.currentTabView = (SearchTabPage) activity.tabViews.get(SearchTab.HISTORY);
             activity.currentTabView.refresh();
             activity.highlightTabButton(R.id.searchtap_search_history);
         }

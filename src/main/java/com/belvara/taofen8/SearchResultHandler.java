@@ -3,6 +3,7 @@ package com.belvara.taofen8;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.ConvertResult;
@@ -27,8 +28,8 @@ final class SearchResultHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// The loading popup is hidden for every message, success or failure.
-		if (activity.popup.getVisibility() == 0)
-			activity.popup.setVisibility(8);
+		if (activity.popup.getVisibility() == View.VISIBLE)
+			activity.popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{
 		case 701: 
@@ -39,7 +40,7 @@ final class SearchResultHandler extends Handler
 				if (activity.adapter == null)
 				{
 					// The footer and adapter are created only for the first non-empty page.
-					activity.footerView.setVisibility(0);
+					activity.footerView.setVisibility(View.VISIBLE);
 					activity.adapter = new SearchResultAdapter(activity, activity);
 					activity.resultList.setAdapter(activity.adapter);
 				}
@@ -61,18 +62,18 @@ final class SearchResultHandler extends Handler
 			{
 				activity.noMoreData = true;
 				if (activity.resultList.getFooterViewsCount() > 0)
-					activity.footerView.setVisibility(8);
+					activity.footerView.setVisibility(View.GONE);
 			}
 			// Cleared for every search result message, so the next page can be requested.
 			activity.isLoading = false;
 			if (searchResult.showPopup)
-				activity.popup.setVisibility(0);
+				activity.popup.setVisibility(View.VISIBLE);
 			break;
 
 		case 703: 
 			// Shown when the search matched no items.
 			activity.isLoading = false;
-			Toast.makeText(activity, "\u6CA1\u6709\u5339\u914D\u6570\u636E\u9879\uFF01", 0).show();
+			Toast.makeText(activity, "\u6CA1\u6709\u5339\u914D\u6570\u636E\u9879\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1:
@@ -86,7 +87,7 @@ final class SearchResultHandler extends Handler
 		case 5:
 			// Shown when the service call failed.
 			activity.isLoading = false;
-			Toast.makeText(activity, "\u670D\u52A1\u5F02\u5E38\uFF01", 0).show();
+			Toast.makeText(activity, "\u670D\u52A1\u5F02\u5E38\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 1000000: 
@@ -103,7 +104,7 @@ final class SearchResultHandler extends Handler
 					// found.
 					for (int i = count - 1; i >= 0; i--)
 					{
-						SearchItem srcItem = (SearchItem)activity.result.items.get(i);
+						SearchItem srcItem = activity.result.items.get(i);
 						if (result.itemId.equals(srcItem.itemId))
 						{
 							// A positive rate wins; otherwise the item's default rate is used only

@@ -2,6 +2,7 @@ package com.belvara.taofen8;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belvara.taofen8.api.HomeData;
@@ -21,8 +22,8 @@ final class SearchStoreHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// The popup is hidden for every message.
-		if (((SearchActivity) model.context).popup.getVisibility() == 0)
-			((SearchActivity) model.context).popup.setVisibility(8);
+		if (((SearchActivity) model.context).popup.getVisibility() == View.VISIBLE)
+			((SearchActivity) model.context).popup.setVisibility(View.GONE);
 		switch (msg.what)
 		{
 		case 701: 
@@ -40,7 +41,7 @@ final class SearchStoreHandler extends Handler
 			break;
 
 		case 5:
-			Toast.makeText(model.context, "\u670D\u52A1\u5F02\u5E38\uFF01", 0).show();
+			Toast.makeText(model.context, "\u670D\u52A1\u5F02\u5E38\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -43,7 +43,7 @@ public final class ShopSectionView extends ShopHomeHolder implements
 		// With no banners the gallery is hidden and gets no listeners, so no auto-scroll is
 		// scheduled.
 		if (viewData.banners.size() > 0) {
-			GalleryAdapter2 adapter = new GalleryAdapter2(activity, viewData.banners, gallery);
+			SectionBannerAdapter adapter = new SectionBannerAdapter(activity, viewData.banners, gallery);
 			gallery.setAdapter(adapter);
 			gallery.setOnItemSelectedListener(this);
 			gallery.setOnItemClickListener(new SectionItemClickListener(this));
@@ -78,13 +78,12 @@ public final class ShopSectionView extends ShopHomeHolder implements
 				// finishes.
 				iv.setTag(url);
 
-				ImageLoader imageloader = ImageLoader.getInstance();
-				Drawable bitmap = imageloader.getDrawable(url,
+				Drawable drawable = ImageLoader.getInstance().getDrawable(url,
 						new SectionImageCallback(this));
 				// A non-null result is shown at once. Otherwise the callback fills the image
 				// later.
-				if (bitmap != null) {
-					iv.setImageDrawable(bitmap);
+				if (drawable != null) {
+					iv.setImageDrawable(drawable);
 				}
 
 				iv.setOnClickListener(this);

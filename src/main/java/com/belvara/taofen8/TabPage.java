@@ -8,10 +8,10 @@ import android.view.MenuItem;
  * The lifecycle methods are final, so subclasses hook in through createView and the non-final
  * callbacks.
  */
-abstract public class TabPage implements Refreshable, SearchHistoryList {
+abstract public class TabPage implements Refreshable, SearchTabPage {
 
     protected KeywordSelectListener keywordListener = null;
-    protected SearchTabView controller = null;
+    protected SearchTabModel controller = null;
 
     @Override
     public Dialog createDialog(int id) {
@@ -29,7 +29,7 @@ abstract public class TabPage implements Refreshable, SearchHistoryList {
     }
 
     @Override
-    final public void setModel(SearchTabView controller) {
+    final public void setModel(SearchTabModel controller) {
         this.controller = controller;
         this.controller.setRefreshListener(this);
     }

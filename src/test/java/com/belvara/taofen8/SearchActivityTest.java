@@ -55,7 +55,7 @@ public class SearchActivityTest {
 	}
 
 	private static String history(SearchActivity activity, int position) {
-		return (String) ((SearchTabView) activity.tabContents.get(SearchTab.HISTORY)).getGroup(position);
+		return (String) ((SearchTabModel) activity.tabContents.get(SearchTab.HISTORY)).getGroup(position);
 	}
 
 	/** Opens the history tab and lays its list out, so its rows can be tapped. */
@@ -178,7 +178,7 @@ public class SearchActivityTest {
 		activity.findViewById(R.id.search_store_banner_1).performClick();
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FocusActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(((HomeBanner) ((HomeData) model.getSelected()).banners.get(0)).keyword,
+		assertEquals(((HomeData) model.getSelected()).banners.get(0).keyword,
 				next.getStringExtra("focusId"));
 	}
 

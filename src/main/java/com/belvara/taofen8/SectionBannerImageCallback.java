@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import com.belvara.taofen8.api.MobileApi;
 
 /**
- * Completes a banner load started by GalleryAdapter2.getView.
+ * Completes a banner load started by SectionBannerAdapter.getView.
  */
-final class GalleryImageCallback2 implements ImageCallback {
-	final GalleryAdapter2 owner;
+final class SectionBannerImageCallback implements ImageCallback {
+	final SectionBannerAdapter owner;
 
-	GalleryImageCallback2(GalleryAdapter2 owner) {
+	SectionBannerImageCallback(SectionBannerAdapter owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable bitmap, String url) {
+	public final void onDrawableLoaded(Drawable drawable, String url) {
 
 		// The view may have been recycled for another URL. In that case the lookup is null and the
 		// result is only left on disk.
@@ -25,8 +25,8 @@ final class GalleryImageCallback2 implements ImageCallback {
 		String name = MobileApi.md5(url);
 		String path = MyApp.getSaveDir() + name;
 		if (iv != null) {
-			if (bitmap != null) {
-				Bitmap b = GalleryAdapter2.decodeScaledBitmap(path,
+			if (drawable != null) {
+				Bitmap b = SectionBannerAdapter.decodeScaledBitmap(path,
 						owner.itemWidth, owner.itemHeight);
 				if (b != null) {
 					owner.map.put(url, b);

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * One list row per category, each row showing that category's first six items.
  */
-final class CategoryListAdapter2 extends BaseAdapter {
+final class CategoryGroupAdapter extends BaseAdapter {
     final ShopHeaderPresenter owner;
     ListView listView;
     List items;
     private LayoutInflater inflater;
     private Drawable placeholder;
 
-    public CategoryListAdapter2(ShopHeaderPresenter shopHeaderPresenter, Context context, List shopList, ListView listView) {
+    public CategoryGroupAdapter(ShopHeaderPresenter shopHeaderPresenter, Context context, List shopList, ListView listView) {
         this.owner = shopHeaderPresenter;
         this.items = shopList;
         this.inflater = LayoutInflater.from(context);
@@ -50,15 +50,15 @@ final class CategoryListAdapter2 extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        CategoryViewHolder2 viewHolder;
+        CategoryGroupViewHolder viewHolder;
         int len;
         // Rows are recycled, so every view's visibility is reset below instead of relying on fresh
         // inflation.
         if (view != null) {
-            viewHolder = (CategoryViewHolder2) view.getTag();
+            viewHolder = (CategoryGroupViewHolder) view.getTag();
         } else {
             view = inflater.inflate(R.layout.shop_list_item, null);
-            viewHolder = new CategoryViewHolder2(this, (byte) 0);
+            viewHolder = new CategoryGroupViewHolder(this, (byte) 0);
             viewHolder.title = (TextView) view.findViewById(R.id.category);
             viewHolder.moreIcon = (ImageView) view.findViewById(R.id.more);
             viewHolder.item1 = (MyImageView) view.findViewById(R.id.item_1);
@@ -76,7 +76,7 @@ final class CategoryListAdapter2 extends BaseAdapter {
         if (category.moreFlag.equals("NO")) {
             viewHolder.moreIcon.setVisibility(View.GONE);
         } else {
-            viewHolder.moreIcon.setVisibility(0);
+            viewHolder.moreIcon.setVisibility(View.VISIBLE);
             viewHolder.moreIcon.setTag(Integer.valueOf(i));
             viewHolder.moreIcon.setOnClickListener(new CategoryMoreClickListener(this));
         }
@@ -91,40 +91,40 @@ final class CategoryListAdapter2 extends BaseAdapter {
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 2:
-                viewHolder.item2.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
                 viewHolder.item3.setVisibility(View.INVISIBLE);
                 viewHolder.item4.setVisibility(View.GONE);
                 viewHolder.item5.setVisibility(View.GONE);
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 3:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
                 viewHolder.item4.setVisibility(View.GONE);
                 viewHolder.item5.setVisibility(View.GONE);
                 viewHolder.item6.setVisibility(View.GONE);
                 break;
             case 4:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
-                viewHolder.item4.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
+                viewHolder.item4.setVisibility(View.VISIBLE);
                 viewHolder.item5.setVisibility(View.INVISIBLE);
                 viewHolder.item6.setVisibility(View.INVISIBLE);
                 break;
             case 5:
-                viewHolder.item2.setVisibility(0);
-                viewHolder.item3.setVisibility(0);
-                viewHolder.item4.setVisibility(0);
-                viewHolder.item5.setVisibility(0);
+                viewHolder.item2.setVisibility(View.VISIBLE);
+                viewHolder.item3.setVisibility(View.VISIBLE);
+                viewHolder.item4.setVisibility(View.VISIBLE);
+                viewHolder.item5.setVisibility(View.VISIBLE);
                 viewHolder.item6.setVisibility(View.INVISIBLE);
                 break;
             default:
                 if(category.items.size()!=0){
-                    viewHolder.item2.setVisibility(0);
-                    viewHolder.item3.setVisibility(0);
-                    viewHolder.item4.setVisibility(0);
-                    viewHolder.item5.setVisibility(0);
-                    viewHolder.item6.setVisibility(0);
+                    viewHolder.item2.setVisibility(View.VISIBLE);
+                    viewHolder.item3.setVisibility(View.VISIBLE);
+                    viewHolder.item4.setVisibility(View.VISIBLE);
+                    viewHolder.item5.setVisibility(View.VISIBLE);
+                    viewHolder.item6.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -160,7 +160,7 @@ final class CategoryListAdapter2 extends BaseAdapter {
                     imageView = viewHolder.item6;
                     break;
             }
-            com.belvara.taofen8.api.CategoryItem categoryItem = (com.belvara.taofen8.api.CategoryItem) category.items.get(k);
+            com.belvara.taofen8.api.CategoryItem categoryItem = category.items.get(k);
             imageView.setText((new StringBuilder("返")).append(categoryItem.fanli).toString());
             imageView.setTag(R.id.img, categoryItem.itemId);
             // The untagged tag holds the image URL so the load callback can find this view; the
@@ -172,7 +172,7 @@ final class CategoryListAdapter2 extends BaseAdapter {
             } else {
                 imageView.setImageDrawable(drawable);
             }
-            imageView.setOnClickListener(new CategoryItemClickListener2(this));
+            imageView.setOnClickListener(new CategoryGroupItemClickListener(this));
         }
 
         return view;

@@ -25,7 +25,7 @@ import java.util.List;
  * 
  * 
  */
-final class GalleryAdapter2 extends BaseAdapter {
+final class SectionBannerAdapter extends BaseAdapter {
 
 	/**
 	 * Endless carousel adapter: the count is Integer.MAX_VALUE and positions wrap around the
@@ -41,7 +41,7 @@ final class GalleryAdapter2 extends BaseAdapter {
 	int itemWidth;
 	int itemHeight;
 
-	public GalleryAdapter2(Context context, List items, Gallery g) {
+	public SectionBannerAdapter(Context context, List items, Gallery g) {
 		inflater = LayoutInflater.from(context);
 		list = items;
 		gallery = g;
@@ -87,7 +87,7 @@ final class GalleryAdapter2 extends BaseAdapter {
 
 		Bitmap bitmap = (Bitmap) map.get(url);
 
-		// The URL tag lets GalleryImageCallback2 find the recycled view once the download
+		// The URL tag lets SectionBannerImageCallback find the recycled view once the download
 		// completes, and keeps a late download for an earlier URL off this view.
 		iv.setTag(url);
 		if (bitmap != null) {
@@ -99,9 +99,8 @@ final class GalleryAdapter2 extends BaseAdapter {
 			}
 			String path = MyApp.getSaveDir() + name;
 
-			ImageLoader imageloader = ImageLoader.getInstance();
-			Drawable d = imageloader.getDrawable(url,
-					new GalleryImageCallback2(this));
+			Drawable d = ImageLoader.getInstance().getDrawable(url,
+					new SectionBannerImageCallback(this));
 			// A non-null drawable means the file is available locally. It is decoded again from
 			// disk at the gallery's size.
 			if (d != null) {

@@ -8,8 +8,8 @@ import android.view.View;
 /**
  * The page of one search tab, as SearchActivity drives it.
  */
-public interface SearchHistoryList {
-	void setModel(SearchTabView controller);
+public interface SearchTabPage {
+	void setModel(SearchTabModel controller);
 
 	void setKeywordSelectListener(KeywordSelectListener keywordListener);
 

@@ -8,11 +8,11 @@ import com.belvara.taofen8_mofashijia.R;
 /**
  * Opens item detail using the item id stored under R.id.img on the clicked view.
  */
-final class CategoryItemClickListener2 implements View.OnClickListener {
-    final CategoryListAdapter2 adapter;
+final class CategoryGroupItemClickListener implements View.OnClickListener {
+    final CategoryGroupAdapter adapter;
 
-    CategoryItemClickListener2(CategoryListAdapter2 categoryListAdapter2) {
-        this.adapter = categoryListAdapter2;
+    CategoryGroupItemClickListener(CategoryGroupAdapter categoryGroupAdapter) {
+        this.adapter = categoryGroupAdapter;
     }
 
     @Override
