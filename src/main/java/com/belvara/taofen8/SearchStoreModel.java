@@ -33,7 +33,7 @@ public final class SearchStoreModel extends AbstractController
 	{
 		// Group values are maps with "floor" and "title" keys.
 		java.util.Map map = new HashMap();
-		KingShopFloor item = (KingShopFloor) data.floors.get(groupPosition);
+		KingShopFloor item = data.floors.get(groupPosition);
 		map.put("floor", item.floorText);
 		map.put("title", item.title);
 		return map;
@@ -49,13 +49,13 @@ public final class SearchStoreModel extends AbstractController
 	public final int getItemCount(int groupPosition)
 	{
 		// Assumes the floor's item list is not null, unlike getChild.
-		return ((KingShopFloor) data.floors.get(groupPosition)).items.size();
+		return data.floors.get(groupPosition).items.size();
 	}
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition)
 	{
-		List banners = ((KingShopFloor) data.floors.get(groupPosition)).items;
+		List banners = data.floors.get(groupPosition).items;
 		// A null list or an out-of-range child gives null.
 		if (banners != null && childPosition < banners.size())
 		{

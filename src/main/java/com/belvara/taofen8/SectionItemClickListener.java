@@ -23,26 +23,26 @@ final class SectionItemClickListener implements AdapterView.OnItemClickListener 
 		// The position is reduced modulo the banner count because SectionBannerAdapter reports
 		// Integer.MAX_VALUE items. This is registered only when banners is non-empty, so there is
 		// no division by zero.
-		HomeViewItem bg1 = (HomeViewItem) owner.viewData.banners.get(position % owner.viewData.banners.size());
-		if (bg1.type.equals("itemDetail")) {
+		HomeViewItem banner = owner.viewData.banners.get(position % owner.viewData.banners.size());
+		if (banner.type.equals("itemDetail")) {
 			Intent toItem = new Intent(owner.activity, ItemDetailActivity.class);
-			toItem.putExtra("itemId", bg1.itemId);
+			toItem.putExtra("itemId", banner.itemId);
 			owner.activity.startActivity(toItem);
-		} else if (bg1.type.equals("shopDetail")) {
+		} else if (banner.type.equals("shopDetail")) {
 			Intent toDetail = new Intent(owner.activity, FocusActivity.class);
 			// Shop banners use the section's focusId, not a per-banner link.
 			toDetail.putExtra("focusId", owner.viewData.focusId);
 			toDetail.putExtra("title", "店铺详情");
-			toDetail.putExtra("cid", bg1.cid);
+			toDetail.putExtra("cid", banner.cid);
 			owner.activity.startActivity(toDetail);
-		} else if (bg1.type.equals("bDetail")) {
-			Uri uri = Uri.parse(bg1.url);
+		} else if (banner.type.equals("bDetail")) {
+			Uri uri = Uri.parse(banner.url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			owner.activity.startActivity(intent);
-		} else if (bg1.type.equals("wDetail")) {
+		} else if (banner.type.equals("wDetail")) {
 			Intent intent = new Intent(owner.activity, TitleWebActivity.class);
-			intent.putExtra("url", bg1.url);
-			intent.putExtra("title", bg1.title);
+			intent.putExtra("url", banner.url);
+			intent.putExtra("title", banner.title);
 			owner.activity.startActivity(intent);
 		}
 	}

@@ -72,8 +72,8 @@ public final class ShopSectionView extends ShopHomeHolder implements
 			// tiles is never shown.
 			if (i < size) {
 
-				HomeViewItem bg1 = items.get(i);
-				String url = bg1.imageUrl;
+				HomeViewItem tile = items.get(i);
+				String url = tile.imageUrl;
 				// The URL tag lets SectionImageCallback find this view when an asynchronous load
 				// finishes.
 				iv.setTag(url);
@@ -163,26 +163,26 @@ public final class ShopSectionView extends ShopHomeHolder implements
 		// Index matches the order of finals in initView. A visible tile always has index <
 		// tiles.size().
 		if (index != -1) {
-			HomeViewItem bg1 = (HomeViewItem) viewData.tiles.get(index);
-			if (bg1.type.equals("itemDetail")) {
+			HomeViewItem tile = viewData.tiles.get(index);
+			if (tile.type.equals("itemDetail")) {
 				Intent toItem = new Intent(activity, ItemDetailActivity.class);
-				toItem.putExtra("itemId", bg1.itemId);
+				toItem.putExtra("itemId", tile.itemId);
 				activity.startActivity(toItem);
-			} else if (bg1.type.equals("shopDetail")) {
+			} else if (tile.type.equals("shopDetail")) {
 				// Shop tiles open the section's focusId and pass the tile's cid.
 				Intent toDetail = new Intent(activity, FocusActivity.class);
 				toDetail.putExtra("focusId", viewData.focusId);
 				toDetail.putExtra("title", "店铺详情");
-				toDetail.putExtra("cid", bg1.cid);
+				toDetail.putExtra("cid", tile.cid);
 				activity.startActivity(toDetail);
-			} else if (bg1.type.equals("bDetail")) {
-				Uri uri = Uri.parse(bg1.url);
+			} else if (tile.type.equals("bDetail")) {
+				Uri uri = Uri.parse(tile.url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
-			} else if (bg1.type.equals("wDetail")) {
+			} else if (tile.type.equals("wDetail")) {
 				Intent intent = new Intent(activity, TitleWebActivity.class);
-				intent.putExtra("url", bg1.url);
-				intent.putExtra("title", bg1.title);
+				intent.putExtra("url", tile.url);
+				intent.putExtra("title", tile.title);
 				activity.startActivity(intent);
 			}
 		}
