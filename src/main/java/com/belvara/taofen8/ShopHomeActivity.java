@@ -20,7 +20,7 @@ public class ShopHomeActivity extends Activity {
 	/**
 	 * The update time of the page shown, sent back with each reload.
 	 */
-	String shopId = "";
+	String updateTime = "";
 	ShopHomeHolder shopHolder;
 	Activity activity;
 	Handler handler;
@@ -38,6 +38,6 @@ public class ShopHomeActivity extends Activity {
 		scrollView = refreshScrollView.getRefreshableView();
 
 		popupLayout.setVisibility(View.VISIBLE);
-		MobileApi.loadShopHomePage(getString(R.string.shop_id), shopId, handler);
+		MobileApi.loadShopHomePage(getString(R.string.shop_id), updateTime, handler);
 	}
 }

@@ -46,7 +46,7 @@ final class ShopHomeHandler extends Handler {
             case 201:
                 // For what 201 the payload in obj must be a HomeViewData.
                 com.belvara.taofen8.api.HomeViewData homeViewData = (com.belvara.taofen8.api.HomeViewData) message.obj;
-                activity.shopId = homeViewData.updateTime;
+                activity.updateTime = homeViewData.updateTime;
                 if (!TextUtils.isEmpty(homeViewData.template)) {
                     // The header is created once and added at index 0 of the scroll content; later
                     // results only rebind it.
@@ -73,7 +73,7 @@ final class ShopHomeHandler extends Handler {
                 // The refresh is completed only after the new shop id is passed in, so the order
                 // of these two calls matters.
                 if (activity.refreshScrollView.isRefreshing()) {
-                    activity.refreshScrollView.setLastUpdatedLabel(activity.shopId);
+                    activity.refreshScrollView.setLastUpdatedLabel(activity.updateTime);
                     activity.refreshScrollView.onRefreshComplete();
                 }
                 // A null updateUrl is stored as is; an empty loginTime removes the saved value

@@ -5,7 +5,7 @@ import com.belvara.taofen8.api.MobileApi;
 import com.belvara.taofen8_mofashijia.R;
 
 /**
- * Pull-to-refresh reloads the shop using the current shopId; the result comes back to
+ * Pull-to-refresh reloads the shop with the update time of the page shown; the result comes back to
  * activity.handler.
  */
 final class ShopHomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
@@ -17,7 +17,7 @@ final class ShopHomeRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onRefresh(PullToRefreshBase pullToRefreshBase) {
-        MobileApi.loadShopHomePage(activity.getString(R.string.shop_id), activity.shopId, activity.handler);
+        MobileApi.loadShopHomePage(activity.getString(R.string.shop_id), activity.updateTime, activity.handler);
     }
 
 }

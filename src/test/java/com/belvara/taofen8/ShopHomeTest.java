@@ -62,7 +62,7 @@ public class ShopHomeTest {
 				new HomeViewData("ModelB", "06-01 10:00", "mofashijia", "1", 12, 1, null, "", new ArrayList(), new ArrayList())));
 		assertNull(activity.shopHolder);
 		assertEquals(0, ((ViewGroup) activity.scrollView.getChildAt(0)).getChildCount());
-		assertEquals("06-01 10:00", activity.shopId);
+		assertEquals("06-01 10:00", activity.updateTime);
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class ShopHomeTest {
 		assertNotSame(before, content.getChildAt(0));
 		assertSame(activity.shopHolder.getView(), content.getChildAt(0));
 		// the label and the next reload carry the page's update time
-		assertTrue(activity.shopId.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertTrue(activity.updateTime.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
 		// a failed reload ends the refresh too
 		drag(pull, 400);
