@@ -60,20 +60,20 @@ final class AttentionHandler extends Handler {
 			}
 			break;
 		case 801:
-			FocusListData kvl = (FocusListData) message.obj;
+			FocusListData focusList = (FocusListData) message.obj;
 			activity.gallery.setVisibility(View.GONE);
 			
-			activity.entries = kvl.entries;
+			activity.entries = focusList.entries;
 			activity.adapter = new AttentionAdapter(activity,
-					activity, kvl.entries);
+					activity, focusList.entries);
 			activity.listView.setAdapter(activity.adapter);
 			
 			this.activity
 					.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-					.putString("updateUrl", kvl.updateUrl).commit();
-			if (!TextUtils.isEmpty(kvl.loginTime)) {
+					.putString("updateUrl", focusList.updateUrl).commit();
+			if (!TextUtils.isEmpty(focusList.loginTime)) {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
-						.edit().putString("loginTime", kvl.loginTime).commit();
+						.edit().putString("loginTime", focusList.loginTime).commit();
 			} else {
 				activity.getSharedPreferences("config", Context.MODE_PRIVATE)
 						.edit().remove("loginTime").commit();
