@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 
 import com.belvara.taofen8.api.HomeViewData;
 import com.belvara.taofen8_mofashijia.R;
@@ -48,6 +49,11 @@ public class ShopHomeTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.gallery).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.nine_4).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.nine_5).getVisibility());
+		// the banners move on by one every 5 seconds (and the slide)
+		Gallery gallery = (Gallery) page.findViewById(R.id.gallery);
+		assertEquals(0, gallery.getSelectedItemPosition());
+		AccountTestSupport.frames(5500);
+		assertEquals(1, gallery.getSelectedItemPosition());
 
 		page.findViewById(R.id.four_2).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();

@@ -57,8 +57,12 @@ public class ShopPagesTest {
 		assertEquals(ItemDetailActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("10002", item.getStringExtra("itemId"));
 		assertEquals("39.90", item.getStringExtra("price"));
-		// a page the server refuses (a list it does not know) is asked for again by the next scroll
+		// the banners move on by one every 5 seconds (and the slide)
 		final ItemModuleView module = (ItemModuleView) activity.pages.get(0);
+		assertEquals(0, module.gallery.getSelectedItemPosition());
+		AccountTestSupport.frames(5500);
+		assertEquals(1, module.gallery.getSelectedItemPosition());
+		// a page the server refuses (a list it does not know) is asked for again by the next scroll
 		module.moduleTitle = "none";
 		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, 8, 8);
 		AccountTestSupport.waitUntil(() -> "服务异常！".equals(ShadowToast.getTextOfLatestToast()));
